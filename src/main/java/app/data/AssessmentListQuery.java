@@ -1,0 +1,70 @@
+package app.data;
+
+import android.database.Cursor;
+
+import app.model.Assessment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class AssessmentListQuery implements Callable {
+  public final a.s.k _statement;
+
+  public final AssessmentDaoImpl dao;
+
+  public AssessmentListQuery(final AssessmentDaoImpl dao, final a.s.k _statement) {
+    this.dao = dao;
+    this._statement = _statement;
+  }
+
+  public void finalize() {
+    _statement.l();
+  }
+
+  @Override
+  public Object call() {
+    final Cursor _cursor = a.s.r.b_2.b(dao.__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = a.b.k.m.e.D(_cursor, "id");
+      final int _cursorIndexOfSongId = a.b.k.m.e.D(_cursor, "songId");
+      final int _cursorIndexOfUserId = a.b.k.m.e.D(_cursor, "userId");
+      final int _cursorIndexOfStatus = a.b.k.m.e.D(_cursor, "status");
+      final int _cursorIndexOfDate = a.b.k.m.e.D(_cursor, "date");
+      final int _cursorIndexOfPlays = a.b.k.m.e.D(_cursor, "plays");
+      final int _cursorIndexOfSubmissionNotes = a.b.k.m.e.D(_cursor, "submission_notes");
+      final int _cursorIndexOfPerfAccuracy = a.b.k.m.e.D(_cursor, "perf_accuracy");
+      final int _cursorIndexOfPerfScore = a.b.k.m.e.D(_cursor, "perf_score");
+      final int _cursorIndexOfPerfSync = a.b.k.m.e.D(_cursor, "perf_sync");
+      final int _cursorIndexOfPerfSpeed = a.b.k.m.e.D(_cursor, "perf_speed");
+      final int _cursorIndexOfPerfTodo1 = a.b.k.m.e.D(_cursor, "perf_todo_1");
+      final int _cursorIndexOfPerfTodo2 = a.b.k.m.e.D(_cursor, "perf_todo_2");
+      final int _cursorIndexOfPerfTodo3 = a.b.k.m.e.D(_cursor, "perf_todo_3");
+      final int _cursorIndexOfPerfTodo4 = a.b.k.m.e.D(_cursor, "perf_todo_4");
+      final List<Assessment> _result = new ArrayList<Assessment>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Assessment _item;
+        _item = new Assessment();
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.songId = _cursor.getInt(_cursorIndexOfSongId);
+        _item.userId = _cursor.getInt(_cursorIndexOfUserId);
+        _item.status = _cursor.getInt(_cursorIndexOfStatus);
+        _item.date = _cursor.getLong(_cursorIndexOfDate);
+        _item.plays = _cursor.getString(_cursorIndexOfPlays);
+        _item.submissionNotes = _cursor.getString(_cursorIndexOfSubmissionNotes);
+        _item.perfAccuracy = _cursor.getFloat(_cursorIndexOfPerfAccuracy);
+        _item.perfScore = _cursor.getFloat(_cursorIndexOfPerfScore);
+        _item.perfSync = _cursor.getFloat(_cursorIndexOfPerfSync);
+        _item.perfSpeed = _cursor.getFloat(_cursorIndexOfPerfSpeed);
+        _item.perfTodo1 = _cursor.getFloat(_cursorIndexOfPerfTodo1);
+        _item.perfTodo2 = _cursor.getFloat(_cursorIndexOfPerfTodo2);
+        _item.perfTodo3 = _cursor.getFloat(_cursorIndexOfPerfTodo3);
+        _item.perfTodo4 = _cursor.getFloat(_cursorIndexOfPerfTodo4);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

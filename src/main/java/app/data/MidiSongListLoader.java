@@ -1,0 +1,58 @@
+package app.data;
+
+import android.database.Cursor;
+
+import a.b.k.m.e;
+import a.s.k;
+import a.s.r.b_2;
+
+import app.model.SongRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class MidiSongListLoader implements Callable<List<SongRecord>> {
+    public final MidiSongDaoImpl dao;
+    public final k statement;
+
+    public MidiSongListLoader(MidiSongDaoImpl midiSongDaoImpl, k statement) {
+        super();
+        this.dao = midiSongDaoImpl;
+        this.statement = statement;
+    }
+
+    @Override
+    public void finalize() {
+        statement.l();
+    }
+
+    @Override
+    public List<SongRecord> call() {
+        Cursor _cursor = b_2.b(dao.database, statement, false, null);
+        try {
+            int _cursorIndexOfId = e.D(_cursor, "id");
+            int _cursorIndexOfUserId = e.D(_cursor, "userId");
+            int _cursorIndexOfTitle = e.D(_cursor, "t");
+            int _cursorIndexOfGenre = e.D(_cursor, "genre");
+            int _cursorIndexOfIcon = e.D(_cursor, "icon");
+            int _cursorIndexOfFilePath = e.D(_cursor, "l");
+            int _cursorIndexOfTempo = e.D(_cursor, "tempo");
+            List<SongRecord> _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                SongRecord _item = new SongRecord();
+                _item.id = _cursor.getInt(_cursorIndexOfId);
+                _item.userId = _cursor.getInt(_cursorIndexOfUserId);
+                _item.title = _cursor.getString(_cursorIndexOfTitle);
+                _item.genre = _cursor.getString(_cursorIndexOfGenre);
+                _item.icon = _cursor.getString(_cursorIndexOfIcon);
+                _item.filePath = _cursor.getString(_cursorIndexOfFilePath);
+                _item.tempo = _cursor.getInt(_cursorIndexOfTempo);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

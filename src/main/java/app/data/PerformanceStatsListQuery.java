@@ -1,0 +1,55 @@
+package app.data;
+
+import android.database.Cursor;
+
+import app.data.AssessmentDao.PerformanceStats;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class PerformanceStatsListQuery implements Callable {
+  public final a.s.k _statement;
+
+  public final AssessmentDaoImpl dao;
+
+  public PerformanceStatsListQuery(final AssessmentDaoImpl dao, final a.s.k _statement) {
+    this.dao = dao;
+    this._statement = _statement;
+  }
+
+  public void finalize() {
+    _statement.l();
+  }
+
+  @Override
+  public Object call() {
+    final Cursor _cursor = a.s.r.b_2.b(dao.__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfScore = a.b.k.m.e.D(_cursor, "score");
+      final int _cursorIndexOfAccuracy = a.b.k.m.e.D(_cursor, "accuracy");
+      final int _cursorIndexOfSync = a.b.k.m.e.D(_cursor, "sync");
+      final int _cursorIndexOfCount = a.b.k.m.e.D(_cursor, "count");
+      final int _cursorIndexOfUserId = a.b.k.m.e.D(_cursor, "userId");
+      final int _cursorIndexOfSongId = a.b.k.m.e.D(_cursor, "songId");
+      final int _cursorIndexOfDate = a.b.k.m.e.D(_cursor, "date");
+      final List<PerformanceStats> _result = new ArrayList<PerformanceStats>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final PerformanceStats _item;
+        _item = new PerformanceStats();
+        _item.score = _cursor.getFloat(_cursorIndexOfScore);
+        _item.accuracy = _cursor.getFloat(_cursorIndexOfAccuracy);
+        _item.sync = _cursor.getFloat(_cursorIndexOfSync);
+        _item.count = _cursor.getFloat(_cursorIndexOfCount);
+        // userId is read but not kept
+        _cursor.getInt(_cursorIndexOfUserId);
+        _item.songId = _cursor.getInt(_cursorIndexOfSongId);
+        _item.date = _cursor.getLong(_cursorIndexOfDate);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

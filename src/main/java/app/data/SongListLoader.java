@@ -1,0 +1,83 @@
+package app.data;
+
+import android.database.Cursor;
+
+import a.b.k.m.e;
+import a.s.k;
+import a.s.r.b_2;
+
+import app.model.SongEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class SongListLoader implements Callable<List<SongEvent>> {
+    public final SheetMusicDaoImpl dao;
+    public final k statement;
+
+    public SongListLoader(SheetMusicDaoImpl sheetMusicDaoImpl, k statement) {
+        super();
+        this.dao = sheetMusicDaoImpl;
+        this.statement = statement;
+    }
+
+    @Override
+    public void finalize() {
+        this.statement.l();
+    }
+
+    @Override
+    public List<SongEvent> call() {
+        Cursor _cursor = b_2.b(dao.database, this.statement, false, null);
+        try {
+            int _cursorIndexOfUserId = e.D(_cursor, "userId");
+            int _cursorIndexOfStatus = e.D(_cursor, "status");
+            int _cursorIndexOfTitle = e.D(_cursor, "title");
+            int _cursorIndexOfS = e.D(_cursor, "s");
+            int _cursorIndexOfSeq = e.D(_cursor, "seq");
+            int _cursorIndexOfHand1Sound = e.D(_cursor, "hand_1_Sound");
+            int _cursorIndexOfHand1Length = e.D(_cursor, "hand_1_Length");
+            int _cursorIndexOfHand2Sound = e.D(_cursor, "hand_2_Sound");
+            int _cursorIndexOfHand2Length = e.D(_cursor, "hand_2_Length");
+            int _cursorIndexOfUnitBeatDuration = e.D(_cursor, "unitBeatDuration");
+            int _cursorIndexOfChord = e.D(_cursor, "chord");
+            int _cursorIndexOfChordLength = e.D(_cursor, "chordLength");
+            int _cursorIndexOfBarNo = e.D(_cursor, "bar_no");
+            int _cursorIndexOfPlaySpeed = e.D(_cursor, "play_speed");
+            int _cursorIndexOfHand1HasDot = e.D(_cursor, "hand_1_has_dot");
+            int _cursorIndexOfHand2HasDot = e.D(_cursor, "hand_2_has_dot");
+            int _cursorIndexOfHand1Notations = e.D(_cursor, "hand_1_notations");
+            int _cursorIndexOfHand2Notations = e.D(_cursor, "hand_2_notations");
+            int _cursorIndexOfTitle2 = e.D(_cursor, "title");
+            List<SongEvent> _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                SongEvent _item = new SongEvent();
+                _item.userId = _cursor.getInt(_cursorIndexOfUserId);
+                _item.status = _cursor.getInt(_cursorIndexOfStatus);
+                _item.title = _cursor.getString(_cursorIndexOfTitle);
+                _item.s = _cursor.getInt(_cursorIndexOfS);
+                _item.seq = _cursor.getInt(_cursorIndexOfSeq);
+                _item.hand1Sound = _cursor.getString(_cursorIndexOfHand1Sound);
+                _item.hand1Length = _cursor.getInt(_cursorIndexOfHand1Length);
+                _item.hand2Sound = _cursor.getString(_cursorIndexOfHand2Sound);
+                _item.hand2Length = _cursor.getInt(_cursorIndexOfHand2Length);
+                _item.unitBeatDuration = _cursor.getInt(_cursorIndexOfUnitBeatDuration);
+                _item.chord = _cursor.getString(_cursorIndexOfChord);
+                _item.chordLength = _cursor.getInt(_cursorIndexOfChordLength);
+                _item.barNo = _cursor.getInt(_cursorIndexOfBarNo);
+                _item.playSpeed = _cursor.getInt(_cursorIndexOfPlaySpeed);
+                _item.hand1HasDot = _cursor.getInt(_cursorIndexOfHand1HasDot);
+                _item.hand2HasDot = _cursor.getInt(_cursorIndexOfHand2HasDot);
+                _item.hand1Notations = _cursor.getString(_cursorIndexOfHand1Notations);
+                _item.hand2Notations = _cursor.getString(_cursorIndexOfHand2Notations);
+                // the title is set again from the second "title" column lookup
+                _item.title = _cursor.getString(_cursorIndexOfTitle2);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.storage.entity.SongInfo;
+
+import java.util.concurrent.Callable;
+
+public class ArtistQuery
+        implements Callable<SongInfo> {
+
+        public final a.s.k query;
+
+        public final ArtistDaoImpl dao;
+
+        @Override
+        public void finalize() {
+                this.query.l();
+        }
+
+        public ArtistQuery(ArtistDaoImpl dao, a.s.k query) {
+                this.dao = dao;
+                this.query = query;
+        }
+
+        @Override
+        public SongInfo call() {
+                SongInfo _result;
+                Cursor cursor = a.s.r.b_2.b(this.dao.__db, this.query, false, null);
+                try {
+                        int idColumn = a.b.k.m.e.D(cursor, "id");
+                        int sColumn = a.b.k.m.e.D(cursor, "s");
+                        int tColumn = a.b.k.m.e.D(cursor, "t");
+                        int akaColumn = a.b.k.m.e.D(cursor, "aka");
+                        int uColumn = a.b.k.m.e.D(cursor, "u");
+                        int iconColumn = a.b.k.m.e.D(cursor, "icon");
+                        int oColumn = a.b.k.m.e.D(cursor, "o");
+                        _result = cursor.moveToFirst() ? new SongInfo() : null;
+                        if(_result != null) {
+                                _result.level = cursor.getInt(idColumn);
+                                _result.score = cursor.getInt(sColumn);
+                                _result.title = cursor.getString(tColumn);
+                                _result.artist = cursor.getString(akaColumn);
+                                _result.album = cursor.getString(uColumn);
+                                _result.genre = cursor.getString(iconColumn);
+                                _result.durationSeconds = cursor.getInt(oColumn);
+                        }
+                } finally {
+                        cursor.close();
+                }
+                return _result;
+        }
+}

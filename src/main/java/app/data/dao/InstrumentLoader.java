@@ -1,0 +1,73 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.storage.entity.SessionRecord;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class InstrumentLoader implements Callable<List<SessionRecord>> {
+    public final InstrumentDaoImpl dao;
+    public final RoomSQLiteQuery __statement;
+
+    @Override
+    public List<SessionRecord> call() {
+        Cursor __cursor = DBUtil.query(dao.database, __statement, false, null);
+        List<SessionRecord> _result;
+        try {
+            // Resolve column indexes
+            int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
+            int _cursorIndexOfMidiInstrumentCode = a.b.k.m.e.D(__cursor, "midiInstrumentCode");
+            int _cursorIndexOfShortName = a.b.k.m.e.D(__cursor, "shortName");
+            int _cursorIndexOfName = a.b.k.m.e.D(__cursor, "name");
+            int _cursorIndexOfDesc = a.b.k.m.e.D(__cursor, "desc");
+            int _cursorIndexOfStatus = a.b.k.m.e.D(__cursor, "status");
+            int _cursorIndexOfD = a.b.k.m.e.D(__cursor, "d");
+            int _cursorIndexOfO = a.b.k.m.e.D(__cursor, "o");
+            _result = new ArrayList<>(__cursor.getCount());
+            while (__cursor.moveToNext()) {
+                SessionRecord _item = new SessionRecord();
+                _item.id = __cursor.getInt(_cursorIndexOfId);
+                _item.midiInstrumentCode = __cursor.getInt(_cursorIndexOfMidiInstrumentCode);
+                _item.shortName = __cursor.getString(_cursorIndexOfShortName);
+                _item.name = __cursor.getString(_cursorIndexOfName);
+                _item.desc = __cursor.getString(_cursorIndexOfDesc);
+                _item.status = __cursor.getInt(_cursorIndexOfStatus);
+                Long _tmp;
+                if (__cursor.isNull(_cursorIndexOfD)) {
+                    _tmp = null;
+                } else {
+                    _tmp = __cursor.getLong(_cursorIndexOfD);
+                }
+                Date _date;
+                if (_tmp == null) {
+                    _date = null;
+                } else {
+                    _date = new Date(_tmp.longValue());
+                }
+                _item.date = _date;
+                _item.position = __cursor.getInt(_cursorIndexOfO);
+                _result.add(_item);
+            }
+        } finally {
+            __cursor.close();
+        }
+        return _result;
+    }
+
+    public InstrumentLoader(InstrumentDaoImpl dao, RoomSQLiteQuery __statement) {
+        this.dao = dao;
+        this.__statement = __statement;
+    }
+
+    @Override
+    public void finalize() {
+        __statement.release();
+    }
+}

@@ -1,0 +1,69 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.dao.noteSource.ScoreItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class ScoreListQuery
+        implements Callable<List<ScoreItem>> {
+
+    public final a.s.k query;
+
+    public final SongDaoImpl dao;
+
+    public ScoreListQuery(SongDaoImpl dao, a.s.k query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public void finalize() {
+        this.query.l();
+    }
+
+    @Override
+    public List<ScoreItem> call() {
+        Cursor cursor = a.s.r.b_2.b(this.dao.__db, this.query, false, null);
+        try {
+            int idColumn = a.b.k.m.e.D(cursor, "id");
+            int userIdColumn = a.b.k.m.e.D(cursor, "userId");
+            int songIdColumn = a.b.k.m.e.D(cursor, "songId");
+            int scoreLColumn = a.b.k.m.e.D(cursor, "score_l");
+            int scorePColumn = a.b.k.m.e.D(cursor, "score_p");
+            int scoreColumn = a.b.k.m.e.D(cursor, "score");
+            int progressColumn = a.b.k.m.e.D(cursor, "progress");
+            int performanceColumn = a.b.k.m.e.D(cursor, "performance");
+            int tColumn = a.b.k.m.e.D(cursor, "t");
+            int songArtistNameColumn = a.b.k.m.e.D(cursor, "songArtistName");
+            int songTitleColumn = a.b.k.m.e.D(cursor, "songTitle");
+            int leaderboardLColumn = a.b.k.m.e.D(cursor, "leaderboard_l");
+            int leaderboardPColumn = a.b.k.m.e.D(cursor, "leaderboard_p");
+            ArrayList scores = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ScoreItem item = new ScoreItem();
+                cursor.getInt(idColumn);
+                cursor.getInt(userIdColumn);
+                item.songId = cursor.getInt(songIdColumn);
+                item.scoreL = cursor.getInt(scoreLColumn);
+                item.scoreP = cursor.getInt(scorePColumn);
+                cursor.getFloat(scoreColumn);
+                cursor.getFloat(progressColumn);
+                item.performance = cursor.getFloat(performanceColumn);
+                cursor.getInt(tColumn);
+                item.songArtistName = cursor.getString(songArtistNameColumn);
+                item.songTitle = cursor.getString(songTitleColumn);
+                item.leaderboardL = cursor.getString(leaderboardLColumn);
+                cursor.getString(leaderboardPColumn);
+                scores.add(item);
+            }
+
+            return scores;
+        } finally {
+            cursor.close();
+        }
+    }
+}

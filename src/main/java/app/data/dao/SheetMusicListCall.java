@@ -1,0 +1,71 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.storage.entity.ExtendedHistoryRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class SheetMusicListCall implements Callable<List<ExtendedHistoryRecord>>
+{
+    public final SheetMusicDaoImpl dao;
+    public final a.s.k statement;
+
+    public SheetMusicListCall(SheetMusicDaoImpl dao, a.s.k statement)
+    {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public List<ExtendedHistoryRecord> call() {
+        Cursor cursor = a.s.r.b_2.b(dao.__db, statement, false, null);
+        try {
+            int sColumn = a.b.k.m.e.D(cursor, "s");
+            int seqColumn = a.b.k.m.e.D(cursor, "seq");
+            int hand1SoundColumn = a.b.k.m.e.D(cursor, "hand_1_Sound");
+            int hand1LengthColumn = a.b.k.m.e.D(cursor, "hand_1_Length");
+            int hand2SoundColumn = a.b.k.m.e.D(cursor, "hand_2_Sound");
+            int hand2LengthColumn = a.b.k.m.e.D(cursor, "hand_2_Length");
+            int unitBeatDurationColumn = a.b.k.m.e.D(cursor, "unitBeatDuration");
+            int chordColumn = a.b.k.m.e.D(cursor, "chord");
+            int chordLengthColumn = a.b.k.m.e.D(cursor, "chordLength");
+            int barNoColumn = a.b.k.m.e.D(cursor, "bar_no");
+            int playSpeedColumn = a.b.k.m.e.D(cursor, "play_speed");
+            int hand1HasDotColumn = a.b.k.m.e.D(cursor, "hand_1_has_dot");
+            int hand2HasDotColumn = a.b.k.m.e.D(cursor, "hand_2_has_dot");
+            int hand1NotationsColumn = a.b.k.m.e.D(cursor, "hand_1_notations");
+            int hand2NotationsColumn = a.b.k.m.e.D(cursor, "hand_2_notations");
+            List<ExtendedHistoryRecord> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ExtendedHistoryRecord extendedHistoryRecord;
+                extendedHistoryRecord = new ExtendedHistoryRecord();
+                extendedHistoryRecord.s = cursor.getInt(sColumn);
+                extendedHistoryRecord.seq = cursor.getInt(seqColumn);
+                extendedHistoryRecord.hand1Sound = cursor.getString(hand1SoundColumn);
+                extendedHistoryRecord.hand1Length = cursor.getInt(hand1LengthColumn);
+                extendedHistoryRecord.hand2Sound = cursor.getString(hand2SoundColumn);
+                extendedHistoryRecord.hand2Length = cursor.getInt(hand2LengthColumn);
+                extendedHistoryRecord.unitBeatDuration = cursor.getInt(unitBeatDurationColumn);
+                extendedHistoryRecord.chord = cursor.getString(chordColumn);
+                extendedHistoryRecord.chordLength = cursor.getInt(chordLengthColumn);
+                extendedHistoryRecord.barNo = cursor.getInt(barNoColumn);
+                extendedHistoryRecord.playSpeed = cursor.getInt(playSpeedColumn);
+                extendedHistoryRecord.hand1HasDot = cursor.getInt(hand1HasDotColumn);
+                extendedHistoryRecord.hand2HasDot = cursor.getInt(hand2HasDotColumn);
+                extendedHistoryRecord.hand1Notations = cursor.getString(hand1NotationsColumn);
+                extendedHistoryRecord.hand2Notations = cursor.getString(hand2NotationsColumn);
+                list.add(extendedHistoryRecord);
+            }
+            return list;
+        } finally {
+            cursor.close();
+        }
+    }
+    @Override
+    public void finalize() {
+        statement.l();
+    }
+}

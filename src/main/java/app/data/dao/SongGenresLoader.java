@@ -1,0 +1,52 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.storage.entity.ProgressRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class SongGenresLoader implements Callable<List<ProgressRecord>> {
+    public final SongDaoImpl2 dao;
+    public final RoomSQLiteQuery __statement;
+
+    @Override
+    public List<ProgressRecord> call() {
+        Cursor __cursor = DBUtil.query(dao.__db, __statement, false, null);
+        List<ProgressRecord> _result;
+        try {
+            // Resolve column indexes
+            int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
+            int _cursorIndexOfS = a.b.k.m.e.D(__cursor, "s");
+            int _cursorIndexOfT = a.b.k.m.e.D(__cursor, "t");
+            int _cursorIndexOfO = a.b.k.m.e.D(__cursor, "o");
+            _result = new ArrayList<>(__cursor.getCount());
+            while (__cursor.moveToNext()) {
+                ProgressRecord _item = new ProgressRecord();
+                _item.id = __cursor.getInt(_cursorIndexOfId);
+                _item.entryId = __cursor.getInt(_cursorIndexOfS);
+                _item.label = __cursor.getString(_cursorIndexOfT);
+                _item.position = __cursor.getInt(_cursorIndexOfO);
+                _result.add(_item);
+            }
+        } finally {
+            __cursor.close();
+        }
+        return _result;
+    }
+
+    public SongGenresLoader(SongDaoImpl2 dao, RoomSQLiteQuery __statement) {
+        this.dao = dao;
+        this.__statement = __statement;
+    }
+
+    @Override
+    public void finalize() {
+        __statement.release();
+    }
+}

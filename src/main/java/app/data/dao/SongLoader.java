@@ -1,0 +1,102 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
+
+public class SongLoader implements Callable<SongInfoDao.SongInfo> {
+    public final SongDaoImpl dao;
+    public final RoomSQLiteQuery __statement;
+
+    @Override
+    public SongInfoDao.SongInfo call() {
+        Cursor __cursor = DBUtil.query(dao.__db, __statement, false, null);
+        SongInfoDao.SongInfo _result;
+        try {
+            // Resolve column indexes
+            int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
+            int _cursorIndexOfT = a.b.k.m.e.D(__cursor, "t");
+            int _cursorIndexOfLeaderboardL = a.b.k.m.e.D(__cursor, "leaderboard_l");
+            int _cursorIndexOfLeaderboardP = a.b.k.m.e.D(__cursor, "leaderboard_p");
+            int _cursorIndexOfCoinCost = a.b.k.m.e.D(__cursor, "coin_cost");
+            int _cursorIndexOfBaseEasyScore = a.b.k.m.e.D(__cursor, "base_easy_score");
+            int _cursorIndexOfPreloaded = a.b.k.m.e.D(__cursor, "preloaded");
+            int _cursorIndexOfF = a.b.k.m.e.D(__cursor, "f");
+            int _cursorIndexOfG = a.b.k.m.e.D(__cursor, "g");
+            int _cursorIndexOfGenres = a.b.k.m.e.D(__cursor, "genres");
+            int _cursorIndexOfAlbum = a.b.k.m.e.D(__cursor, "album");
+            int _cursorIndexOfS = a.b.k.m.e.D(__cursor, "s");
+            int _cursorIndexOfArtist = a.b.k.m.e.D(__cursor, "artist");
+            int _cursorIndexOfFav = a.b.k.m.e.D(__cursor, "fav");
+            int _cursorIndexOfU = a.b.k.m.e.D(__cursor, "u");
+            int _cursorIndexOfIcon = a.b.k.m.e.D(__cursor, "icon");
+            int _cursorIndexOfL = a.b.k.m.e.D(__cursor, "l");
+            int _cursorIndexOfScoreL = a.b.k.m.e.D(__cursor, "score_l");
+            int _cursorIndexOfScoreLEasy = a.b.k.m.e.D(__cursor, "score_l_easy");
+            int _cursorIndexOfScoreLMedium = a.b.k.m.e.D(__cursor, "score_l_medium");
+            int _cursorIndexOfScoreLHard = a.b.k.m.e.D(__cursor, "score_l_hard");
+            int _cursorIndexOfScoreP = a.b.k.m.e.D(__cursor, "score_p");
+            int _cursorIndexOfScorePEasy = a.b.k.m.e.D(__cursor, "score_p_easy");
+            int _cursorIndexOfScorePMedium = a.b.k.m.e.D(__cursor, "score_p_medium");
+            int _cursorIndexOfScorePHard = a.b.k.m.e.D(__cursor, "score_p_hard");
+            int _cursorIndexOfScorePInfinity = a.b.k.m.e.D(__cursor, "score_p_infinity");
+            int _cursorIndexOfPerfAccuracy = a.b.k.m.e.D(__cursor, "perf_accuracy");
+            int _cursorIndexOfPerfSpeed = a.b.k.m.e.D(__cursor, "perf_speed");
+            int _cursorIndexOfPerfOther = a.b.k.m.e.D(__cursor, "perf_other");
+            int _cursorIndexOfTempo = a.b.k.m.e.D(__cursor, "tempo");
+            int _cursorIndexOfArtistName = a.b.k.m.e.D(__cursor, "artistName");
+            if (__cursor.moveToFirst()) {
+                _result = new SongInfoDao.SongInfo();
+                _result.id = __cursor.getInt(_cursorIndexOfId);
+                _result.title = __cursor.getString(_cursorIndexOfT);
+                _result.leaderboardL = __cursor.getString(_cursorIndexOfLeaderboardL);
+                __cursor.getString(_cursorIndexOfLeaderboardP);
+                _result.coinCost = __cursor.getInt(_cursorIndexOfCoinCost);
+                __cursor.getInt(_cursorIndexOfBaseEasyScore);
+                _result.preloaded = __cursor.getInt(_cursorIndexOfPreloaded);
+                __cursor.getString(_cursorIndexOfF);
+                __cursor.getInt(_cursorIndexOfG);
+                __cursor.getString(_cursorIndexOfGenres);
+                __cursor.getInt(_cursorIndexOfAlbum);
+                __cursor.getInt(_cursorIndexOfS);
+                __cursor.getInt(_cursorIndexOfArtist);
+                __cursor.getInt(_cursorIndexOfFav);
+                __cursor.getString(_cursorIndexOfU);
+                __cursor.getString(_cursorIndexOfIcon);
+                _result.layout = __cursor.getString(_cursorIndexOfL);
+                _result.scoreL = __cursor.getInt(_cursorIndexOfScoreL);
+                __cursor.getInt(_cursorIndexOfScoreLEasy);
+                __cursor.getInt(_cursorIndexOfScoreLMedium);
+                __cursor.getInt(_cursorIndexOfScoreLHard);
+                _result.scoreP = __cursor.getInt(_cursorIndexOfScoreP);
+                __cursor.getInt(_cursorIndexOfScorePEasy);
+                __cursor.getInt(_cursorIndexOfScorePMedium);
+                __cursor.getInt(_cursorIndexOfScorePHard);
+                __cursor.getInt(_cursorIndexOfScorePInfinity);
+                __cursor.getInt(_cursorIndexOfPerfAccuracy);
+                __cursor.getInt(_cursorIndexOfPerfSpeed);
+                __cursor.getInt(_cursorIndexOfPerfOther);
+                _result.tempo = __cursor.getInt(_cursorIndexOfTempo);
+                _result.artistName = __cursor.getString(_cursorIndexOfArtistName);
+            } else {
+                _result = null;
+            }
+        } finally {
+            __cursor.close();
+        }
+        return _result;
+    }
+
+    public SongLoader(SongDaoImpl dao, RoomSQLiteQuery __statement) {
+        this.dao = dao;
+        this.__statement = __statement;
+    }
+
+    @Override
+    public void finalize() {
+        __statement.release();
+    }
+}

@@ -1,0 +1,87 @@
+package app.instrument.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class SearchSuggestionsAdapter extends RecyclerView.Adapter {
+
+    public SharedPreferences prefs;
+    public List<String> history = new ArrayList<>();
+
+    public SearchHost host;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        SuggestionViewHolder holder2 = (SuggestionViewHolder) holder;
+        final String item = history.get(position);
+        holder2.title.setText(item);
+
+        holder2.parent.setOnClickListener(new SuggestionClickListener(this, item, position));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_suggestions, parent, false);
+        return new SuggestionViewHolder(v);
+    }
+
+    public SearchSuggestionsAdapter(Context context) {
+        prefs = context.getSharedPreferences("PREF_RECENT_SEARCH", Context.MODE_PRIVATE);
+        this.history = loadHistory();
+        Collections.reverse(this.history);
+    }
+
+    @Override
+    public int getItemCount() {
+        return history.size();
+    }
+
+    public class SuggestionViewHolder extends RecyclerView.ViewHolder {
+
+        public LinearLayout parent;
+        public TextView title;
+
+        public SuggestionViewHolder(View v) {
+            super(v);
+            title = v.findViewById(R.id.title);
+            parent = v.findViewById(R.id.lyt_parent);
+        }
+    }
+
+    public class SearchHistory implements Serializable {
+
+        public List<String> items;
+    }
+
+    public interface SearchHost {
+
+    }
+
+    public final List<String> loadHistory() {
+
+        String json = prefs.getString("_SEARCH_HISTORY_KEY", "");
+        if(!json.equals("")) {
+            SearchHistory history = new b.c.c.j().b(json, SearchHistory.class);
+            if(history != null && history.items != null)
+                return history.items;
+            else return new ArrayList<>();
+        } else
+            return new ArrayList<>();
+    }
+}

@@ -1,0 +1,37 @@
+package app.instrument.ui;
+
+import a.b.p.n0;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import app.data.dao.MusicCatalog;
+import app.ui.handlers.songs.PlaylistFragment;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+
+public class SongMenuItemListener implements n0.b_2 {
+
+    public final SongAdapter holder;
+    public final View view;
+    public final MusicCatalog.Song song;
+
+    public SongMenuItemListener(SongAdapter holder, View v, MusicCatalog.Song song) {
+
+        this.holder = holder;
+        this.view = v;
+        this.song = song;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+
+        PlaylistFragment.SongMenuListener listener = (PlaylistFragment.SongMenuListener) holder.menuCallback;
+        if (item.getItemId() == R.id.action_playlist_remove) {
+            listener.removeFromPlaylist(song);
+        } else if (item.getItemId() == R.id.action_leaderboard) {
+            listener.showLeaderboard(song);
+        }
+        return true;
+    }
+}

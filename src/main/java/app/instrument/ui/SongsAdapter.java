@@ -1,0 +1,209 @@
+package app.instrument.ui;
+
+import a.b.p.n0;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.dao.MusicCatalog;
+import app.ui.handlers.songs.SongsFragment;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<MusicCatalog.Song> songs = new ArrayList<>();
+    public Context context;
+
+    public SongMoreMenuHost moreHost;
+    public LevelActionHandler levelHandler;
+    public VideoActionHandler videoHandler;
+    public PlayActionCallback playCallback;
+    public LearnActionCallback learnCallback;
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+
+        if (holder instanceof SongsViewHolder) {
+            SongsViewHolder vh = (SongsViewHolder) holder;
+
+            final MusicCatalog.Song song = songs.get(position);
+
+            vh.title.setText(song.title);
+
+            String brief = context.getResources().getString(R.string.song_by_artist) + " " + song.artist;
+            vh.brief.setText(brief);
+
+            if(song.offline == 0){
+                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_online) + " " + song.source);
+            }else {
+                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_offline) + " " + song.source);
+            }
+
+            // 777777 marks a song that is unlocked by watching a video
+            if(song.price == 777777){
+
+                vh.scorePLabel.setText(context.getString(R.string.text_video_name));
+                vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_ondemand_video_24));
+                vh.scorePCoin.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRed)));
+
+                vh.scoreLLabel.setText(context.getString(R.string.text_video_name));
+                vh.scoreLCoin.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_ondemand_video_24));
+                vh.scoreLCoin.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRed)));
+
+                vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
+                vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
+
+            }else if(song.price <= 0) {
+
+                if(song.playScore > 0) vh.scorePLabel.setText(String.valueOf(song.playScore));
+                else vh.scorePLabel.setText("0");
+
+                vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+
+                if(song.learnScore > 0) {
+                    vh.scoreLLabel.setText(String.valueOf(song.learnScore));
+                }else vh.scoreLLabel.setText("0");
+
+                vh.scoreLCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+
+                vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPinkDarker)));
+                vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorStdButtons)));
+
+            }else {
+
+                vh.scorePLabel.setText(String.valueOf(song.price));
+                vh.scoreLLabel.setText(String.valueOf(song.price));
+
+                vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorMaroonDark)));
+                vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorMaroonDark)));
+            }
+
+            vh.scoreLCoin.setClickable(false);
+            vh.scorePCoin.setClickable(false);
+
+            vh.moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if(moreHost != null) {
+                        n0 popup = new n0(context, v);
+                        popup.e = new SongsMenuItemListener(SongsAdapter.this, v, song);
+                        popup.a(R.menu.menu_more_song);
+                        popup.b();
+                    }
+                }
+            });
+
+            vh.playContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if(song.price == 777777) ((SongsFragment.VideoSongListener) videoHandler).onVideoSongClick(song);
+                    else if(song.price > 0) ((SongsFragment.CoinsSongListener) levelHandler).onCoinsSongClick(song);
+                    else {
+                        if (playCallback != null) playCallback.onAction(v, song);
+                    }
+                }
+            });
+
+            vh.learnContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if(song.price == 777777) ((SongsFragment.VideoSongListener) videoHandler).onVideoSongClick(song);
+                    else if(song.price > 0) ((SongsFragment.CoinsSongListener) levelHandler).onCoinsSongClick(song);
+                    else {
+                        if (learnCallback != null) learnCallback.onAction(v, song);
+                    }
+                }
+            });
+
+            vh.thumbnail.setContentDescription(context.getString(R.string.song_thumbnail) + " " + song.title);
+            vh.scoreLCoin.setContentDescription(context.getString(R.string.song_action_learn) + " " + song.title);
+            vh.scorePCoin.setContentDescription(context.getString(R.string.song_action_play) + " " + song.title);
+            vh.moreButton.setContentDescription(context.getString(R.string.activity_settings_rank_on_leaderboard) + " " + song.title);
+        }
+    }
+
+    public SongsAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music_song, parent, false);
+        return new SongsViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+    public class SongsViewHolder extends RecyclerView.ViewHolder {
+
+        public View playContainer, learnContainer;
+        public ImageView thumbnail, scorePCoin, scoreLCoin;
+        public TextView title, brief, preloadedLabel, scorePLabel,
+                scoreLLabel, playButton, learnButton;
+        public ImageButton moreButton;
+
+        public SongsViewHolder(View v) {
+
+            super(v);
+
+            thumbnail = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.title);
+            brief = v.findViewById(R.id.brief);
+
+            preloadedLabel = v.findViewById(R.id.is_preloaded);
+
+            scorePLabel = v.findViewById(R.id.score_p);
+            scoreLLabel = v.findViewById(R.id.score_l);
+
+            moreButton = v.findViewById(R.id.more);
+            playButton = v.findViewById(R.id.song_play);
+            learnButton = v.findViewById(R.id.song_learn);
+            scoreLCoin = v.findViewById(R.id.score_l_coin);
+            scorePCoin = v.findViewById(R.id.score_p_coin);
+
+            playContainer = v.findViewById(R.id.song_play_container);
+            learnContainer = v.findViewById(R.id.song_learn_container);
+        }
+    }
+
+    public interface LevelActionHandler {
+
+    }
+
+    public interface VideoActionHandler {
+
+    }
+
+    public interface PlayActionCallback{
+
+        void onAction(View v, MusicCatalog.Song song);
+    }
+
+    public interface LearnActionCallback{
+
+        void onAction(View v, MusicCatalog.Song song);
+    }
+
+    public interface SongMoreMenuHost {
+
+    }
+}

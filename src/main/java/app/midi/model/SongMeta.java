@@ -1,0 +1,7 @@
+package app.midi.model;
+
+public class SongMeta {
+    public String title;
+    public String artist;
+    public String album;
+}

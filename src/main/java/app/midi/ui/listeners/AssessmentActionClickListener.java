@@ -1,0 +1,20 @@
+package app.midi.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+public class AssessmentActionClickListener implements View.OnClickListener {
+
+    public final ViewMusicAssessmentActivity activity;
+
+    public AssessmentActionClickListener(ViewMusicAssessmentActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        ViewMusicAssessmentActivity.onActionClicked(activity);
+    }
+}

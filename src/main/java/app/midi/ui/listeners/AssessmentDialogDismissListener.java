@@ -1,0 +1,25 @@
+package app.midi.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+public class AssessmentDialogDismissListener implements View.OnClickListener {
+    private final ViewMusicAssessmentActivity activity;
+    private final Dialog dialog;
+
+    public AssessmentDialogDismissListener(ViewMusicAssessmentActivity activity, Dialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+
+        if (activity.keyLabelChanged) {
+            activity.updateKeyLayout(true);
+        }
+
+        dialog.dismiss();
+    }
+}

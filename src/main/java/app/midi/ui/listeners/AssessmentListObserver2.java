@@ -1,0 +1,38 @@
+package app.midi.ui.listeners;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import b.a.b.a.a_2;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+import java.util.List;
+
+public class AssessmentListObserver2 implements Observer {
+
+    public final ViewMusicAssessmentActivity activity;
+    public final Boolean enabled;
+    public final LiveData liveData;
+
+    public AssessmentListObserver2(ViewMusicAssessmentActivity activity, Boolean enabled, LiveData liveData) {
+        this.activity = activity;
+        this.enabled = enabled;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        List songList = (List) o;
+        if(songList != null) {
+            try {
+                ViewMusicAssessmentActivity.populateTabs(activity, songList, enabled);
+                activity.songList = songList;
+            } catch (IndexOutOfBoundsException e) {
+                a_2.A(e, a_2.s("LearnActivity:initPageContent - "));
+            }
+        }
+
+        liveData.removeObservers(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package app.midi.ui.listeners;
+
+import a.o.q;
+import app.data.AssessmentDao;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+public class AssessmentResultObserver implements q {
+    public final ViewMusicAssessmentActivity activity;
+
+    public AssessmentResultObserver(ViewMusicAssessmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        AssessmentDao.PerformanceStats stats = (AssessmentDao.PerformanceStats) o;
+        ViewMusicAssessmentActivity.onStatsLoaded(activity, stats);
+    }
+}

@@ -1,0 +1,19 @@
+package app.midi.ui.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+public class AssessmentTouchBlocker implements View.OnTouchListener {
+
+    public final ViewMusicAssessmentActivity activity;
+    public AssessmentTouchBlocker(final ViewMusicAssessmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(final View v, final MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package app.midi.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import a.v.t;
+
+import app.helpers.DialogHelper;
+import app.util.AppUtils;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+public class KeyLabelDialogClickListener2 implements View.OnClickListener {
+
+    public final ViewMusicAssessmentActivity activity;
+
+    public KeyLabelDialogClickListener2(ViewMusicAssessmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ViewMusicAssessmentActivity.currentAnimator != null && ViewMusicAssessmentActivity.currentAnimator.isRunning()) {
+            ViewMusicAssessmentActivity.currentAnimator.pause();
+        }
+        final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_keys_label);
+        TextView title = (TextView) DialogHelper.setupDialogWindow(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
+        AppUtils.resizeToScreen(activity, DialogHelper.setupDialogView(activity, R.string.dialog_page_title_key_label, title, dialog, R.id.parent_view_dialog));
+
+        View btnClose = dialog.findViewById(R.id.dialog_btn_close);
+        btnClose.setOnClickListener(new AssessmentDialogDismissListener(activity, dialog));
+        String keyLabel = t.d0(activity.getApplicationContext(), "keyLabel", "ABCD_Style");
+        if(keyLabel.equals("ABCD_Style")){
+            ((RadioButton)dialog.findViewById(R.id.radioButton_abcd )).setChecked(true);
+        }
+        else if(keyLabel.equals("doReMi")){
+            ((RadioButton)dialog.findViewById(R.id.radioButton_doremi )).setChecked(true);
+        }
+        else {
+            ((RadioButton)dialog.findViewById(R.id.radioButton_none )).setChecked(true);
+        }
+
+        dialog.show();
+    }
+}

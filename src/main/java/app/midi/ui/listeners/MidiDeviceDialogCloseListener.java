@@ -1,0 +1,20 @@
+package app.midi.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
+
+public class MidiDeviceDialogCloseListener implements View.OnClickListener {
+    private final ViewMidiDeviceActivity activity;
+    private final Dialog dialog;
+
+    public MidiDeviceDialogCloseListener(ViewMidiDeviceActivity activity, Dialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.midi.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
+
+public class MidiDeviceRateDialogListener implements View.OnClickListener {
+    public final ViewMidiDeviceActivity activity;
+    public final Dialog dialog;
+    public MidiDeviceRateDialogListener(ViewMidiDeviceActivity activity, Dialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+        float selected = ViewMidiDeviceActivity.getTempoValue(activity);
+        if (activity.streamId > 0)
+            activity.soundPool.setRate(activity.streamId, selected);
+    }
+}

@@ -1,0 +1,19 @@
+package app.midi.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
+
+public class MidiDeviceSettingsClick implements View.OnClickListener {
+
+    public final ViewMidiDeviceActivity activity;
+    public MidiDeviceSettingsClick(final ViewMidiDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        ViewMidiDeviceActivity.showInstrumentDialog(activity);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.midi.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+public class MusicAssessmentClickListener implements View.OnClickListener {
+
+    public final ViewMusicAssessmentActivity activity;
+
+    public MusicAssessmentClickListener(ViewMusicAssessmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewMusicAssessmentActivity.playAssessment(activity);
+    }
+}

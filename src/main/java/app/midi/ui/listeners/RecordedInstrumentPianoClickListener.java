@@ -1,0 +1,41 @@
+package app.midi.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
+
+import a.v.t;
+
+public class RecordedInstrumentPianoClickListener implements View.OnClickListener
+{
+    public final ViewMyRecordedMidiMusicActivity activity;
+    public final Dialog dialog;
+    public RecordedInstrumentPianoClickListener(ViewMyRecordedMidiMusicActivity activity, Dialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+
+        if (activity.currentInstrument == 19)
+        {
+            String info = activity.getString(R.string.instrument_current_already);
+            String close = activity.getString(R.string.action_ok);
+            activity.showMessage(info);
+        }
+        else
+        {
+            t.N0(activity.getApplicationContext(), "currInstr", 19);
+
+            activity.setInstrument(19);
+            activity.reloadInstrument();
+            ViewMyRecordedMidiMusicActivity.onInstrumentChanged(activity, true);
+        }
+    }
+}

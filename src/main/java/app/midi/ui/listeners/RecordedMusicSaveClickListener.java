@@ -1,0 +1,24 @@
+package app.midi.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
+
+public class RecordedMusicSaveClickListener implements View.OnClickListener {
+    public final ViewMyRecordedMidiMusicActivity activity;
+    public final Dialog dialog;
+
+    public RecordedMusicSaveClickListener(ViewMyRecordedMidiMusicActivity activity, Dialog d){
+        this.activity = activity;
+        this.dialog = d;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewMyRecordedMidiMusicActivity.clearRecordings(activity);
+        dialog.dismiss();
+        activity.refreshRecordings();
+        ViewMyRecordedMidiMusicActivity.loadRecordings(activity, Boolean.TRUE);
+    }
+}

@@ -1,0 +1,37 @@
+package app.midi.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import a.v.t;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+
+public class SymbolStyleTilesListener implements View.OnClickListener {
+    public final ViewMusicAssessmentActivity activity;
+    public final Dialog dialog;
+
+    public SymbolStyleTilesListener(ViewMusicAssessmentActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        String symbStyle = t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles");
+        if (symbStyle.equals("symbolStyleTiles")) {
+            String message = activity.getString(R.string.already_using_symbol);
+            activity.getString(R.string.action_ok);
+            activity.showMessage(message);
+        }
+        else {
+            t.P0(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles");
+            activity.styleChanged = true;
+            boolean mustFollow = t.R(activity.getApplicationContext(), "displayMusicStavePlayed", true);
+            activity.startPlayback(true, true, mustFollow);
+        }
+
+    }
+}

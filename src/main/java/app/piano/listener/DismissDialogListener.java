@@ -1,0 +1,21 @@
+package app.piano.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
+
+public class DismissDialogListener implements View.OnClickListener {
+    private final PianoActivity activity;
+    private final Dialog dialog;
+
+    public DismissDialogListener(PianoActivity activity, Dialog dialog){
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package app.piano.listener;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
+
+public class PianoMetronomeClickListener implements View.OnClickListener {
+    public final PianoActivity activity;
+
+    public PianoMetronomeClickListener(PianoActivity activity) {
+        this.activity = activity; }
+/*-------------------------------------------------------------------------------------------------*/
+    @Override
+    public void onClick(View view) {
+        activity.midiConnection.toggleMetronome(false, false);
+    }
+}

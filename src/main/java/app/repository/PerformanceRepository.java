@@ -1,0 +1,57 @@
+package app.repository;
+
+import android.app.Application;
+
+import app.data.MidiSongDao;
+import app.data.MidiSongDaoImpl;
+import app.model.SongRecord;
+
+import com.jalsanix.base_midi_library.db.ProjectDatabase;
+import com.jalsanix.base_midi_library.db.ProjectDatabase_Impl;
+
+import java.util.List;
+
+public class PerformanceRepository {
+    public final ProjectDatabase database;
+    public MidiSongDao performanceDao;
+
+    public PerformanceRepository(Application application) {
+        database = ProjectDatabase.getInstance(application);
+        ProjectDatabase_Impl databaseImpl = (ProjectDatabase_Impl) database;
+        MidiSongDao dao;
+        // The DAO is created once per database instance
+        if (databaseImpl._midiSongDao != null) {
+            dao = databaseImpl._midiSongDao;
+        } else {
+            synchronized (databaseImpl) {
+                if (databaseImpl._midiSongDao == null) {
+                    databaseImpl._midiSongDao = new MidiSongDaoImpl(databaseImpl);
+                }
+                dao = databaseImpl._midiSongDao;
+            }
+        }
+        performanceDao = dao;
+    }
+
+    /**
+     * Inserts a single song.
+     */
+    public void insert(SongRecord song) {
+        ((MidiSongDaoImpl) performanceDao).insert(song);
+    }
+
+    /**
+     * Inserts a list of songs.
+     */
+    public void insertAll(List songs) {
+        ((MidiSongDaoImpl) performanceDao).insertAll(songs);
+    }
+
+    public void updateDetail(int key, String detail) {
+        ((MidiSongDaoImpl) performanceDao).updateTitle(key, detail);
+    }
+
+    public void deleteById(int key){
+        ((MidiSongDaoImpl) performanceDao).deleteById(key);
+    }
+}

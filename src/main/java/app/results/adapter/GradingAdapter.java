@@ -1,0 +1,162 @@
+package app.results.adapter;
+
+import a.v.t;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.AssessmentDao;
+import app.data.dao.MusicCatalog;
+import app.util.AppUtils;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+
+import java.util.List;
+
+public class GradingAdapter extends RecyclerView.Adapter {
+
+    public interface ItemClickCallback {
+        void onItemClick(View view, AssessmentDao.PerformanceStats item);
+    }
+
+    public ItemClickCallback itemCallback = null;
+
+    public interface GradeCallback {
+    }
+
+    public interface ReviewCallback {
+    }
+
+    public GradeCallback shareCallback = null;
+    public ReviewCallback gradeCallback = null;
+    public final LayoutInflater inflater;
+    public List<AssessmentDao.PerformanceStats> attempts; // Cached copy of attempts
+    public List<MusicCatalog.AssessmentItem> songs; // Cached copy of contents
+    public Activity activity = null;
+
+    public class GradingViewHolder extends RecyclerView.ViewHolder {
+        public TextView songNameText;
+        public TextView artistText;
+        public TextView dateText;
+        public TextView performanceText;
+        public TextView synchronisationText;
+        public TextView scoreText;
+        public ProgressBar performanceBar;
+        public ProgressBar synchronisationBar;
+        public TextView selectText;
+        public ImageView deleteIcon;
+        public LinearLayout learnContainer;
+        public ImageView leaderboardIcon;
+        public LinearLayout grandLayout;
+
+        public GradingViewHolder(View view) {
+            super(view);
+            grandLayout = view.findViewById(R.id.grand_layout);
+            songNameText = view.findViewById(R.id.song_name);
+            dateText = view.findViewById(R.id.assessmentDate);
+            selectText = view.findViewById(R.id.topic_learn_select);
+            deleteIcon = view.findViewById(R.id.topic_learn_delete);
+            artistText = view.findViewById(R.id.song_artist);
+            performanceText = view.findViewById(R.id.topic_performance_performance);
+            synchronisationText = view.findViewById(R.id.topic_performance_synchronisation);
+            scoreText = view.findViewById(R.id.topic_learn_score);
+            leaderboardIcon = view.findViewById(R.id.section_leaderboard_icon);
+            performanceBar = view.findViewById(R.id.topic_performance_progressbar_progress);
+            synchronisationBar = view.findViewById(R.id.topic_synchronisation_progressbar_progress);
+            learnContainer = view.findViewById(R.id.performance_learn_container);
+        }
+    }
+
+    public GradingAdapter(Activity theActivity) {
+        this.activity = theActivity;
+        inflater = LayoutInflater.from(theActivity);
+    }
+
+    @Override
+    @NonNull
+    public GradingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = inflater.inflate(R.layout.account_item_grading_attempt, parent, false);
+        return new GradingViewHolder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        GradingViewHolder h = (GradingViewHolder) holder;
+        if (attempts != null) {
+
+            final AssessmentDao.PerformanceStats attempt = attempts.get(position);
+            int attemptedSongId = attempt.songId;
+
+            MusicCatalog.AssessmentItem song = new MusicCatalog.AssessmentItem();
+            for (MusicCatalog.AssessmentItem theSong : songs) {
+                if (theSong.songId == attemptedSongId) {
+                    song = theSong;
+                    break;
+                }
+            }
+
+            final String artistName = song.artist.length() > 20 ? song.artist.substring(0, 20) + "..." : song.artist;
+
+            h.songNameText.setText(song.title);
+            h.artistText.setText("(" + artistName + ")");
+
+            long d = attempt.date;
+            h.dateText.setText(AppUtils.formatDateTime(d));
+
+            int score = Math.round(attempt.score);
+            h.scoreText.setText(String.valueOf(score));
+
+            // Set the views for performance dissection
+            int perf = Math.round(attempt.accuracy);
+            h.performanceText.setText(perf + "%");
+            h.performanceBar.setProgress(perf);
+
+            // Set the views for synchronisation dissection
+            int synch = Math.round(attempt.sync);
+            h.synchronisationText.setText(synch + "%");
+            h.synchronisationBar.setProgress(synch);
+
+            // Set attempt information to the card item
+            if (!(attempt.count > 1.0F))
+                h.selectText.setText("Review");
+
+            // Set the on clicking actions
+            h.learnContainer.setOnClickListener(new AttemptClickListener(this, attempt, song, h));
+
+            if (attempt.count > 1.0F)
+                h.deleteIcon.setVisibility(View.GONE);
+            else {
+                h.deleteIcon.setOnClickListener(new ItemActionClickListener(this, attempt));
+                h.deleteIcon.setVisibility(View.VISIBLE);
+            }
+
+            final String store = t.g0(activity);
+            if (store.equals("googlePlay")) {
+                h.leaderboardIcon.setOnClickListener(new NameClickListener(this, song));
+            } else
+                h.leaderboardIcon.setVisibility(View.GONE);
+
+        } else {
+            // Covers the case of data not being ready yet.
+            h.songNameText.setText("No content");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        if (attempts != null)
+            return attempts.size();
+        else return 0;
+    }
+}

@@ -1,0 +1,39 @@
+package app.results.adapter;
+
+import a.v.t;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.account.ui.user.listeners.ProfileDataHolder;
+import app.data.dao.MusicCatalog;
+import app.dialogs.ActivityNavigator;
+
+import com.jalsanix.piano_tiles_and_learn.account.ui.user.ProfileActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
+
+public class PlayClickListener implements View.OnClickListener {
+    public final ProfileAdapter profile;
+    public final MusicCatalog.SongItem song;
+
+    public PlayClickListener(ProfileAdapter profile, MusicCatalog.SongItem song) {
+        this.profile = profile;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ProfileAdapter.ProfileItemCallback callback = profile.playCallback;
+        if (callback != null) {
+            ProfileActivity activity = ((ProfileDataHolder) callback).activity;
+            activity.songHelper.selectSong(activity, activity, activity, song.songId);
+            t.P0(activity.getApplicationContext(), "modePLayOrLearn", "modeLearn");
+            Bundle bundle = new Bundle();
+            bundle.putInt("playingNowSongId", song.songId);
+            bundle.putString("playingNowSong", song.title);
+            bundle.putString("playingNowSongBy", song.artist);
+            ActivityNavigator.open(activity, ChooserActivity.class, bundle);
+        }
+    }
+
+}

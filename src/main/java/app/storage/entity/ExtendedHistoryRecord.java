@@ -1,0 +1,6 @@
+package app.storage.entity;
+
+import app.model.BaseRecord;
+
+public class ExtendedHistoryRecord extends BaseRecord{
+}

@@ -1,0 +1,9 @@
+package app.storage.entity;
+
+import java.util.Date;
+
+public class HistoryRecord {
+    public int entryId;
+    public String label;
+    public Date createdAt;
+}

@@ -1,0 +1,21 @@
+package app.tiles.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
+
+public class DismissDialogClickListener implements View.OnClickListener {
+    public final TilesActivity activity;
+    public final Dialog dialog;
+
+    public DismissDialogClickListener(TilesActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.tiles.listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.piano.base.data.model.User;
+
+import a.v.t;
+
+import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
+
+public class ProgressObserver implements Observer<User> {
+    public final TilesActivity activity;
+
+    public ProgressObserver(TilesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(User user) {
+        t.h = user;
+    }
+}

@@ -1,0 +1,140 @@
+package app.ui.handlers.songs;
+
+import a.m.d.m;
+import a.o.q;
+import a.o.y;
+import a.s.k;
+import a.v.t;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialogs.SnackbarHelper;
+import app.piano.repository.PianoRepository;
+import app.instrument.ui.SongAdapter;
+import app.data.dao.MusicCatalog;
+import app.data.dao.SongDaoImpl;
+import app.data.dao.SongListQuery;
+import app.piano.core.loader.GradeManager;
+import app.viewmodel2.InstrumentViewModel;
+import app.viewmodel2.SongViewModel;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
+import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
+
+import java.util.List;
+
+/**
+ * Shows the songs of the user's playlist.
+ */
+
+public class PlaylistFragment extends m {
+    public int mode = 1;
+    public SongAdapter adapter;
+    public SongViewModel viewModel;
+    public InstrumentViewModel dbViewModel;
+    public GradeManager player = new GradeManager();
+
+    public PlaylistFragment(int mode) {
+        this.mode = mode;
+    }
+
+    public PlaylistFragment() {
+    }
+
+    @Override
+    public View W(LayoutInflater inflater,
+                  ViewGroup container,
+                  Bundle savedInstanceState) {
+        View root =
+                inflater.inflate(R.layout.fragment_music_song, container, false);
+
+        // instantiate the recycler view
+        RecyclerView mRecyclerView = root.findViewById(R.id.recyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(this.adapter = new SongAdapter(p()));
+
+        // ViewModel for database actions
+        dbViewModel = new y(this).a(InstrumentViewModel.class);
+
+        // ViewModel for local data access
+        viewModel = new y(this).a(SongViewModel.class);
+
+        // populate view-adapter with data
+        final SongDaoImpl songDao =
+                (SongDaoImpl) this.viewModel.database.songDao;
+        final String profileLoggedInUserId =
+                t.Z(viewModel.database.application.getApplicationContext(),
+                        "profileLoggedInUserId", 1) + "";
+        final k query =
+                k.e("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN playlist ON (song.id = playlist.s) JOIN artist ON (song.artist = artist.id) WHERE song.s = 1  ORDER BY playlist.o DESC", 1);
+        query.g(1, Integer.valueOf(profileLoggedInUserId));
+        final LiveData playlistSongs =
+                songDao.db.e_3.b(
+                        new String[]{
+                                "song", "score_song", "playlist", "artist"
+                        }, false, new SongListQuery(songDao, query));
+
+        playlistSongs.e(m(), new q() {
+            @Override
+            public void a(Object data) {
+                List<MusicCatalog.AssessmentItem> list = (List<MusicCatalog.AssessmentItem>) data;
+                for (MusicCatalog.AssessmentItem item : list) {
+                    SongsActivity.songIds.add(item.id);
+                }
+                adapter.songs = list;
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+        adapter.menuCallback = new SongAdapter.SongMenuCallback() {
+        };
+
+        adapter.playCallback = new SongAdapter.SongPlayCallback() {
+        };
+
+        adapter.learnCallback = new SongAdapter.SongLearnCallback() {
+        };
+
+        adapter.learnDelegate = new SongAdapter.SongLearnListener() {
+        };
+
+        adapter.playDelegate = new SongAdapter.SongPlayListener() {
+        };
+
+        return root;
+    }
+
+    public static void removeFromPlaylist(PlaylistFragment fragment, MusicCatalog.AssessmentItem item) {
+        try {
+            final PianoRepository repository = fragment.dbViewModel.database;
+            final int songId = item.id;
+            ProjectDatabase.writeExecutor.execute(() -> repository.removeFromPlaylist(songId));
+            SongsActivity.songIds.remove(item.id);
+            fragment.adapter.notifyDataSetChanged();
+
+            // popup snack
+            SnackbarHelper.showSnackbar(fragment.m(),
+                    fragment.m().findViewById(R.id.parent_view),
+                    item.title + " has been removed",
+                    fragment.H(R.string.action_ok),
+                    0);
+        } catch (Exception e) {
+            // popup snack
+            SnackbarHelper.showSnackbar(fragment.m(),
+                    fragment.m().findViewById(R.id.parent_view),
+                    item.title + " error removing playlist item",
+                    fragment.H(R.string.action_ok),
+                    0);
+        }
+    }
+
+}

@@ -1,0 +1,206 @@
+package app.ui.handlers.songs;
+
+import a.m.d.m;
+import a.o.q;
+import a.o.y;
+import a.s.k;
+import a.v.t;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialogs.ActivityNavigator;
+import app.dialogs.SnackbarHelper;
+import app.piano.repository.PianoRepository;
+import app.instrument.ui.SongsAdapter;
+import app.data.dao.MusicCatalog;
+import app.data.dao.SongDaoImpl;
+import app.data.dao.SongSummaryWithBestScoresListCall;
+import app.storage.entity.HistoryRecord;
+import app.piano.core.loader.GradeManager;
+import app.viewmodel2.InstrumentViewModel;
+import app.viewmodel2.SongViewModel;
+
+import com.jalsanix.piano_tiles_and_learn.R;
+import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
+import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows the songs for the given mode.
+ */
+
+public class SongsFragment extends m {
+    public int mode = 1;
+    public SongsAdapter adapter;
+    public SongViewModel viewModel;
+    public InstrumentViewModel dbViewModel;
+    public GradeManager player = new GradeManager();
+
+    public SongsFragment(int mode) {
+        this.mode = mode;
+    }
+
+    public SongsFragment() {
+    }
+
+    @Override
+    public View W(LayoutInflater inflater,
+                  ViewGroup container,
+                  Bundle savedInstanceState) {
+        View root =
+                inflater.inflate(R.layout.fragment_music_song, container, false);
+
+        // instantiate the recycler view
+        RecyclerView mRecyclerView = root.findViewById(R.id.recyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(this.adapter = new SongsAdapter(p()));
+
+        // ViewModel for database actions
+        dbViewModel = new y(this).a(InstrumentViewModel.class);
+
+        // ViewModel for local data access
+        viewModel = new y(this).a(SongViewModel.class);
+
+        // populate view-adapter with data
+        if (mode == 1) {
+            final SongDaoImpl songDao =
+                    (SongDaoImpl) this.viewModel.database.songDao;
+            final String profileLoggedInUserId =
+                    t.Z(viewModel.database.application.getApplicationContext(),
+                            "profileLoggedInUserId", 1) + "";
+            final k query =
+                    k.e("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN artist ON (song.artist = artist.id) WHERE song.g = ? AND song.s = 1 AND song.preloaded = 1", 2);
+            query.g(1, Integer.valueOf(profileLoggedInUserId));
+            query.g(2, mode);
+            songDao.db.e_3.b(
+                    new String[]{
+                            "song", "score_song", "artist"
+                    }, false, new SongSummaryWithBestScoresListCall(songDao, query))
+                    .e(m(), new q() {
+                        @Override
+                        public void a(Object data) {
+                            List<MusicCatalog.AssessmentItem> list = (List<MusicCatalog.AssessmentItem>) data;
+                            adapter.songs = list;
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+        } else {
+            this.viewModel.getSongs(mode).e(m(),
+                    new q() {
+                        @Override
+                        public void a(Object data) {
+                            List<MusicCatalog.AssessmentItem> songSummaries = (List<MusicCatalog.AssessmentItem>) data;
+
+                            // drop repeated songs, keeping the first of each id
+                            final ArrayList<MusicCatalog.AssessmentItem> songs = new ArrayList<>();
+                            ArrayList<Integer> ids = new ArrayList<>();
+                            for (MusicCatalog.AssessmentItem x : songSummaries) {
+                                if (!ids.contains(x.id)) {
+                                    ids.add(x.id);
+                                    songs.add(x);
+                                }
+                            }
+                            adapter.songs = songs;
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+        }
+
+        adapter.moreHost = new SongsAdapter.SongMoreMenuHost() {
+        };
+
+        adapter.playCallback = new SongsAdapter.PlayActionCallback() {
+            @Override
+            public void onAction(View view, MusicCatalog.AssessmentItem item) {
+                player.loadSongGrades(m(), m(),
+                        m(), item.id);
+                t.P0(p(), "modePLayOrLearn",
+                        "modePlay");
+                ((SongsActivity) m()).saveCurrentTab();
+                final Bundle bundle = new Bundle();
+                bundle.putInt("playingNowSongId", item.id);
+                bundle.putString("playingNowSong", item.title);
+                bundle.putString("playingNowSongBy", item.artistName);
+                ActivityNavigator.launch(m(), ChooserActivity.class, bundle);
+            }
+        };
+
+        // learn button clicked
+        adapter.learnCallback = new SongsAdapter.LearnActionCallback() {
+            @Override
+            public void onAction(View view, MusicCatalog.AssessmentItem item) {
+                player.loadSongGrades(m(), m(),
+                        m(), item.id);
+                t.P0(p(), "modePLayOrLearn",
+                        "modeLearn");
+                ((SongsActivity) m()).saveCurrentTab();
+                final Bundle bundle = new Bundle();
+                bundle.putInt("playingNowSongId", item.id);
+                bundle.putString("playingNowSong", item.title);
+                bundle.putString("playingNowSongBy", item.artistName);
+                ActivityNavigator.launch(m(), ChooserActivity.class, bundle);
+            }
+        };
+
+        adapter.levelHandler = new SongsAdapter.LevelActionHandler() {
+        };
+
+        adapter.videoHandler = new SongsAdapter.VideoActionHandler() {
+        };
+
+        return root;
+    }
+
+    public static void addToPlaylist(SongsFragment fragment, MusicCatalog.AssessmentItem item) {
+        Boolean exists = false;
+        for (Integer id : SongsActivity.songIds) {
+            if (id == item.id) {
+                exists = true;
+                break;
+            }
+        }
+        if (!exists) {
+            final HistoryRecord historyRecord = new HistoryRecord();
+            historyRecord.entryId = item.id;
+            historyRecord.label = item.title;
+            // days to millis
+            final long days = TimeUnit.DAYS.toMillis(0);
+            final long now = System.currentTimeMillis() - days;
+            final long hours = TimeUnit.HOURS.toMillis(0);
+            historyRecord.createdAt = new Date(now + hours);
+            try {
+                final PianoRepository repository = fragment.dbViewModel.database;
+                ProjectDatabase.writeExecutor.execute(() -> repository.addToPlaylist(historyRecord));
+                // popup snack
+                SnackbarHelper.showSnackbar(fragment.m(),
+                        fragment.m().findViewById(R.id.parent_view),
+                        item.title + " has been added to playlist",
+                        fragment.H(R.string.action_ok),
+                        0);
+            } catch (Exception e) {
+                // failures are ignored
+            }
+
+        } else {
+            // popup snack
+            SnackbarHelper.showSnackbar(fragment.m(),
+                    fragment.m().findViewById(R.id.parent_view),
+                    item.title + " is already in your playlist",
+                    fragment.H(R.string.action_ok),
+                    0);
+        }
+
+    }
+}

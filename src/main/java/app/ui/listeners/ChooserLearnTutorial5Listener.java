@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.dialogs.ActivityNavigator;
+
+import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
+
+public class ChooserLearnTutorial5Listener implements View.OnClickListener {
+    public final ChooserActivity activity;
+    public final Bundle bundle;
+
+    public ChooserLearnTutorial5Listener(ChooserActivity activity, Bundle bundle) {
+        this.activity = activity;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ChooserActivity.savePlayOrWatchMode(activity);
+        a.v.t.N0(activity.getApplicationContext(), "tutorialPlayingLevel", 5);
+        ActivityNavigator.openActivity(activity, LearnActivity.class, bundle);
+    }
+}

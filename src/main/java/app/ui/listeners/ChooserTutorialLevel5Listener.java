@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.dialogs.ActivityNavigator;
+
+import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
+
+public class ChooserTutorialLevel5Listener implements View.OnClickListener {
+    public final ChooserActivity activity;
+    public final Bundle bundle;
+
+    public ChooserTutorialLevel5Listener(ChooserActivity activity, Bundle bundle) {
+        this.activity = activity;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void onClick(View view) {
+        a.v.t.N0(activity.getApplicationContext(), "tutorialPlayingLevel", 5);
+        ActivityNavigator.openActivity(activity, TilesActivity.class, bundle);
+    }
+}

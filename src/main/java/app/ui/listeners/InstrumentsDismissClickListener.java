@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.InstrumentsActivity;
+
+public class InstrumentsDismissClickListener implements View.OnClickListener {
+    public final InstrumentsActivity activity;
+    public final Dialog dialog;
+
+    public InstrumentsDismissClickListener(InstrumentsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

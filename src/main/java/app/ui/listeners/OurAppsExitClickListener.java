@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.OurAppsActivity;
+
+public class OurAppsExitClickListener implements View.OnClickListener {
+    public final OurAppsActivity activity;
+
+    public OurAppsExitClickListener(OurAppsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

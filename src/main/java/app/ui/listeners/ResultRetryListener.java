@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.ResultActivity;
+
+public class ResultRetryListener implements View.OnClickListener {
+    public final ResultActivity activity;
+
+    public ResultRetryListener(ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.retry();
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.dialogs.ActivityNavigator;
+
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.ResultAssessmentActivity;
+
+public class ResultViewMusicListener implements View.OnClickListener {
+    public final  ResultAssessmentActivity activity;
+    public final Bundle bundle;
+
+    public ResultViewMusicListener(ResultAssessmentActivity activity, Bundle bundle) {
+        this.activity = activity;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void onClick(View view) {
+        a.v.t.N0(activity.getApplicationContext(),
+                "playingNowSongId",
+                activity.song.id);
+        a.v.t.P0(activity.getApplicationContext(),
+                "playingNowSong",
+                activity.song.title);
+        a.v.t.P0(activity.getApplicationContext(),
+                "playingNowSongBy",
+                activity.song.artist);
+        ActivityNavigator.openActivity(activity, ViewMusicAssessmentActivity.class, bundle);
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.dialogs.ActivityNavigator;
+import app.data.dao.MusicCatalog;
+import app.instrument.ui.SearchResultsAdapter;
+
+import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
+
+public class SearchSongSelectListener implements SearchResultsAdapter.FallbackHandler {
+    public final SearchActivity activity;
+
+    public SearchSongSelectListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFallbackClick(View view, MusicCatalog.AssessmentItem item) {
+        activity.searchHelper.selectSong(
+                activity,
+                activity,
+                activity,
+                item.id
+        );
+        a.v.t.P0(
+                activity.getApplicationContext(),
+                "modePLayOrLearn",
+                "modeLearn"
+        );
+        Bundle bundle = new Bundle();
+        bundle.putInt("playingNowSongId", item.id);
+        bundle.putString("playingNowSong", item.title);
+        bundle.putString("playingNowSongBy", item.artist);
+        ActivityNavigator.openActivity(activity, ChooserActivity.class, bundle);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
+
+public class SettingsBothHandsToggleListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public SettingsBothHandsToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean isChecked;
+        if(activity.playBothHandsBtn.isChecked()) {
+            activity.playBothHandsBtn.setChecked(false);
+            isChecked = false;
+        }
+        else {
+
+            activity.playBothHandsBtn.setChecked(true);
+            isChecked = true;
+        }
+        activity.saveStavePlayedInt(isChecked);
+        a.v.t.K0(activity.getApplicationContext(),
+                "displayMusicPlayBothHands", isChecked);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
+
+public class SettingsLoginToggleListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public SettingsLoginToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean isChecked;
+        if(activity.loginToGamesBtn.isChecked()) {
+            activity.loginToGamesBtn.setChecked(false);
+            isChecked = false;
+        }
+        else {
+
+            activity.loginToGamesBtn.setChecked(true);
+            isChecked = true;
+        }
+        a.v.t.K0(activity.getApplicationContext(),
+                "gamesLeaLogin", isChecked);
+    }
+}

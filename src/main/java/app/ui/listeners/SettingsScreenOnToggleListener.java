@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
+
+public class SettingsScreenOnToggleListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+
+    public SettingsScreenOnToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean isChecked;
+        if(activity.keepScreenAwakeBtn.isChecked()) {
+            activity.keepScreenAwakeBtn.setChecked(false);
+            isChecked = false;
+        }
+        else {
+
+            activity.keepScreenAwakeBtn.setChecked(true);
+            isChecked = true;
+        }
+        a.v.t.K0(activity.getApplicationContext(),
+                "keepScreenOn", isChecked);
+    }
+}

@@ -1,0 +1,81 @@
+package app.user.dao;
+
+import a.b.k.m;
+import a.s.k;
+
+import android.database.Cursor;
+
+import app.user.data.db.entity.User;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public class AllUsersCallable implements Callable<List<User>> {
+  public final k _statement;
+
+  public final UserDaoImpl __db;
+
+  public AllUsersCallable(UserDaoImpl __db, k _statement) {
+    this.__db = __db;
+    this._statement = _statement;
+  }
+
+  @Override
+  public void finalize() {
+    _statement.l();
+  }
+
+  @Override
+  public List<User> call() {
+    final Cursor _cursor = a.s.r.b_2.b(__db.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = m.e.D(_cursor, "id");
+      final int _cursorIndexOfName = m.e.D(_cursor, "name");
+      final int _cursorIndexOfUsername = m.e.D(_cursor, "username");
+      final int _cursorIndexOfPassword = m.e.D(_cursor, "password");
+      final int _cursorIndexOfUrl = m.e.D(_cursor, "url");
+      final int _cursorIndexOfExternalId = m.e.D(_cursor, "externalId");
+      final int _cursorIndexOfIconUrl = m.e.D(_cursor, "iconUrl");
+      final int _cursorIndexOfIconDrawbleId = m.e.D(_cursor, "iconDrawbleId");
+      final int _cursorIndexOfCoins = m.e.D(_cursor, "coins");
+      final int _cursorIndexOfScore = m.e.D(_cursor, "score");
+      final int _cursorIndexOfProgress = m.e.D(_cursor, "progress");
+      final int _cursorIndexOfPerformance = m.e.D(_cursor, "performance");
+      final int _cursorIndexOfRatedApp = m.e.D(_cursor, "isRatedApp");
+      final int _cursorIndexOfScoreL = m.e.D(_cursor, "score_l");
+      final int _cursorIndexOfScoreP = m.e.D(_cursor, "score_p");
+      final int _cursorIndexOfAssessmentProgress = m.e.D(_cursor, "assessment_progress");
+      final int _cursorIndexOfAssessmentPerformance = m.e.D(_cursor, "assessment_performance");
+      final int _cursorIndexOfAssessmentScore = m.e.D(_cursor, "assessment_score");
+      final List<User> _result = new ArrayList<User>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final User _item;
+        _item = new User();
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.name = _cursor.getString(_cursorIndexOfName);
+        _item.username = _cursor.getString(_cursorIndexOfUsername);
+        _item.password = _cursor.getString(_cursorIndexOfPassword);
+        _item.url = _cursor.getString(_cursorIndexOfUrl);
+        _item.externalId = _cursor.getString(_cursorIndexOfExternalId);
+        _item.iconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+        _item.iconDrawbleId = _cursor.getInt(_cursorIndexOfIconDrawbleId);
+        _item.coins = _cursor.getInt(_cursorIndexOfCoins);
+        _item.score = _cursor.getFloat(_cursorIndexOfScore);
+        _item.progress = _cursor.getFloat(_cursorIndexOfProgress);
+        _item.performance = _cursor.getFloat(_cursorIndexOfPerformance);
+        _item.isRatedApp = _cursor.getInt(_cursorIndexOfRatedApp);
+        _item.scoreL = _cursor.getFloat(_cursorIndexOfScoreL);
+        _item.scoreP = _cursor.getFloat(_cursorIndexOfScoreP);
+        _item.assessmentProgress = _cursor.getFloat(_cursorIndexOfAssessmentProgress);
+        _item.assessmentPerformance = _cursor.getFloat(_cursorIndexOfAssessmentPerformance);
+        _item.assessmentScore = _cursor.getFloat(_cursorIndexOfAssessmentScore);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

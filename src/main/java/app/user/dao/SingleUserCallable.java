@@ -1,0 +1,79 @@
+package app.user.dao;
+
+import a.b.k.m;
+import a.s.k;
+
+import android.database.Cursor;
+
+import app.user.data.db.entity.User;
+
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public class SingleUserCallable implements Callable<User> {
+  public final k _statement;
+
+  public final UserDaoImpl __db;
+
+  public SingleUserCallable(UserDaoImpl __db, k _statement) {
+    this.__db = __db;
+    this._statement = _statement;
+  }
+
+  @Override
+  public void finalize() {
+    _statement.l();
+  }
+
+  @Override
+  public User call() {
+    final Cursor _cursor = a.s.r.b_2.b(__db.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = m.e.D(_cursor, "id");
+      final int _cursorIndexOfName = m.e.D(_cursor, "name");
+      final int _cursorIndexOfUsername = m.e.D(_cursor, "username");
+      final int _cursorIndexOfPassword = m.e.D(_cursor, "password");
+      final int _cursorIndexOfUrl = m.e.D(_cursor, "url");
+      final int _cursorIndexOfExternalId = m.e.D(_cursor, "externalId");
+      final int _cursorIndexOfIconUrl = m.e.D(_cursor, "iconUrl");
+      final int _cursorIndexOfIconDrawbleId = m.e.D(_cursor, "iconDrawbleId");
+      final int _cursorIndexOfCoins = m.e.D(_cursor, "coins");
+      final int _cursorIndexOfScore = m.e.D(_cursor, "score");
+      final int _cursorIndexOfProgress = m.e.D(_cursor, "progress");
+      final int _cursorIndexOfPerformance = m.e.D(_cursor, "performance");
+      final int _cursorIndexOfRatedApp = m.e.D(_cursor, "isRatedApp");
+      final int _cursorIndexOfScoreL = m.e.D(_cursor, "score_l");
+      final int _cursorIndexOfScoreP = m.e.D(_cursor, "score_p");
+      final int _cursorIndexOfAssessmentProgress = m.e.D(_cursor, "assessment_progress");
+      final int _cursorIndexOfAssessmentPerformance = m.e.D(_cursor, "assessment_performance");
+      final int _cursorIndexOfAssessmentScore = m.e.D(_cursor, "assessment_score");
+      final User _result;
+      if(_cursor.moveToFirst()) {
+        _result = new User();
+        _result.id = _cursor.getInt(_cursorIndexOfId);
+        _result.name = _cursor.getString(_cursorIndexOfName);
+        _result.username = _cursor.getString(_cursorIndexOfUsername);
+        _result.password = _cursor.getString(_cursorIndexOfPassword);
+        _result.url = _cursor.getString(_cursorIndexOfUrl);
+        _result.externalId = _cursor.getString(_cursorIndexOfExternalId);
+        _result.iconUrl = _cursor.getString(_cursorIndexOfIconUrl);
+        _result.iconDrawbleId = _cursor.getInt(_cursorIndexOfIconDrawbleId);
+        _result.coins = _cursor.getInt(_cursorIndexOfCoins);
+        _result.score = _cursor.getFloat(_cursorIndexOfScore);
+        _result.progress = _cursor.getFloat(_cursorIndexOfProgress);
+        _result.performance = _cursor.getFloat(_cursorIndexOfPerformance);
+        _result.isRatedApp = _cursor.getInt(_cursorIndexOfRatedApp);
+        _result.scoreL = _cursor.getFloat(_cursorIndexOfScoreL);
+        _result.scoreP = _cursor.getFloat(_cursorIndexOfScoreP);
+        _result.assessmentProgress = _cursor.getFloat(_cursorIndexOfAssessmentProgress);
+        _result.assessmentPerformance = _cursor.getFloat(_cursorIndexOfAssessmentPerformance);
+        _result.assessmentScore = _cursor.getFloat(_cursorIndexOfAssessmentScore);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.user.dao;
+
+public interface UserDao {
+}

@@ -1,0 +1,30 @@
+package app.viewmodel2;
+
+import a.s.k;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import app.piano.repository.PianoRepository;
+import app.data.dao.SongDaoImpl2;
+import app.data.dao.SongGenresLoader;
+import app.storage.entity.ProgressRecord;
+
+import java.util.List;
+
+public class GenreViewModel extends a.o.a_2 {
+
+    public PianoRepository database;
+
+    public GenreViewModel(Application application) {
+        super(application);
+        database = new PianoRepository(application);
+    }
+
+    public LiveData<List<ProgressRecord>> loadGenres() {
+        SongDaoImpl2 genreDao = (SongDaoImpl2) database.genreDao;
+        k query = k.e("SELECT * FROM genre WHERE s = 1 ORDER BY o ASC", 0);
+        return genreDao.db.e_3.b(new String[]{"genre"}, false, new SongGenresLoader(genreDao, query));
+    }
+}

@@ -1,0 +1,16 @@
+package app.viewmodel2;
+
+import android.app.Application;
+
+import app.piano.repository.PianoRepository;
+
+public class UserViewModel extends a.o.a_2 {
+
+    public PianoRepository database;
+
+    public UserViewModel(Application application) {
+        super(application);
+        database = new PianoRepository(application);
+    }
+
+}

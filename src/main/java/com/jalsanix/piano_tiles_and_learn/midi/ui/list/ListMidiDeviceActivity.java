@@ -1,0 +1,251 @@
+package com.jalsanix.piano_tiles_and_learn.midi.ui.list;
+
+import a.b.k.j;
+import a.o.y;
+import a.v.t;
+
+import android.content.pm.PackageManager;
+import android.media.midi.MidiDeviceInfo;
+import android.media.midi.MidiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialogs.ActivityNavigator;
+import app.dialogs.AdManager;
+import app.dialogs.SnackbarHelper;
+import app.util.AppUtils;
+import app.account.ui2.AccountViewModel;
+import app.ui.midilist.MidiDeviceAddedListener;
+import app.ui.midilist.MidiDeviceItemClickListener;
+import app.ui.midilist.MidiDeviceItemLongClickListener;
+import app.ui.midilist.MidiDeviceObserver;
+import app.ui.midilist.MidiDeviceRefreshListener;
+import app.ui.midilist.MidiDeviceRemovedListener;
+import app.ui.adapter.DeviceAdapter;
+import app.midi.device.MidiConnector;
+import app.midi.device.MidiDeviceCallback;
+import app.midi.device.MidiDeviceManager;
+import app.midi.model.SongMeta;
+import app.core.midi.sheet.viewmodel.SheetMusicViewModel;
+import app.model.SongEvent;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.jalsanix.piano_tiles_and_learn.R;
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
+
+import java.util.ArrayList;
+
+public class ListMidiDeviceActivity extends j {
+    public MaterialToolbar toolbar;
+    public TextView pageTitle;
+    public LinearLayoutManager layoutManager;
+    public TextView emptyMessage;
+    public RecyclerView recyclerView;
+    public AccountViewModel deviceViewModel;
+    public int selectedId;
+    public MidiManager midiManager;
+    public View parentView;
+    public MidiDeviceManager midiHelper;
+    public a.b.k.a_2 actionBar;
+    public DeviceAdapter deviceAdapter;
+
+    public static void saveDeviceAndObserve(final ListMidiDeviceActivity activity, final SongMeta device) {
+        t.P0(activity.getApplicationContext(), "currentMidiDeviceName", device.title);
+        t.P0(activity.getApplicationContext(), "currentMidiDeviceProduct", device.artist);
+        t.P0(activity.getApplicationContext(), "currentMidiDeviceManufacturer", device.album);
+
+        t.N0(activity.getApplicationContext(), "tutorialPlayingLevel", 10);
+        t.P0(activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsAndAudible");
+
+        y provider = new y(activity);
+        SheetMusicViewModel sheetModel = provider.a(SheetMusicViewModel.class);
+
+        sheetModel.getSheetMusicList(activity.selectedId).observe(activity, new MidiDeviceObserver(activity));
+    }
+
+    public static void openSongLearning(ListMidiDeviceActivity activity, SongEvent song) {
+        t.P0(activity.getApplicationContext(), "modePLayOrLearn", "modeLearn");
+        Bundle boundle = new Bundle(); // this implements the Parcelable interface
+        boundle.putInt("playingNowSongId", song.songId);
+        boundle.putString("playingNowSong", song.title);
+        boundle.putInt("isLoading", 1);
+        boundle.putString("playingNowSongBy", activity.getString(R.string.my_songs_artist));
+
+        ActivityNavigator.navigate(activity, ViewMidiDeviceActivity.class, boundle);
+    }
+
+    public static void returnHome(ListMidiDeviceActivity activity) {
+        ActivityNavigator.navigate(activity, HomeActivity.class, new Bundle()); // this implements the Parcelable interface
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        AdView adView = findViewById(R.id.footer_adView);
+
+        if (t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
+            if (!t.l0(this)) {
+                adView.setVisibility(View.VISIBLE);
+                AdManager.initialize(this);
+                adView.a(AdManager.adRequest);
+            }
+            else {
+                adView.setVisibility(View.GONE);
+            }
+        }
+        else if (t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("amazonAppStore")) {
+            adView.setVisibility(View.GONE);
+        }
+
+        t.Q0(this);
+    }
+
+    public void showDeviceChange(MidiDeviceInfo deviceInfo, boolean newDevice) {
+        String productName = deviceInfo.getProperties().getString("product");
+        String manufacturerName = deviceInfo.getProperties().getString("manufacturer");
+        String msg = "A device has been disconnected: " + productName + " (" + manufacturerName + ")";
+        if (newDevice) msg = "A new device is detected: " + productName + " (" + manufacturerName + ")";
+
+        SnackbarHelper.showSnackbar(this, this.parentView, msg, getString(R.string.action_ok), 0);
+        SnackbarHelper.logInfo(" device change: " + msg);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_midi_devices);
+
+        y provider = new y(this);
+        deviceViewModel = provider.a(AccountViewModel.class);
+        selectedId = AccountViewModel.getLoggedInUserId(this);
+        toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        pageTitle = (TextView) findViewById(R.id.page_title);
+
+        // Set Page Title
+        toolbar.setTitle("");
+        pageTitle.setText(getString(R.string.page_title_midi_devices));
+
+        // Set Buttons
+        toolbar.setOverflowIcon(getDrawable(R.drawable.ic_baseline_more_vert_40));
+        toolbar.setNavigationIcon(a.i.e.a_2.d(getApplicationContext(), R.drawable.ic_round_home_24));
+        y(toolbar);
+        actionBar = v();
+        actionBar.m(true);
+        toolbar.setNavigationOnClickListener(new MidiDeviceRefreshListener(this));
+
+        parentView = findViewById(R.id.parent_view);
+
+        emptyMessage = (TextView) findViewById(R.id.show_if_list_is_empty);
+
+        deviceAdapter = new DeviceAdapter(this);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_midi_devices);
+        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(deviceAdapter);
+
+        // bind event listeners
+        deviceAdapter.outputPortListener = new MidiDeviceItemClickListener(this);
+        deviceAdapter.inputPortListener = new MidiDeviceItemLongClickListener(this);
+
+        // load midi devices
+        if (!this.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MIDI) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            // Device does not support MIDI.
+        }
+
+        // if sdk < M, do nothing
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            midiHelper = new MidiDeviceManager(this);
+            midiManager = midiHelper.midiManager;
+            MidiConnector midiConnector = new MidiConnector(this, midiManager, midiHelper);
+
+            // load devices
+            loadMidiDevices();
+        }
+    }
+
+    public final void loadMidiDevices() {
+        t.N0(getApplicationContext(), "currentNoOfMidiDevices", 0);
+        int devicesCount = 0;
+
+        MidiDeviceInfo[] infos = midiHelper.loadDevices();
+
+        ArrayList<SongMeta> devices = new ArrayList<>();
+        for (MidiDeviceInfo info : infos) {
+            devicesCount++;
+
+            Bundle properties = info.getProperties();
+            String deviceName = properties.getString(MidiDeviceInfo.PROPERTY_NAME);
+            String deviceProduct = properties.getString(MidiDeviceInfo.PROPERTY_PRODUCT);
+            String deviceManufacturer = properties.getString(MidiDeviceInfo.PROPERTY_MANUFACTURER);
+
+            SongMeta entry = new SongMeta();
+            entry.title = deviceName;
+            entry.artist = deviceProduct;
+            entry.album = deviceManufacturer;
+
+            devices.add(entry);
+        }
+
+        t.N0(getApplicationContext(), "currentNoOfMidiDevices", devicesCount);
+
+
+        if (!devices.isEmpty()) {
+            deviceAdapter.devices = devices;
+            deviceAdapter.devicesLoaded = true;
+            deviceAdapter.notifyDataSetChanged();
+        }
+        else {
+            emptyMessage.setVisibility(View.VISIBLE);
+        }
+
+        // register midiListener
+        midiHelper.midiManager.registerDeviceCallback(new MidiDeviceCallback(midiHelper), new Handler(Looper.myLooper()));
+        midiHelper.addedListener = new MidiDeviceAddedListener(this);
+        midiHelper.removedListener = new MidiDeviceRemovedListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.header_menu_common, menu);
+
+        // hide the account menu item
+        MenuItem itemRemove = menu.findItem(R.id.header_menu_account);
+        itemRemove.setVisible(false);
+
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // menu items are globaly handled via utility function
+        final boolean handled = AppUtils.handleMenuItem(this, item);
+        if (!handled) {
+            return super.onOptionsItemSelected(item);
+        } else {
+            return handled;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package learn.listeners;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import b.a.b.a.a_2;
+
+import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
+
+import java.util.List;
+
+public class InitPageObserver implements Observer {
+    private final LearnActivity activity;
+    private final Boolean flag;
+    private final LiveData data;
+
+    public InitPageObserver(LearnActivity activity, Boolean flag, LiveData data) {
+        this.activity = activity;
+        this.flag = flag;
+        this.data = data;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        List songNotes = (List) o;
+        if (songNotes != null) {
+            try {
+                LearnActivity.initPageContent(activity, songNotes, flag);
+                activity.songNotes = songNotes;
+            } catch (IndexOutOfBoundsException e) {
+                a_2.A(e, a_2.s("LearnActivity:initPageContent - "));
+            }
+        }
+
+        data.removeObservers(activity);
+    }
+}
