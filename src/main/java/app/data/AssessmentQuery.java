@@ -2,27 +2,30 @@ package app.data;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.model.Assessment;
 
 import java.util.concurrent.Callable;
 
 public class AssessmentQuery implements Callable {
-  public final a.s.k _statement;
+  public final RoomSQLiteQuery _statement;
 
   public final AssessmentDaoImpl dao;
 
-  public AssessmentQuery(final AssessmentDaoImpl dao, final a.s.k _statement) {
+  public AssessmentQuery(final AssessmentDaoImpl dao, final RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
 
   public void finalize() {
-    _statement.l();
+    _statement.release();
   }
 
   @Override
   public Object call() {
-    final Cursor _cursor = a.s.r.b_2.b(dao.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = a.b.k.m.e.D(_cursor, "id");
       final int _cursorIndexOfSongId = a.b.k.m.e.D(_cursor, "songId");

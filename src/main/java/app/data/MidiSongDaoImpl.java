@@ -1,128 +1,128 @@
 package app.data;
 
-import a.s.c_2;
-import a.s.i;
-import a.s.o;
-import a.u.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.SongRecord;
 
 import java.util.List;
 
 public final class MidiSongDaoImpl implements MidiSongDao {
-    public final i database;
-    public final c_2<SongRecord> insertAdapter;
-    public final o updateStatement;
-    public final o deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SongRecord> insertAdapter;
+    public final SharedSQLiteStatement updateStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public MidiSongDaoImpl(i database) {
+    public MidiSongDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new c_2<SongRecord>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<SongRecord>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `midi_song` (`id`,`userId`,`t`,`genre`,`icon`,`l`,`tempo`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f statement, SongRecord songRecord) {
-                statement.b.bindLong(1, songRecord.id);
-                statement.b.bindLong(2, songRecord.userId);
+            public void bind(SupportSQLiteStatement statement, SongRecord songRecord) {
+                statement.bindLong(1, songRecord.id);
+                statement.bindLong(2, songRecord.userId);
                 if (songRecord.title == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, songRecord.title);
+                    statement.bindString(3, songRecord.title);
                 }
                 if (songRecord.genre == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, songRecord.genre);
+                    statement.bindString(4, songRecord.genre);
                 }
                 if (songRecord.icon == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindString(5, songRecord.icon);
+                    statement.bindString(5, songRecord.icon);
                 }
                 if (songRecord.filePath == null) {
-                    statement.b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b.bindString(6, songRecord.filePath);
+                    statement.bindString(6, songRecord.filePath);
                 }
-                statement.b.bindLong(7, songRecord.tempo);
+                statement.bindLong(7, songRecord.tempo);
             }
         };
-        this.updateStatement = new o(database) {
+        this.updateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "Update midi_song set t = ? WHERE id = ?";
             }
         };
-        this.deleteStatement = new o(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM midi_song WHERE id = ?";
             }
         };
     }
 
     public void insert(SongRecord song) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.f(song);
-            database.l();
+            insertAdapter.insert(song);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     public void insertAll(List<SongRecord> songs) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.e(songs);
-            database.l();
+            insertAdapter.insert(songs);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     public void deleteById(int songId) {
-        database.b();
-        f acquire = deleteStatement.a();
-        acquire.b.bindLong(1, songId);
-        database.c();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = deleteStatement.acquire();
+        acquire.bindLong(1, songId);
+        database.beginTransaction();
         try {
-            acquire.b();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             // give the shared statement back
-            o statement = deleteStatement;
-            if (acquire == statement.c) {
-                statement.a.set(false);
+            SharedSQLiteStatement statement = deleteStatement;
+            if (acquire != null) {
+                statement.release(acquire);
             }
         }
     }
 
     public void updateTitle(int id, String title) {
-        database.b();
-        f acquire = updateStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = updateStatement.acquire();
         if (title == null) {
-            acquire.b.bindNull(1);
+            acquire.bindNull(1);
         } else {
-            acquire.b.bindString(1, title);
+            acquire.bindString(1, title);
         }
-        acquire.b.bindLong(2, (long) id);
-        database.c();
+        acquire.bindLong(2, (long) id);
+        database.beginTransaction();
         try {
-            acquire.b();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             // give the shared statement back
-            o statement = updateStatement;
-            if (acquire == statement.c) {
-                statement.a.set(false);
+            SharedSQLiteStatement statement = updateStatement;
+            if (acquire != null) {
+                statement.release(acquire);
             }
         }
     }

@@ -3,8 +3,8 @@ package app.data;
 import android.database.Cursor;
 
 import a.b.k.m.e;
-import a.s.k;
-import a.s.r.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import app.model.SongRecord;
 
@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 
 public class MidiSongListLoader implements Callable<List<SongRecord>> {
     public final MidiSongDaoImpl dao;
-    public final k statement;
+    public final RoomSQLiteQuery statement;
 
-    public MidiSongListLoader(MidiSongDaoImpl midiSongDaoImpl, k statement) {
+    public MidiSongListLoader(MidiSongDaoImpl midiSongDaoImpl, RoomSQLiteQuery statement) {
         super();
         this.dao = midiSongDaoImpl;
         this.statement = statement;
@@ -24,12 +24,12 @@ public class MidiSongListLoader implements Callable<List<SongRecord>> {
 
     @Override
     public void finalize() {
-        statement.l();
+        statement.release();
     }
 
     @Override
     public List<SongRecord> call() {
-        Cursor _cursor = b_2.b(dao.database, statement, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             int _cursorIndexOfId = e.D(_cursor, "id");
             int _cursorIndexOfUserId = e.D(_cursor, "userId");

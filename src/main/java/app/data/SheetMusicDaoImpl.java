@@ -1,5 +1,10 @@
 package app.data;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.model.SongEvent;
 
 import java.util.List;
@@ -7,70 +12,70 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class SheetMusicDaoImpl implements SheetMusicDao {
-  public final a.s.i __db;
+  public final RoomDatabase __db;
 
-  public final a.s.c_2<SongEvent> __insertAdapterOfSongEvent;
+  public final EntityInsertionAdapter<SongEvent> __insertAdapterOfSongEvent;
 
-  public final a.s.o __preparedStmtOfDeleteByKeyStatement;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByKeyStatement;
 
-  public SheetMusicDaoImpl(final a.s.i __db) {
+  public SheetMusicDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfSongEvent = new a.s.c_2<SongEvent>(__db) {
+    this.__insertAdapterOfSongEvent = new EntityInsertionAdapter<SongEvent>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `midi_sheetmusic` (`userId`,`status`,`title`,`s`,`seq`,`hand_1_Sound`,`hand_1_Length`,`hand_2_Sound`,`hand_2_Length`,`unitBeatDuration`,`chord`,`chordLength`,`bar_no`,`play_speed`,`hand_1_has_dot`,`hand_2_has_dot`,`hand_1_notations`,`hand_2_notations`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(final a.u.a.f.f statement, final SongEvent value) {
-        statement.b.bindLong(1, value.instrument);
-        statement.b.bindLong(2, value.velocity);
+      public void bind(final SupportSQLiteStatement statement, final SongEvent value) {
+        statement.bindLong(1, value.instrument);
+        statement.bindLong(2, value.velocity);
         if (value.title == null) {
-          statement.b.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.b.bindString(3, value.title);
+          statement.bindString(3, value.title);
         }
-        statement.b.bindLong(4, value.s);
-        statement.b.bindLong(5, value.seq);
+        statement.bindLong(4, value.s);
+        statement.bindLong(5, value.seq);
         if (value.hand1Sound == null) {
-          statement.b.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.b.bindString(6, value.hand1Sound);
+          statement.bindString(6, value.hand1Sound);
         }
-        statement.b.bindLong(7, value.hand1Length);
+        statement.bindLong(7, value.hand1Length);
         if (value.hand2Sound == null) {
-          statement.b.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.b.bindString(8, value.hand2Sound);
+          statement.bindString(8, value.hand2Sound);
         }
-        statement.b.bindLong(9, value.hand2Length);
-        statement.b.bindLong(10, value.unitBeatDuration);
+        statement.bindLong(9, value.hand2Length);
+        statement.bindLong(10, value.unitBeatDuration);
         if (value.chord == null) {
-          statement.b.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.b.bindString(11, value.chord);
+          statement.bindString(11, value.chord);
         }
-        statement.b.bindLong(12, value.chordLength);
-        statement.b.bindLong(13, value.barNo);
-        statement.b.bindLong(14, value.playSpeed);
-        statement.b.bindLong(15, value.hand1HasDot);
-        statement.b.bindLong(16, value.hand2HasDot);
+        statement.bindLong(12, value.chordLength);
+        statement.bindLong(13, value.barNo);
+        statement.bindLong(14, value.playSpeed);
+        statement.bindLong(15, value.hand1HasDot);
+        statement.bindLong(16, value.hand2HasDot);
         if (value.hand1Notations == null) {
-          statement.b.bindNull(17);
+          statement.bindNull(17);
         } else {
-          statement.b.bindString(17, value.hand1Notations);
+          statement.bindString(17, value.hand1Notations);
         }
         if (value.hand2Notations == null) {
-          statement.b.bindNull(18);
+          statement.bindNull(18);
         } else {
-          statement.b.bindString(18, value.hand2Notations);
+          statement.bindString(18, value.hand2Notations);
         }
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteByKeyStatement = new a.s.o(__db) {
+    this.__preparedStmtOfDeleteByKeyStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM midi_sheetmusic WHERE s = ?";
         return _query;
       }
@@ -80,28 +85,28 @@ public final class SheetMusicDaoImpl implements SheetMusicDao {
   }
 
   public void insertAll(final List<SongEvent> events) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfSongEvent.e(events);
-      __db.l();
+      __insertAdapterOfSongEvent.insert(events);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   public void deleteByKey(final int key) {
-    __db.b();
-    final a.u.a.f.f _stmt = __preparedStmtOfDeleteByKeyStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyStatement.acquire();
     int _argIndex = 1;
-    _stmt.b.bindLong(_argIndex, key);
-    __db.c();
+    _stmt.bindLong(_argIndex, key);
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByKeyStatement.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByKeyStatement.release(_stmt);
     }
   }
 }

@@ -2,6 +2,9 @@ package app.data;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.model.SongEvent;
 
 import java.util.ArrayList;
@@ -9,22 +12,22 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class SheetMusicListQuery implements Callable {
-  public final a.s.k _statement;
+  public final RoomSQLiteQuery _statement;
 
   public final SheetMusicDaoImpl dao;
 
-  public SheetMusicListQuery(final SheetMusicDaoImpl dao, final a.s.k _statement) {
+  public SheetMusicListQuery(final SheetMusicDaoImpl dao, final RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
 
   public void finalize() {
-    _statement.l();
+    _statement.release();
   }
 
   @Override
   public Object call() {
-    final Cursor _cursor = a.s.r.b_2.b(dao.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
     try {
       final int _cursorIndexOfKeysId = a.b.k.m.e.D(_cursor, "userId");
       final int _cursorIndexOfKeysStatus = a.b.k.m.e.D(_cursor, "status");

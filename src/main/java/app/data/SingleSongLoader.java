@@ -3,8 +3,8 @@ package app.data;
 import android.database.Cursor;
 
 import a.b.k.m.e;
-import a.s.k;
-import a.s.r.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import app.model.SongEvent;
 
@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
 
 public class SingleSongLoader implements Callable<SongEvent> {
     public final SheetMusicDaoImpl dao;
-    public final k statement;
+    public final RoomSQLiteQuery statement;
 
-    public SingleSongLoader(SheetMusicDaoImpl sheetMusicDaoImpl, k statement) {
+    public SingleSongLoader(SheetMusicDaoImpl sheetMusicDaoImpl, RoomSQLiteQuery statement) {
         super();
         this.dao = sheetMusicDaoImpl;
         this.statement = statement;
@@ -22,12 +22,12 @@ public class SingleSongLoader implements Callable<SongEvent> {
 
     @Override
     public void finalize() {
-        statement.l();
+        statement.release();
     }
 
     @Override
     public SongEvent call() {
-        Cursor _cursor = b_2.b(dao.database, statement, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         SongEvent _result = null;
         try {
             int _cursorIndexOfUserId = e.D(_cursor, "userId");

@@ -3,8 +3,8 @@ package app.data;
 import android.database.Cursor;
 
 import a.b.k.m.e;
-import a.s.k;
-import a.s.r.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import app.model.SongEvent;
 
@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 
 public class SongListLoader implements Callable<List<SongEvent>> {
     public final SheetMusicDaoImpl dao;
-    public final k statement;
+    public final RoomSQLiteQuery statement;
 
-    public SongListLoader(SheetMusicDaoImpl sheetMusicDaoImpl, k statement) {
+    public SongListLoader(SheetMusicDaoImpl sheetMusicDaoImpl, RoomSQLiteQuery statement) {
         super();
         this.dao = sheetMusicDaoImpl;
         this.statement = statement;
@@ -24,12 +24,12 @@ public class SongListLoader implements Callable<List<SongEvent>> {
 
     @Override
     public void finalize() {
-        this.statement.l();
+        this.statement.release();
     }
 
     @Override
     public List<SongEvent> call() {
-        Cursor _cursor = b_2.b(dao.database, this.statement, false, null);
+        Cursor _cursor = DBUtil.query(dao.database, this.statement, false, null);
         try {
             int _cursorIndexOfUserId = e.D(_cursor, "userId");
             int _cursorIndexOfStatus = e.D(_cursor, "status");

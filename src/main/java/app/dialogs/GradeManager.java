@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import a.o.Observer;
-import a.o.ViewModelProvider;
-import a.o.LifecycleOwner;
-import a.o.ViewModelStoreOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import a.v.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.widget.TextView;

@@ -25,9 +25,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.l(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.j(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.k(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,9 +39,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.l(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.j(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.k(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,9 +54,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.l(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.j(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.k(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,9 +69,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.l(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.j(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.k(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

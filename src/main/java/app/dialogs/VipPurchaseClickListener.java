@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import a.v.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.app.Dialog;

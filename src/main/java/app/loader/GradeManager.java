@@ -1,34 +1,87 @@
 package app.loader;
 
-import a.o.a0;
-import a.o.k;
-import a.o.q;
-import a.o.y;
-import a.v.t;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import app.prefs.AppPrefs;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.TextView;
 
-import app.core.common.util.GradeAccumulator;
+import app.dialogs.SnackbarHelper;
 import app.storage.entity.Record;
+import app.user.model.User;
+import app.user.viewmodel.UserViewModel;
 import app.viewmodel2.ScoreViewModel;
-import app.support.text.format.TextUtil;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 
 import java.util.ArrayList;
 
-public class GradeManager extends GradeAccumulator {
+public class GradeManager {
 
     public ScoreViewModel gradeViewModel;
     public String resultText = "";
+    public UserViewModel viewModel;
+    public String grades = "";
 
-    public String loadSongGrades(final Context context, a0 bullsEyeTop, k lifecycleOwner, int selectedSongId) {
-        int songId = selectedSongId;
-        int userId = t.Z(context, "profileLoggedInUserId", 1);
-        gradeViewModel = new y(bullsEyeTop).a(ScoreViewModel.class);
-        gradeViewModel.loadSongScore(userId, songId).e(lifecycleOwner, new q() {
+    public static void showOverallGrade(final Activity activity, final TextView txtView) {
+        int finalValue = Integer.valueOf(AppPrefs.getString(activity.getApplicationContext(), "grades_overall", "0|0|0|0|").split("[|]")[1]);
+        if (txtView != null) {
+            txtView.setText(String.valueOf(finalValue));
+        }
+    }
+
+    public static int getOverallGradeValue(final Activity activity) {
+        return Integer.valueOf(AppPrefs.getString(activity.getApplicationContext(), "grades_overall", "0|0|0|0|").split("[|]")[3]);
+    }
+
+    public String appendGrade(final int v) {
+        this.grades += v + "|";
+        return this.grades;
+    }
+
+    public void observeGrades(final Activity activity, final ViewModelStoreOwner activityOwner, final LifecycleOwner owner, final int songId) {
+        // assign UserViewModel
+        this.viewModel = new ViewModelProvider(activityOwner).get(UserViewModel.class);
+
+        // set user id
+        int loggedInUserId = AppPrefs.getInt(activity, "profileLoggedInUserId", 1);
+
+        this.viewModel.getUser(loggedInUserId).observe(owner, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object object) {
+                User user = (User) object;
+
+                if (user != null) {
+                    try {
+                        // start a fresh record for each update
+                        grades = "";
+                        // append all the grades here
+                        appendGrade(user.pitchGrade);
+                        appendGrade(user.timingGrade);
+                        appendGrade(Math.round(user.completeness));
+                        String allGrades = appendGrade(user.overallGrade);
+                        AppPrefs.putString(activity.getApplicationContext(), "grades_overall", allGrades);
+
+                    } catch (Exception e) {
+                        SnackbarHelper.logError("UtilGradeManager:getSongGrades - " + e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    public String loadSongGrades(final Context context, ViewModelStoreOwner bullsEyeTop, LifecycleOwner lifecycleOwner, int selectedSongId) {
+        int songId = selectedSongId;
+        int userId = AppPrefs.getInt(context, "profileLoggedInUserId", 1);
+        gradeViewModel = new ViewModelProvider(bullsEyeTop).get(ScoreViewModel.class);
+        gradeViewModel.loadSongScore(userId, songId).observe(lifecycleOwner, new Observer() {
+            @Override
+            public void onChanged(Object value) {
                 Record scoreRecord = (Record) value;
                 try {
                     if (scoreRecord == null) {
@@ -46,10 +99,10 @@ public class GradeManager extends GradeAccumulator {
                     appendGrade(scoreRecord.tempoScore);
                     String songGrades = appendGrade(scoreRecord.songScore);
 
-                    t.P0(context, "grades_song", songGrades);
+                    AppPrefs.putString(context, "grades_song", songGrades);
 
                 } catch (IndexOutOfBoundsException ex) {
-                    TextUtil.reportError(ex, TextUtil.builder("UtilGradeManager:getSongGrades - "));
+                    DialogHelper.logError(ex, DialogHelper.newBuilder("UtilGradeManager:getSongGrades - "));
                 }
             }
         });

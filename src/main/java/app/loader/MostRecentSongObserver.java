@@ -1,37 +1,37 @@
 package app.loader;
 
-import a.o.k;
-import a.o.q;
-import a.v.t;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 
 import app.core.piano.storage.entity.Song;
-import app.support.text.format.TextUtil;
+import app.helper.DialogHelper;
 
-public class MostRecentSongObserver implements q {
+public class MostRecentSongObserver implements Observer {
 
     public final Activity activity;
     public final LiveData liveData;
-    public final k lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Song song = (Song) o;
         try {
             if (song != null) {
                 int songId = song.id;
-                t.N0(this.activity.getApplicationContext(), "mostRecSongIdLoc", songId);
+                AppPrefs.putInt(this.activity.getApplicationContext(), "mostRecSongIdLoc", songId);
             }
-            this.liveData.j(this.lifecycleOwner);
+            this.liveData.removeObservers(this.lifecycleOwner);
         }
         catch (IndexOutOfBoundsException e) {
-            TextUtil.reportError(e, TextUtil.builder("initInstrumentsFromDb - "));
+            DialogHelper.logError(e, DialogHelper.newBuilder("initInstrumentsFromDb - "));
         }
     }
-    public MostRecentSongObserver(OngoingUpdateLoader ongoingUpdateLoader, Activity activity, LiveData liveData, k lifecycleOwner) {
+    public MostRecentSongObserver(OngoingUpdateLoader ongoingUpdateLoader, Activity activity, LiveData liveData, LifecycleOwner lifecycleOwner) {
         this.activity = activity;
         this.liveData = liveData;
         this.lifecycleOwner = lifecycleOwner;

@@ -1,7 +1,7 @@
 package app.loader;
 
-import a.o.a0;
-import a.o.y;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,11 +20,11 @@ import java.util.List;
 
 public class OngoingUpdateLoader {
 
-    public OngoingUpdateLoader(a0 sheetMusicViewModel) {
-        app.viewmodel2.SheetMusicViewModel sheetMusicViewModel2 = new y(sheetMusicViewModel).a(SheetMusicViewModel.class);
-        SongViewModel songViewModel = new y(sheetMusicViewModel).a(SongViewModel.class);
-        app.viewmodel2.SettingsViewModel settingsViewModel = new y(sheetMusicViewModel).a(SettingsViewModel.class);
-        app.viewmodel2.ArtistViewModel artistViewModel = new y(sheetMusicViewModel).a(ArtistViewModel.class);
+    public OngoingUpdateLoader(ViewModelStoreOwner sheetMusicViewModel) {
+        app.viewmodel2.SheetMusicViewModel sheetMusicViewModel2 = new ViewModelProvider(sheetMusicViewModel).get(SheetMusicViewModel.class);
+        SongViewModel songViewModel = new ViewModelProvider(sheetMusicViewModel).get(SongViewModel.class);
+        app.viewmodel2.SettingsViewModel settingsViewModel = new ViewModelProvider(sheetMusicViewModel).get(SettingsViewModel.class);
+        app.viewmodel2.ArtistViewModel artistViewModel = new ViewModelProvider(sheetMusicViewModel).get(ArtistViewModel.class);
     }
 
     public List<app.storage.entity.SongInfo> loadArtists(Activity activity, int sheetMusicCount) {

@@ -1,6 +1,6 @@
 package app.util;
 
-import common.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.app.Dialog;

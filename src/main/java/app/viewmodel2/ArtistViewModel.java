@@ -2,9 +2,11 @@ package app.viewmodel2;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import app.piano.repository.PianoRepository;
 
-public class ArtistViewModel extends a.o.a_2 {
+public class ArtistViewModel extends AndroidViewModel {
 
     public PianoRepository database;
 

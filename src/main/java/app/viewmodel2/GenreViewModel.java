@@ -1,6 +1,7 @@
 package app.viewmodel2;
 
-import a.s.k;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 
@@ -13,7 +14,7 @@ import app.storage.entity.ProgressRecord;
 
 import java.util.List;
 
-public class GenreViewModel extends a.o.a_2 {
+public class GenreViewModel extends AndroidViewModel {
 
     public PianoRepository database;
 
@@ -24,7 +25,7 @@ public class GenreViewModel extends a.o.a_2 {
 
     public LiveData<List<ProgressRecord>> loadGenres() {
         SongDaoImpl2 genreDao = (SongDaoImpl2) database.genreDao;
-        k query = k.e("SELECT * FROM genre WHERE s = 1 ORDER BY o ASC", 0);
-        return genreDao.db.e_3.b(new String[]{"genre"}, false, new SongGenresLoader(genreDao, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM genre WHERE s = 1 ORDER BY o ASC", 0);
+        return genreDao.db.getInvalidationTracker().createLiveData(new String[]{"genre"}, false, new SongGenresLoader(genreDao, query));
     }
 }

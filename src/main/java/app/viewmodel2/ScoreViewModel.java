@@ -1,6 +1,7 @@
 package app.viewmodel2;
 
-import a.s.k;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 
@@ -14,7 +15,7 @@ import app.data.dao.ScoreSongLoader;
 import app.data.dao.ScoreStatsDao;
 import app.storage.entity.Record;
 
-public class ScoreViewModel extends a.o.a_2 {
+public class ScoreViewModel extends AndroidViewModel {
 
     public RecordRepository database;
 
@@ -25,23 +26,23 @@ public class ScoreViewModel extends a.o.a_2 {
 
     public LiveData<Record> loadSongScore(int userId, int songId) {
         ScoreSongDao scoreSongDao = (ScoreSongDao) database.scoreDao;
-        k query = k.e("select * from score_song where userId = ? AND songId = ?", 2);
-        query.g(1, userId);
-        query.g(2, songId);
-        return scoreSongDao.db.e_3.b(new String[]{"score_song"}, false, new ScoreSongLoader(scoreSongDao, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from score_song where userId = ? AND songId = ?", 2);
+        query.bindLong(1, userId);
+        query.bindLong(2, songId);
+        return scoreSongDao.db.getInvalidationTracker().createLiveData(new String[]{"score_song"}, false, new ScoreSongLoader(scoreSongDao, query));
     }
 
     public LiveData<ScoreStatsDao.PlayedStats> loadPlayStats(int userId) {
         ScoreSongDao scoreSongDao = (ScoreSongDao) database.scoreDao;
-        k query = k.e("select COUNT(score_song.id) as playedSongs,SUM(score_song.performance) as performances from score_song where score_song.userId = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select COUNT(score_song.id) as playedSongs,SUM(score_song.performance) as performances from score_song where score_song.userId = ?",
                 1);
-        query.g(1, userId);
-        return scoreSongDao.db.e_3.b(new String[]{"score_song"}, false, new PlayedStatsLoader(scoreSongDao, query));
+        query.bindLong(1, userId);
+        return scoreSongDao.db.getInvalidationTracker().createLiveData(new String[]{"score_song"}, false, new PlayedStatsLoader(scoreSongDao, query));
     }
 
     public LiveData<ScoreStatsDao.ActiveSongs> loadActiveSongCount() {
         ScoreSongDao scoreSongDao = (ScoreSongDao) database.scoreDao;
-        k query = k.e("select COUNT(song.id) as activeSongs from song WHERE s = 1", 0);
-        return scoreSongDao.db.e_3.b(new String[]{"song"}, false, new ActiveSongsLoader(scoreSongDao, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select COUNT(song.id) as activeSongs from song WHERE s = 1", 0);
+        return scoreSongDao.db.getInvalidationTracker().createLiveData(new String[]{"song"}, false, new ActiveSongsLoader(scoreSongDao, query));
     }
 }

@@ -2,9 +2,11 @@ package app.viewmodel2;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import app.piano.repository.PianoRepository;
 
-public class SettingsViewModel extends a.o.a_2 {
+public class SettingsViewModel extends AndroidViewModel {
 
     public PianoRepository database;
 

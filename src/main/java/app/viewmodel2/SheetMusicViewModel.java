@@ -1,6 +1,7 @@
 package app.viewmodel2;
 
-import a.s.k;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 
@@ -13,7 +14,7 @@ import app.storage.entity.ExtendedHistoryRecord;
 
 import java.util.List;
 
-public class SheetMusicViewModel extends a.o.a_2 {
+public class SheetMusicViewModel extends AndroidViewModel {
 
     public PianoRepository database;
 
@@ -24,8 +25,8 @@ public class SheetMusicViewModel extends a.o.a_2 {
 
     public LiveData<List<ExtendedHistoryRecord>> loadSheetMusic(int active) {
         SheetMusicDaoImpl sheetMusicDao = (SheetMusicDaoImpl) database.sheetMusicDao;
-        k query = k.e("SELECT * FROM sheetmusic WHERE s = ?", 1);
-        query.g(1, active);
-        return sheetMusicDao.db.e_3.b(new String[]{"sheetmusic"}, false, new SheetMusicListCall(sheetMusicDao, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sheetmusic WHERE s = ?", 1);
+        query.bindLong(1, active);
+        return sheetMusicDao.db.getInvalidationTracker().createLiveData(new String[]{"sheetmusic"}, false, new SheetMusicListCall(sheetMusicDao, query));
     }
 }

@@ -1,7 +1,8 @@
 package app.viewmodel2;
 
-import a.s.k;
-import a.v.t;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.room.RoomSQLiteQuery;
+import app.prefs.AppPrefs;
 
 import android.app.Application;
 
@@ -15,13 +16,13 @@ import app.data.dao.SongDetailCall;
 import app.data.dao.SongLoader;
 import app.data.dao.SongSummaryWithScoresListCall;
 import app.core.piano.storage.entity.Song;
-import app.support.text.format.TextUtil;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 
 import java.util.List;
 
-public class SongViewModel extends a.o.a_2 {
+public class SongViewModel extends AndroidViewModel {
 
     public PianoRepository database;
 
@@ -32,33 +33,33 @@ public class SongViewModel extends a.o.a_2 {
 
     public LiveData<Song> loadLatestSong() {
         SongDaoImpl songDao = (SongDaoImpl) this.database.songDao;
-        k query = k.e("SELECT * FROM song Order By id DESC Limit 1", 0);
-        return songDao.db.e_3.b(new String[]{"song"}, false, new SongLoader(songDao, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM song Order By id DESC Limit 1", 0);
+        return songDao.db.getInvalidationTracker().createLiveData(new String[]{"song"}, false, new SongLoader(songDao, query));
     }
 
     public LiveData<List<MusicCatalog.AssessmentItem>> loadSongsByGenre(int genreId) {
         PianoRepository repository = this.database;
-        int userId = t.Z(repository.context.getApplicationContext(), "profileLoggedInUserId", 1);
+        int userId = AppPrefs.getInt(repository.context.getApplicationContext(), "profileLoggedInUserId", 1);
         SongDaoImpl songDao = (SongDaoImpl) repository.songDao;
-        k query = k.e("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN artist ON (song.artist = artist.id) JOIN songgenres ON (song.id = songgenres.s) WHERE songgenres.g = ? AND song.s = 1 ORDER BY songgenres.o DESC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN artist ON (song.artist = artist.id) JOIN songgenres ON (song.id = songgenres.s) WHERE songgenres.g = ? AND song.s = 1 ORDER BY songgenres.o DESC",
                 2);
-        query.g(1, userId);
-        query.g(2, genreId);
-        return songDao.db.e_3.b(new String[]{"song", "score_song", "artist", "songgenres"}, false, new SongSummaryWithScoresListCall(songDao, query));
+        query.bindLong(1, userId);
+        query.bindLong(2, genreId);
+        return songDao.db.getInvalidationTracker().createLiveData(new String[]{"song", "score_song", "artist", "songgenres"}, false, new SongSummaryWithScoresListCall(songDao, query));
     }
 
     public LiveData<MusicCatalog.AssessmentItem> loadSong(int songId) {
 
         SongDaoImpl songDao = (SongDaoImpl) this.database.songDao;
-        k query = k.e("SELECT song.*, artist.t as artistName FROM song JOIN artist ON (song.artist = artist.id) WHERE song.id = ?",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT song.*, artist.t as artistName FROM song JOIN artist ON (song.artist = artist.id) WHERE song.id = ?",
                 1);
-        query.g(1, songId);
-        return songDao.db.e_3.b(new String[]{"song", "artist"}, false, new SongDetailCall(songDao, query));
+        query.bindLong(1, songId);
+        return songDao.db.getInvalidationTracker().createLiveData(new String[]{"song", "artist"}, false, new SongDetailCall(songDao, query));
     }
 
     public LiveData<List<MusicCatalog.AssessmentItem>> loadSongsByIds(List<Integer> songIds) {
         SongDaoImpl songDao = (SongDaoImpl) this.database.songDao;
-        StringBuilder builder = TextUtil.concat("SELECT ", "song.*",
+        StringBuilder builder = DialogHelper.concat("SELECT ", "song.*",
                 ", artist.t as artistName FROM song JOIN artist ON (song.artist = artist.id) WHERE song.id IN (");
         int size = songIds.size();
         // one placeholder per requested id
@@ -68,17 +69,17 @@ public class SongViewModel extends a.o.a_2 {
                 builder.append(",");
             }
         }
-        k query = k.e(builder.append(")").toString(), size + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
         int index = 1;
         for (Integer songId : songIds) {
             if (songId == null) {
-                query.h(index);
+                query.bindNull(index);
             } else {
-                query.g(index, songId.intValue());
+                query.bindLong(index, songId.intValue());
             }
             index++;
         }
-        return songDao.db.e_3.b(new String[]{"song", "artist"}, false, new SongCatalogQuery(songDao, query));
+        return songDao.db.getInvalidationTracker().createLiveData(new String[]{"song", "artist"}, false, new SongCatalogQuery(songDao, query));
     }
 
     public void saveSongScore(int songId, int gradePercent) {

@@ -20,6 +20,6 @@ public class ConfirmDeleteClickListener implements DialogInterface.OnClickListen
         // delete it
         activity.adsHelper.removeRecording(item.id);
         activity.recordedSongsViewModel.delete(item.id);
-        activity.adsHelper.dataObservable.notifyChanged();
+        activity.adsHelper.notifyDataSetChanged();
     }
 }

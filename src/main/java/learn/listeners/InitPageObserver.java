@@ -3,7 +3,7 @@ package learn.listeners;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
 
@@ -28,7 +28,7 @@ public class InitPageObserver implements Observer {
                 LearnActivity.initPageContent(activity, songNotes, flag);
                 activity.songNotes = songNotes;
             } catch (IndexOutOfBoundsException e) {
-                a_2.A(e, a_2.s("LearnActivity:initPageContent - "));
+                DialogHelper.logError(e, DialogHelper.newBuilder("LearnActivity:initPageContent - "));
             }
         }
 

@@ -31,7 +31,7 @@ public class InstrumentListObserver implements Observer {
         if (songs != null) {
             if (!songs.isEmpty()) {
                 activity.adsHelper.recordings = songs;
-                activity.adsHelper.dataObservable.notifyChanged();
+                activity.adsHelper.notifyDataSetChanged();
             } else {
                 TextView text = dialog.findViewById(R.id.show_if_list_is_empty);
                 text.setVisibility(View.VISIBLE);

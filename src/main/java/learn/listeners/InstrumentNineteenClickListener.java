@@ -2,6 +2,7 @@ package learn.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
@@ -19,7 +20,7 @@ public class InstrumentNineteenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         if (activity.currentInstrument != 19) {
-            a.v.t.N0(activity.getApplicationContext(), "currInstr", 19);
+            AppPrefs.putInt(activity.getApplicationContext(), "currInstr", 19);
             activity.applyInstrument(19);
             return;
         }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.ui.dialog.DialogHelper;
+import app.helper.DialogHelper;
+import app.prefs.AppPrefs;
 
 import app.util.AppUtils;
 
@@ -26,15 +27,15 @@ public class KeyLabelDialogListener implements View.OnClickListener {
 
         final LearnActivity act = activity;
         final Dialog dialog = DialogHelper.createDialog(act, 10, R.layout.dialog_keys_label);
-        View parent = DialogHelper.setupDialogPage(act, R.string.dialog_page_title_key_label,
-                (TextView) DialogHelper.findDialogView(0, dialog.getWindow(), dialog, true, R.id.dialog_title), dialog, R.id.parent_view_dialog);
+        View parent = DialogHelper.setupTitle(act, R.string.dialog_page_title_key_label,
+                (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title), dialog, R.id.parent_view_dialog);
         AppUtils.resizeToScreen(act, parent);
 
         parent = dialog.findViewById(R.id.dialog_btn_close);
         parent.setOnClickListener(new DismissAndResumeClickListener(act, dialog));
 
         //set label state
-        final String keyLabel = a.v.t.d0(act.getApplicationContext(), "keyLabel", "ABCD_Style");
+        final String keyLabel = AppPrefs.getString(act.getApplicationContext(), "keyLabel", "ABCD_Style");
         parent = dialog.findViewById(keyLabel.equals("ABCD_Style")? R.id.radioButton_abcd :
                 keyLabel.equals("doReMi")? R.id.radioButton_doremi : R.id.radioButton_none);
         ((RadioButton) parent).setChecked(true);

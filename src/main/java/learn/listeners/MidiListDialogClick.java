@@ -22,12 +22,12 @@ public class MidiListDialogClick implements View.OnClickListener {
         final LearnActivity currentActivity = activity;
         final Dialog dialog =
                 DialogHelper.createDialog(currentActivity,10,R.layout.dialog_midi_music_list);
-        DialogHelper.setupView(0,dialog.getWindow(),dialog,true,R.id.dialog_btn_close)
+        DialogHelper.setupDialog(0,dialog.getWindow(),dialog,true,R.id.dialog_btn_close)
                 .setOnClickListener(new DialogDismissListener(currentActivity,dialog));
         AppUtils.resizeToScreen(currentActivity,DialogHelper.setupTitle(currentActivity,R.string.page_title_lesson_songs,(TextView)dialog.findViewById(R.id.dialog_title),dialog,R.id.parent_view_dialog));
         currentActivity.midiDeviceHolder = new SongsAdapter(currentActivity.getApplicationContext());
         currentActivity.spareRecycler = dialog.findViewById(R.id.page_recyclerview);
-        currentActivity.spareRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        currentActivity.spareRecycler.setLayoutManager(new LinearLayoutManager(currentActivity, 1, false));
         currentActivity.spareRecycler.setAdapter(currentActivity.midiDeviceHolder);
         currentActivity.midiDeviceHolder.learnCallback = new SongSelectListener(currentActivity,dialog);
         currentActivity.midiDeviceHolder.playCallback = new ItemSelectListener(currentActivity,dialog);

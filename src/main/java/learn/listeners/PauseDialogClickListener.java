@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
@@ -32,11 +32,11 @@ public class PauseDialogClickListener implements View.OnClickListener {
             }
 
             LearnActivity learnActivity = activity;
-            Dialog dialog = a_2.D(learnActivity, 10, R.layout.dialog_cancel_animation);
-            a_2.F(0, dialog.getWindow(), dialog,
+            Dialog dialog = DialogHelper.createDialog(learnActivity, 10, R.layout.dialog_cancel_animation);
+            DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                     false, R.id.dialog_btn_close).setOnClickListener(new DialogDismissResumeClick(learnActivity, dialog));
             TextView titleText = dialog.findViewById(R.id.dialog_title);
-            View childToCenterVertically = a_2.H(learnActivity, R.string.dialog_page_title_pause,
+            View childToCenterVertically = DialogHelper.setupTitle(learnActivity, R.string.dialog_page_title_pause,
                     titleText, dialog, R.id.parent_view_dialog);
             AppUtils.resizeToScreen(learnActivity, childToCenterVertically);
             dialog.findViewById(R.id.result_gotoContinue).setOnClickListener(new AnimatorResumeDismissClick(learnActivity, dialog));

@@ -2,6 +2,7 @@ package learn.listeners;
 
 import android.content.res.ColorStateList;
 import android.view.View;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
@@ -23,7 +24,7 @@ public class PlaySoundToggleListener implements View.OnClickListener {
             return;
         }
 
-        float tempoFloat = a.v.t.Y(activity.getApplicationContext(), "tempoV", (float) 1.0);
+        float tempoFloat = AppPrefs.getFloat(activity.getApplicationContext(), "tempoV", (float) 1.0);
 
         activity.pendingSoundId = activity.soundPool.play(activity.metronomeSoundId, 0.4F, 0.4F, 0, 10000, tempoFloat);
         activity.tempoButton.setVisibility(View.VISIBLE);

@@ -22,12 +22,12 @@ public class RecordingsDialogClick implements View.OnClickListener {
         final LearnActivity currentActivity = activity;
         final Dialog dialog =
                 DialogHelper.createDialog(currentActivity,10,R.layout.dialog_midi_music_list);
-        DialogHelper.setupView(0,dialog.getWindow(),dialog,true,R.id.dialog_btn_close)
+        DialogHelper.setupDialog(0,dialog.getWindow(),dialog,true,R.id.dialog_btn_close)
                 .setOnClickListener(new DismissOnlyClickListener(currentActivity,dialog));
         AppUtils.resizeToScreen(currentActivity,DialogHelper.setupTitle(currentActivity,R.string.page_title_recordings,(TextView)dialog.findViewById(R.id.dialog_title),dialog,R.id.parent_view_dialog));
         currentActivity.adsHelper = new RecordingAdapter(currentActivity);
         currentActivity.keysRecycler = dialog.findViewById(R.id.page_recyclerview);
-        currentActivity.keysRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        currentActivity.keysRecycler.setLayoutManager(new LinearLayoutManager(currentActivity, 1, false));
         currentActivity.keysRecycler.setAdapter(currentActivity.adsHelper);
         currentActivity.adsHelper.renameListener = new NoteTouchCallback(currentActivity);
         currentActivity.adsHelper.playListener = new DismissAndShowCallback(currentActivity,dialog);

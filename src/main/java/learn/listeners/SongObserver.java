@@ -2,7 +2,7 @@ package learn.listeners;
 
 import androidx.lifecycle.Observer;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
 
@@ -23,7 +23,7 @@ public class SongObserver implements Observer {
             AppUtils.connectionCallback = song;
             LearnActivity.initSongAndUserObjects(activity, song);
         } catch (IndexOutOfBoundsException e) {
-            a_2.A(e, a_2.s("LearnActivity:initSongAndUserObjects - "));
+            DialogHelper.logError(e, DialogHelper.newBuilder("LearnActivity:initSongAndUserObjects - "));
         }
     }
 }

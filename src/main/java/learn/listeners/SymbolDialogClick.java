@@ -25,7 +25,7 @@ public class SymbolDialogClick implements View.OnClickListener {
         final Dialog dialog =
                 DialogHelper.createDialog(currentActivity,10,R.layout.dialog_notes_symbol);
         final TextView title =
-                (TextView) DialogHelper.setupView(0,dialog.getWindow(),dialog,true,R.id.dialog_title);
+                (TextView) DialogHelper.setupDialog(0,dialog.getWindow(),dialog,true,R.id.dialog_title);
         AppUtils.resizeToScreen(currentActivity,DialogHelper.setupTitle(currentActivity,R.string.dialog_page_title_notes_symbol,title,dialog,R.id.parent_view_dialog));
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new DialogButtonListener(currentActivity,dialog));
         final CardView iconsContainer = dialog.findViewById(R.id.symbol_icon_container);

@@ -2,6 +2,7 @@ package learn.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
@@ -18,11 +19,11 @@ public class SymbolIconsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        String curr = a.v.t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
+        String curr = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
         if (!curr.equals("symbolStyleIcons")) {
-            a.v.t.P0(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
+            AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
             activity.staveSettingChanged = true;
-            boolean detailedMusicStaveOnTop = a.v.t.R(activity.getApplicationContext(), "displayMusicStavePlayed", true);
+            boolean detailedMusicStaveOnTop = AppPrefs.getBoolean(activity.getApplicationContext(), "displayMusicStavePlayed", true);
             activity.stopSong(true, true, detailedMusicStaveOnTop);
             return;
         }

@@ -3,6 +3,7 @@ package learn.listeners;
 import android.content.Context;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
 
@@ -40,7 +41,7 @@ public class TempoSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         v = v / 47.6f;
         v += 0.7f;
         final Context context = activity.getApplicationContext();
-        a.v.t.M0(context, "tempoV", v);
+        AppPrefs.putFloat(context, "tempoV", v);
         if (activity.pendingSoundId > 0)
             activity.soundPool.setRate(activity.pendingSoundId, v);
     }

@@ -41,7 +41,7 @@ public class UniqueSongsObserver implements Observer {
                 existing.add(currSong.id);
             }
             activity.midiDeviceHolder.songs = items;
-            activity.midiDeviceHolder.dataObservable.notifyChanged();
+            activity.midiDeviceHolder.notifyDataSetChanged();
         } else {
             TextView text = dialog.findViewById(R.id.show_if_list_is_empty);
             text.setVisibility(View.VISIBLE);

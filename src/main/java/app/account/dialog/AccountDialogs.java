@@ -20,7 +20,7 @@ import app.repository.AccountRepository;
 import app.repository.UpdateAccountTask;
 import app.repository2.RecordRepository;
 import app.storage.entity.Record;
-import app.ui.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 import app.viewmodel2.ScoreViewModel;
 import app.user.viewmodel.UserViewModel;
@@ -57,7 +57,7 @@ public class AccountDialogs extends AvatarImageLoader{
         dialog.setContentView(R.layout.account_dialog_login);
         Window window = dialog.getWindow();
 
-        View btnClose = DialogHelper.setupCloseButton(0, window, dialog, showLogin, R.id.dialog_btn_close);
+        View btnClose = DialogHelper.setupDialog(0, window, dialog, showLogin, R.id.dialog_btn_close);
 
         btnClose.setOnClickListener(new CloseOrHomeClickListener(this, showLogin, dialog, activity));
 
@@ -87,7 +87,7 @@ public class AccountDialogs extends AvatarImageLoader{
         dialog.setContentView(R.layout.account_dialog_logout);
         Window window = dialog.getWindow();
 
-        View btnClose = DialogHelper.setupCloseButton(0, window, dialog, appCancelable, R.id.dialog_btn_close);
+        View btnClose = DialogHelper.setupDialog(0, window, dialog, appCancelable, R.id.dialog_btn_close);
 
         btnClose.setOnClickListener(new DismissClickListener(this, dialog));
 
@@ -148,7 +148,7 @@ public class AccountDialogs extends AvatarImageLoader{
         float midiSessionTotalScore = midiSession.totalScore + score;
         midiSession.attempts = midiSessionAttempts;
 
-        float midiSessionPercent = AppPrefs.isNew ? 100f : midiSession.percent;
+        float midiSessionPercent = AppPrefs.isNewRecord ? 100f : midiSession.percent;
         midiSession.totalScore = midiSessionTotalScore;
         midiSession.percent =  midiSessionPercent;
         float midiSessionAverageScore = midiSession.averageScore;
@@ -164,7 +164,7 @@ public class AccountDialogs extends AvatarImageLoader{
 
         midiSession.averageScore = midiSessionAverage;
 
-        if (AppPrefs.isNew) {
+        if (AppPrefs.isNewRecord) {
             RecordRepository recordRepository = scoreViewModel.recordRepository;
             ProjectDatabase.databaseWriteExecutor.execute(() -> recordRepository.insert(midiSession));
         } else {
@@ -180,7 +180,7 @@ public class AccountDialogs extends AvatarImageLoader{
 
         int playCountTarget = AppPrefs.levelTarget;
 
-        int userPlayCount = AppPrefs.isNew ? (AppPrefs.playCount  +1) : AppPrefs.playCount;
+        int userPlayCount = AppPrefs.isNewRecord ? (AppPrefs.playCount  +1) : AppPrefs.playCount;
         float ratio = (userPlayCount) /  playCountTarget;
 
         float userLevel = ratio < 1f ? 1f: ratio;//first level is always 1

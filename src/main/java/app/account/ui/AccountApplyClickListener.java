@@ -1,11 +1,11 @@
 package app.account.ui;
 
-import shared.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.os.Bundle;
 import android.view.View;
 
-import app.account.ui.listener.ApplyAccountAction;
+import app.account.ui.listener.AccountItemListener;
 import app.data.entity.User;
 import app.dialogs.ActivityNavigator;
 
@@ -25,14 +25,14 @@ public class AccountApplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AccountListAdapter.AccountApplyHandler applyHandler = adapter.applyHandler;
         if(applyHandler != null) {
-            ApplyAccountAction action = (ApplyAccountAction) applyHandler;
+            AccountItemListener action = (AccountItemListener) applyHandler;
             AccountLoginOrManageActivity activity = action.activity;
             if (!activity.isManageMode) {
                 // Switch to the chosen user and continue to the target screen.
                 AppPrefs.putInt(activity, "profileLoggedInUserId", account.id);
-                ActivityNavigator.startActivity(activity, action.targetActivity, new Bundle());
+                ActivityNavigator.startActivity(activity, action.accountClass, new Bundle());
             } else if (AppPrefs.getInt(activity.getApplicationContext(), "profileLoggedInUserId", 1) == account.id) {
-                ActivityNavigator.startActivity(action.activity, action.targetActivity, new Bundle());
+                ActivityNavigator.startActivity(action.activity, action.accountClass, new Bundle());
             } else {
                 AccountLoginOrManageActivity.showMessage(action.activity,
                         action.activity.getString(R.string.action_account_delete_user_role_error));

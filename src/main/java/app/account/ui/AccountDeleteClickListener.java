@@ -1,11 +1,11 @@
 package app.account.ui;
 
-import shared.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.account.ui.listener.DeleteAccountAction;
+import app.account.ui.listener.AccountActionListener;
 import app.account.ui.listener.DeleteAccountConfirmListener;
 import app.account.ui.listener.NoOpDialogListener;
 import app.data.entity.User;
@@ -26,7 +26,7 @@ public class AccountDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AccountListAdapter.AccountDeleteHandler deleteHandler = adapter.deleteHandler;
         if(deleteHandler != null) {
-            DeleteAccountAction action = (DeleteAccountAction) deleteHandler;
+            AccountActionListener action = (AccountActionListener) deleteHandler;
             AccountLoginOrManageActivity activity = action.activity;
             int messageId;
             if (activity.isManageMode) {

@@ -1,6 +1,6 @@
 package app.account.ui;
 
-import shared.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.content.Context;
 import android.view.LayoutInflater;

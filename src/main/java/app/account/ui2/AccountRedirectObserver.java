@@ -1,7 +1,7 @@
 package app.account.ui2;
 
-import a.o.q;
-import a.v.t;
+import androidx.lifecycle.Observer;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import app.user.model.User;
 
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountLoginOrManageActivity;
 
-public class AccountRedirectObserver implements q {
+public class AccountRedirectObserver implements Observer {
 
     public final Activity activity;
     public final Class targetClass;
@@ -23,10 +23,10 @@ public class AccountRedirectObserver implements q {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         User result = (User)obj;
         if (result != null && result.userId > 1) {
-            t.N0(activity, "profileLoggedInUserId", result.userId);
+            AppPrefs.putInt(activity, "profileLoggedInUserId", result.userId);
             ActivityNavigator.navigateTo(activity, targetClass, new Bundle());
         } else {
             ActivityNavigator.navigateTo(activity, AccountLoginOrManageActivity.class, new Bundle());

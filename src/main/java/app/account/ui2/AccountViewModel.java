@@ -1,8 +1,8 @@
 package app.account.ui2;
 
-import a.o.p;
-import a.o.x;
-import a.v.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -14,33 +14,33 @@ import app.user.model.User;
 
 import java.util.List;
 
-public class AccountViewModel extends x {
+public class AccountViewModel extends ViewModel {
 
-    public p<LoggedInUser> loggedInUser = new p<>();
-    public p<Boolean> urlValid = new p<>();
-    public p<List<String>> urlSuggestions = new p<>();
+    public MutableLiveData<LoggedInUser> loggedInUser = new MutableLiveData<>();
+    public MutableLiveData<Boolean> urlValid = new MutableLiveData<>();
+    public MutableLiveData<List<String>> urlSuggestions = new MutableLiveData<>();
 
     public LoginListener loginListener;
 
     public void validateUrl(String username) {
         if (Patterns.WEB_URL.matcher(username).matches()) {
-            urlValid.k(Boolean.TRUE);
+            urlValid.setValue(Boolean.TRUE);
         } else {
-            urlValid.k(Boolean.FALSE);
+            urlValid.setValue(Boolean.FALSE);
         }
     }
 
     public boolean isLoggedIn(Activity context) {
-        int loggedInUserId =  t.Z(context,"profileLoggedInUserId", 1);
+        int loggedInUserId =  AppPrefs.getInt(context,"profileLoggedInUserId", 1);
         return (loggedInUserId > 1);
     }
 
     public static int getLoggedInUserId(Activity context) {
-        return t.Z(context,"profileLoggedInUserId", 1);
+        return AppPrefs.getInt(context,"profileLoggedInUserId", 1);
     }
 
     public void signInAndNavigate (Activity activity, Class<?> targetClass) {
-        t.N0(activity,"profileLoggedInUserId", 1);
+        AppPrefs.putInt(activity,"profileLoggedInUserId", 1);
         ActivityNavigator.navigateTo(activity, targetClass, new Bundle());
     }
 

@@ -1,10 +1,10 @@
 package app.account.ui2;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 
 import app.user.model.User;
 
-public class LoginResultObserver implements q {
+public class LoginResultObserver implements Observer {
     public final AccountViewModel viewModel;
 
     public LoginResultObserver(AccountViewModel accountViewModel) {
@@ -13,7 +13,7 @@ public class LoginResultObserver implements q {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         User result = (User)obj;
         if (viewModel.loginListener != null) {
             viewModel.loginListener.onLoginResult(result);

@@ -1,6 +1,6 @@
 package app.billing.ui;
 
-import shared.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -36,7 +36,7 @@ public class PurchaseSetupListener implements BillingClientStateListener {
                     // An acknowledged purchase of this product unlocks the ads-free mode.
                     if(isAcknowledged && purchase.getSku().equalsIgnoreCase(activity.productId)) {
 
-                        AppPrefs.putBoolean(activity, "com.jalsanix.base_library.adsfree", true);
+                        AppPrefs.putBoolean(activity, activity.productId, true);
                         break;
                     }
 

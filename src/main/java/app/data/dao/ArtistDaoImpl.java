@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.storage.entity.SongInfo;
 
 import java.util.List;
@@ -7,42 +11,42 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ArtistDaoImpl
         implements ArtistDao {
-        public final a.s.i __db;
-        public final a.s.c_2<SongInfo> __insertionAdapterOfSongInfo;
+        public final RoomDatabase __db;
+        public final EntityInsertionAdapter<SongInfo> __insertionAdapterOfSongInfo;
 
-        public ArtistDaoImpl(a.s.i dbb) {
+        public ArtistDaoImpl(RoomDatabase dbb) {
                 this.__db = dbb;
-                this.__insertionAdapterOfSongInfo = new a.s.c_2<SongInfo>(dbb) {
+                this.__insertionAdapterOfSongInfo = new EntityInsertionAdapter<SongInfo>(dbb) {
 
                         @Override
-                        public void d(a.u.a.f.f statement, SongInfo value) {
-                                statement.b.bindLong(1, (long)value.level);
-                                statement.b.bindLong(2, (long)value.score);
+                        public void bind(SupportSQLiteStatement statement, SongInfo value) {
+                                statement.bindLong(1, (long)value.level);
+                                statement.bindLong(2, (long)value.score);
                                 if (value.title == null) {
-                                        statement.b.bindNull(3);
+                                        statement.bindNull(3);
                                 } else {
-                                        statement.b.bindString(3, value.title);
+                                        statement.bindString(3, value.title);
                                 }
                                 if (value.artist == null) {
-                                        statement.b.bindNull(4);
+                                        statement.bindNull(4);
                                 } else {
-                                        statement.b.bindString(4, value.artist);
+                                        statement.bindString(4, value.artist);
                                 }
                                 if (value.album == null) {
-                                        statement.b.bindNull(5);
+                                        statement.bindNull(5);
                                 } else {
-                                        statement.b.bindString(5, value.album);
+                                        statement.bindString(5, value.album);
                                 }
                                 if (value.genre == null) {
-                                        statement.b.bindNull(6);
+                                        statement.bindNull(6);
                                 } else {
-                                        statement.b.bindString(6, value.genre);
+                                        statement.bindString(6, value.genre);
                                 }
-                                statement.b.bindLong(7, (long)value.durationSeconds);
+                                statement.bindLong(7, (long)value.durationSeconds);
                         }
 
                         @Override
-                        public String b() {
+                        public String createQuery() {
                                 return "INSERT OR REPLACE INTO `artist` (`id`,`s`,`t`,`aka`,`u`,`icon`,`o`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
                         }
                 };
@@ -51,13 +55,13 @@ public final class ArtistDaoImpl
         }
 
         public void insertAll(List<SongInfo> artist) {
-                this.__db.b();
-                this.__db.c();
+                this.__db.assertNotSuspendingTransaction();
+                this.__db.beginTransaction();
                 try {
-                        this.__insertionAdapterOfSongInfo.e(artist);
-                        this.__db.l();
+                        this.__insertionAdapterOfSongInfo.insert(artist);
+                        this.__db.setTransactionSuccessful();
                 } finally {
-                        this.__db.g();
+                        this.__db.endTransaction();
                 }
         }
     }

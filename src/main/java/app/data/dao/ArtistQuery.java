@@ -2,6 +2,9 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.storage.entity.SongInfo;
 
 import java.util.concurrent.Callable;
@@ -9,16 +12,16 @@ import java.util.concurrent.Callable;
 public class ArtistQuery
         implements Callable<SongInfo> {
 
-        public final a.s.k query;
+        public final RoomSQLiteQuery query;
 
         public final ArtistDaoImpl dao;
 
         @Override
         public void finalize() {
-                this.query.l();
+                this.query.release();
         }
 
-        public ArtistQuery(ArtistDaoImpl dao, a.s.k query) {
+        public ArtistQuery(ArtistDaoImpl dao, RoomSQLiteQuery query) {
                 this.dao = dao;
                 this.query = query;
         }
@@ -26,7 +29,7 @@ public class ArtistQuery
         @Override
         public SongInfo call() {
                 SongInfo _result;
-                Cursor cursor = a.s.r.b_2.b(this.dao.__db, this.query, false, null);
+                Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
                 try {
                         int idColumn = a.b.k.m.e.D(cursor, "id");
                         int sColumn = a.b.k.m.e.D(cursor, "s");

@@ -2,6 +2,9 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.data.dao.noteSource.ScoreItem;
 
 import java.util.ArrayList;
@@ -11,23 +14,23 @@ import java.util.concurrent.Callable;
 public class ScoreListQuery
         implements Callable<List<ScoreItem>> {
 
-    public final a.s.k query;
+    public final RoomSQLiteQuery query;
 
     public final SongDaoImpl dao;
 
-    public ScoreListQuery(SongDaoImpl dao, a.s.k query) {
+    public ScoreListQuery(SongDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public void finalize() {
-        this.query.l();
+        this.query.release();
     }
 
     @Override
     public List<ScoreItem> call() {
-        Cursor cursor = a.s.r.b_2.b(this.dao.__db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             int idColumn = a.b.k.m.e.D(cursor, "id");
             int userIdColumn = a.b.k.m.e.D(cursor, "userId");

@@ -2,6 +2,9 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.storage.entity.ExtendedHistoryRecord;
 
 import java.util.ArrayList;
@@ -11,9 +14,9 @@ import java.util.concurrent.Callable;
 public class SheetMusicListCall implements Callable<List<ExtendedHistoryRecord>>
 {
     public final SheetMusicDaoImpl dao;
-    public final a.s.k statement;
+    public final RoomSQLiteQuery statement;
 
-    public SheetMusicListCall(SheetMusicDaoImpl dao, a.s.k statement)
+    public SheetMusicListCall(SheetMusicDaoImpl dao, RoomSQLiteQuery statement)
     {
         this.dao = dao;
         this.statement = statement;
@@ -21,7 +24,7 @@ public class SheetMusicListCall implements Callable<List<ExtendedHistoryRecord>>
 
     @Override
     public List<ExtendedHistoryRecord> call() {
-        Cursor cursor = a.s.r.b_2.b(dao.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             int sColumn = a.b.k.m.e.D(cursor, "s");
             int seqColumn = a.b.k.m.e.D(cursor, "seq");
@@ -66,6 +69,6 @@ public class SheetMusicListCall implements Callable<List<ExtendedHistoryRecord>>
     }
     @Override
     public void finalize() {
-        statement.l();
+        statement.release();
     }
 }

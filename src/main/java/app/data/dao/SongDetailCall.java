@@ -2,6 +2,9 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.core.data.db.entity.Song;
 
 import java.util.concurrent.Callable;
@@ -9,14 +12,14 @@ import java.util.concurrent.Callable;
 // Get all data of a single song
 public class SongDetailCall implements Callable<Song> {
     public final SongDao dao;
-    public final a.s.k statement;
-    public SongDetailCall(SongDao dao, a.s.k statement) {
+    public final RoomSQLiteQuery statement;
+    public SongDetailCall(SongDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
     @Override
     public Song call() {
-        final Cursor cursor = a.s.r.b_2.b(dao.__db, statement, false, null);
+        final Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             final int idColumn = a.b.k.m.e.D(cursor, "id");
             final int tColumn = a.b.k.m.e.D(cursor, "t");
@@ -91,6 +94,6 @@ public class SongDetailCall implements Callable<Song> {
     }
     @Override
     public void finalize() {
-        statement.l();
+        statement.release();
     }
 }

@@ -2,20 +2,23 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
 // Reads song summary rows; the second score_l and score_p lookups overwrite the first values
 public class SongSummaryWithBestScoresListCall implements Callable<List<SongQueries.AssessmentItem>> {
     public final SongDao dao;
-    public final a.s.k statement;
-    public SongSummaryWithBestScoresListCall(SongDao dao, a.s.k statement) {
+    public final RoomSQLiteQuery statement;
+    public SongSummaryWithBestScoresListCall(SongDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
     @Override
     public List<SongQueries.AssessmentItem> call() {
-        final Cursor cursor = a.s.r.b_2.b(dao.__db, statement, false, null);
+        final Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             final int idColumn = a.b.k.m.e.D(cursor, "id");
             final int tColumn = a.b.k.m.e.D(cursor, "t");
@@ -96,6 +99,6 @@ public class SongSummaryWithBestScoresListCall implements Callable<List<SongQuer
     }
     @Override
     public void finalize() {
-        statement.l();
+        statement.release();
     }
 }

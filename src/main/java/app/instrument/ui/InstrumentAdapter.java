@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,8 +92,8 @@ public class InstrumentAdapter extends RecyclerView.Adapter {
             holderSecond.image.setContentDescription(item.mode);
             holderSecond.statusButton.setContentDescription(item.mode);
 
-            boolean isAdsFree = t.R(context, "com.jalsanix.piano_tiles_and_learn.adsfree", false); // ads free check
-            boolean isFromPlayStore = t.g0(activity).equals("googlePlay");
+            boolean isAdsFree = AppPrefs.getBoolean(context, "com.jalsanix.piano_tiles_and_learn.adsfree", false); // ads free check
+            boolean isFromPlayStore = AppPrefs.getAppStore(activity).equals("googlePlay");
 
             if ((isAdsFree && isFromPlayStore) || !isFromPlayStore || item.totalScore == 1) {
                 holderSecond.statusButton.setImageDrawable(context.getDrawable(R.drawable.ic_outline_check_circle_24));

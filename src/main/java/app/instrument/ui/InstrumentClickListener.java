@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.dialogs.ActivityNavigator;
 import app.dialogs.SnackbarHelper;
 import app.storage.entity.SessionRecord;
-import app.support.DialogHelper;
+import app.helper.DialogHelper;
 import app.ui.listeners.InstrumentsDismissClickListener;
 import app.ui.listeners.InstrumentsItemListener;
 import app.ui.listeners.UnlockInstrumentClickListener;
@@ -38,12 +38,12 @@ public class InstrumentClickListener implements View.OnClickListener  {
         if (adapter.selectListener != null) {
             InstrumentsItemListener itemListener = (InstrumentsItemListener) adapter.selectListener;
             if (instrument.totalScore == 1) {
-                if (t.Z(itemListener.activity.getApplicationContext(), "currInstr", instrument.trackIndex) == instrument.trackIndex) {
+                if (AppPrefs.getInt(itemListener.activity.getApplicationContext(), "currInstr", instrument.trackIndex) == instrument.trackIndex) {
                     InstrumentsActivity activity = itemListener.activity;
-                    SnackbarHelper.show(activity, activity.parentView, activity.getString(R.string.instrument_current_already),
+                    SnackbarHelper.showSnackbar(activity, activity.parentView, activity.getString(R.string.instrument_current_already),
                             itemListener.activity.getString(R.string.action_ok), -1);
                 } else {
-                    t.N0(itemListener.activity.getApplicationContext(), "currInstr", instrument.trackIndex);
+                    AppPrefs.putInt(itemListener.activity.getApplicationContext(), "currInstr", instrument.trackIndex);
                     Bundle bundle = new Bundle();
                     bundle.putInt("playingNowSongId", itemListener.activity.playingNowSongId);
                     bundle.putString("pageBackToFromIntent", itemListener.activity.pageBackToFromIntent);
@@ -68,10 +68,10 @@ public class InstrumentClickListener implements View.OnClickListener  {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(10);
                     dialog.setContentView(R.layout.dialog_rewards_video_for_instrument);
-                    ((TextView) DialogHelper.prepareDialogView(0, dialog.getWindow(), dialog, true, R.id.dialog_title))
+                    ((TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title))
                             .setText(activity.getApplicationContext().getResources()
                             .getString(R.string.text_exchange_rewards_video_instrument));
-                    AppUtils.applyDialogTheme(activity, dialog.findViewById(R.id.parent_view_dialog));
+                    AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));
                     dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new InstrumentsDismissClickListener(activity, dialog));
                     ((TextView) dialog.findViewById(R.id.song_exchange_title))
                             .setText(activity.getString(R.string.text_exchange_watch_video) + ": " + instrument.mode);

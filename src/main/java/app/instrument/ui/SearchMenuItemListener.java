@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import a.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -11,7 +11,7 @@ import app.ui.listeners.SearchResultListener;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
 
-public class SearchMenuItemListener implements n0.b_2 {
+public class SearchMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final SearchResultsAdapter adapter;
     public final MusicCatalog.Song song;

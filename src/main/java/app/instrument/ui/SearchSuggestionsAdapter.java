@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalsanix.piano_tiles_and_learn.R;
 
 import java.io.Serializable;
@@ -77,7 +78,7 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter {
 
         String json = prefs.getString("_SEARCH_HISTORY_KEY", "");
         if(!json.equals("")) {
-            SearchHistory history = new b.c.c.j().b(json, SearchHistory.class);
+            SearchHistory history = new Gson().fromJson(json, SearchHistory.class);
             if(history != null && history.items != null)
                 return history.items;
             else return new ArrayList<>();

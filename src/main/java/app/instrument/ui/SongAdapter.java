@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import a.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -120,10 +120,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (menuCallback == null)
                         return;
                     final MusicCatalog.AssessmentItem songFinal = song;
-                    n0 popup = new n0(context, view);
-                    popup.e = new SongMenuItemListener(SongAdapter.this, view, songFinal);
-                    popup.a(R.menu.menu_more_playlist);
-                    popup.b();
+                    PopupMenu popup = new PopupMenu(context, view);
+                    popup.setOnMenuItemClickListener(new SongMenuItemListener(SongAdapter.this, view, songFinal));
+                    popup.inflate(R.menu.menu_more_playlist);
+                    popup.show();
                 }
             });
 

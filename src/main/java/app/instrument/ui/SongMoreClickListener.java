@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import a.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.view.View;
 
@@ -23,10 +23,10 @@ public class SongMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if(adapter.moreMenuHost != null) {
-            n0 popup = new n0(adapter.context, v);
-            popup.e = new SearchMenuItemListener(adapter, v, song);
-            popup.a(R.menu.menu_more_song);
-            popup.b();
+            PopupMenu popup = new PopupMenu(adapter.context, v);
+            popup.setOnMenuItemClickListener(new SearchMenuItemListener(adapter, v, song));
+            popup.inflate(R.menu.menu_more_song);
+            popup.show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import a.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -98,10 +98,10 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
 
                     if(moreHost != null) {
-                        n0 popup = new n0(context, v);
-                        popup.e = new SongsMenuItemListener(SongsAdapter.this, v, song);
-                        popup.a(R.menu.menu_more_song);
-                        popup.b();
+                        PopupMenu popup = new PopupMenu(context, v);
+                        popup.setOnMenuItemClickListener(new SongsMenuItemListener(SongsAdapter.this, v, song));
+                        popup.inflate(R.menu.menu_more_song);
+                        popup.show();
                     }
                 }
             });

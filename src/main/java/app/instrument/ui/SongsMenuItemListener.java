@@ -1,6 +1,6 @@
 package app.instrument.ui;
 
-import a.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -10,7 +10,7 @@ import app.ui.handlers.songs.SongsFragment;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 
-public class SongsMenuItemListener implements n0.b_2 {
+public class SongsMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final SongsAdapter adapter;
     public final View view;

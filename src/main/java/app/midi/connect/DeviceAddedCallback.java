@@ -1,6 +1,6 @@
 package app.midi.connect;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.Dialog;
 import android.media.midi.MidiDeviceInfo;
@@ -14,7 +14,7 @@ public class DeviceAddedCallback implements MidiDeviceManager.DeviceAddedListene
 
     @Override
     public void onDeviceAdded(MidiDeviceInfo info) {
-        int prevMidiDevices = t.Z(controller.activity.getApplicationContext(), "currentNoOfMidiDevices", 0);
+        int prevMidiDevices = AppPrefs.getInt(controller.activity.getApplicationContext(), "currentNoOfMidiDevices", 0);
         int newMidiDevices = controller.deviceManager.loadDevices().length;
         if(newMidiDevices > prevMidiDevices) {
             controller.updateDeviceList(receiveOnly, dialog);

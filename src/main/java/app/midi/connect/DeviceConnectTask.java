@@ -1,6 +1,6 @@
 package app.midi.connect;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.media.midi.MidiDeviceInfo;
 import android.os.Handler;
@@ -24,19 +24,19 @@ public class DeviceConnectTask implements Runnable {
         SongMeta device = this.device;
         boolean receiveOnly = this.receiveOnly;
         // on click of device update deviceName and deveiceMode
-        t.P0(mControl.activity.getApplicationContext(), "currentMidiDeviceName", device.title);
-        t.P0(mControl.activity.getApplicationContext(), "currentMidiDeviceProduct", device.artist);
-        t.P0(mControl.activity.getApplicationContext(), "currentMidiDeviceManufacturer", device.album);
-        t.N0(mControl.activity.getApplicationContext(), "tutorialPlayingLevel", 10);
-        t.P0(mControl.activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiReceivesOnly");
+        AppPrefs.putString(mControl.activity.getApplicationContext(), "currentMidiDeviceName", device.title);
+        AppPrefs.putString(mControl.activity.getApplicationContext(), "currentMidiDeviceProduct", device.artist);
+        AppPrefs.putString(mControl.activity.getApplicationContext(), "currentMidiDeviceManufacturer", device.album);
+        AppPrefs.putInt(mControl.activity.getApplicationContext(), "tutorialPlayingLevel", 10);
+        AppPrefs.putString(mControl.activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiReceivesOnly");
 
         MidiConnectionState mConnection = mControl.connection;
         boolean receive_only = receiveOnly;
 
         mConnection.receiveOnly = receive_only;
-        t.d0(mConnection.activity.getApplicationContext(), "currentMidiDeviceName", "");
-        String deviceProduct = t.d0(mConnection.activity.getApplicationContext(), "currentMidiDeviceProduct", "");
-        String deviceNanufacturer = t.d0(mConnection.activity.getApplicationContext(), "currentMidiDeviceManufacturer", "");
+        AppPrefs.getString(mConnection.activity.getApplicationContext(), "currentMidiDeviceName", "");
+        String deviceProduct = AppPrefs.getString(mConnection.activity.getApplicationContext(), "currentMidiDeviceProduct", "");
+        String deviceNanufacturer = AppPrefs.getString(mConnection.activity.getApplicationContext(), "currentMidiDeviceManufacturer", "");
         MidiDeviceInfo targetDevice = null;
         MidiDeviceInfo[] devices = mConnection.deviceManager.loadDevices();
         for (MidiDeviceInfo info : devices) {

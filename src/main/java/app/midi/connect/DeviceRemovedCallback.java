@@ -1,6 +1,6 @@
 package app.midi.connect;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.media.midi.MidiDeviceInfo;
 
@@ -11,7 +11,7 @@ public class DeviceRemovedCallback implements MidiDeviceManager.DeviceRemovedLis
 
     @Override
     public void onDeviceRemoved(MidiDeviceInfo info) {
-        int prevMidiDevices = t.Z(controller.activity.getApplicationContext(), "currentNoOfMidiDevices", 0);
+        int prevMidiDevices = AppPrefs.getInt(controller.activity.getApplicationContext(), "currentNoOfMidiDevices", 0);
         int newMidiDevices = this.controller.deviceManager.loadDevices().length;
         if(newMidiDevices < prevMidiDevices) {
             this.controller.updateDeviceList(controller.autoConnect, null);

@@ -1,6 +1,6 @@
 package app.midi.connect;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +25,7 @@ import app.midi.device.MidiDeviceManager;
 import app.midi.synth.MidiPlayer;
 import app.midi.model.SongMeta;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 
@@ -49,7 +49,7 @@ public class MidiDeviceListController {
 
     public static void connectAfterDelay(MidiDeviceListController controller, SongMeta device, boolean  receiveOnly){
         boolean airplayingOrWatching = true;
-        t.N0(controller.activity.getApplicationContext(), "isPlayingOrWatching", airplayingOrWatching ? 1:0);
+        AppPrefs.putInt(controller.activity.getApplicationContext(), "isPlayingOrWatching", airplayingOrWatching ? 1:0);
         if(controller.connection.portConnection != null)
             controller.connection.portConnection.close();
         new Handler(Looper.myLooper()).postDelayed(new DeviceConnectTask(controller, device, receiveOnly), 3000);
@@ -103,7 +103,7 @@ public class MidiDeviceListController {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(10);
         dialog.setContentView(R.layout.dialog_midi_device_list);
-        View close_me = a_2.F(0, dialog.getWindow(), dialog, showAvailable, R.id.dialog_btn_close);
+        View close_me = DialogHelper.setupDialog(0, dialog.getWindow(), dialog, showAvailable, R.id.dialog_btn_close);
         close_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ public class MidiDeviceListController {
             showedDevices.add(meta);
         }
 
-        t.N0(activity.getApplicationContext(), "currentNoOfMidiDevices", howMany);
+        AppPrefs.putInt(activity.getApplicationContext(), "currentNoOfMidiDevices", howMany);
         return showedDevices;
     }
 

@@ -1,6 +1,6 @@
 package app.midi.connect;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.media.midi.MidiDevice;
 import android.media.midi.MidiDeviceInfo;
@@ -70,7 +70,7 @@ public class PortOpenedCallback implements MidiConnector.DeviceOpenedListener {
                         MidiPlayer session = mConnection.session;
                         session.sharedStore = mPRec;
                         session.muted = true;
-                        t.P0(mConnection.activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsOnly");
+                        AppPrefs.putString(mConnection.activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsOnly");
                     } else {
                         SnackbarHelper.showSnackbar(mConnection.activity, mConnection.activity.findViewById(R.id.parent_view),
                                 "Unable to send MIDI to this device",

@@ -1,6 +1,7 @@
 package app.midi.recording;
 
-import a.o.k;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -74,15 +75,15 @@ public class RecordingController {
         recordIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_round_record_start_36));
     }
 
-    public void observeLatestSong(k owner) {
+    public void observeLatestSong(LifecycleOwner owner) {
 
         paused = false;
         recording = false;
         clearRecordedNotes();
         SheetMusicDaoImpl sheetMusicDao = (SheetMusicDaoImpl) midiHelper.sheetMusicRepository.sheetMusicDao;
-        a.s.k latestQuery = a.s.k.e("SELECT * FROM midi_sheetmusic Order By s DESC Limit 1", 0);
-        sheetMusicDao.database.e_3.b(new String[]{"midi_sheetmusic"}, false,
-                new SingleSongLoader(sheetMusicDao, latestQuery)).e(owner,
+        RoomSQLiteQuery latestQuery = RoomSQLiteQuery.acquire("SELECT * FROM midi_sheetmusic Order By s DESC Limit 1", 0);
+        sheetMusicDao.__db.getInvalidationTracker().createLiveData(new String[]{"midi_sheetmusic"}, false,
+                new SingleSongLoader(sheetMusicDao, latestQuery)).observe(owner,
                 o -> {
                     BaseRecord recent = (SongEvent) o;
                     if (recent != null) {

@@ -1,6 +1,6 @@
 package app.midi.synth;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.content.Context;
@@ -61,7 +61,7 @@ public class MidiPlayer {
         context = activity.getApplicationContext();
 
         int instrument =
-                t.Z(context, "currInstr", 0); // Get saved instrument.
+                AppPrefs.getInt(context, "currInstr", 0); // Get saved instrument.
 
         this.shutdown();
 

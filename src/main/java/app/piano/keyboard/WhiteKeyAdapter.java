@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DialogHelper;
+import app.helper.DialogHelper;
 import app.prefs.AppPrefs;
 import app.ui.touch.KeyViewManager;
 

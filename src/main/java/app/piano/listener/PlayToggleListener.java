@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class PlayToggleListener implements View.OnClickListener {
     private final PianoActivity activity;
@@ -24,7 +24,7 @@ public class PlayToggleListener implements View.OnClickListener {
             activity.playPauseButton.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorWhite)));
             activity.tempoButton.setVisibility(View.INVISIBLE);
         } else {
-            float tempo = t.Y(activity.getApplicationContext(), "tempoV", 1.0f);
+            float tempo = AppPrefs.getFloat(activity.getApplicationContext(), "tempoV", 1.0f);
             activity.unusedSoundId = activity.soundPool.play(activity.metronomeSoundId, 0.2f, 0.2f, 0, 10000, tempo);
             activity.tempoButton.setVisibility(View.VISIBLE);
             activity.playPauseButton.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorGreenCorrectTitle)));

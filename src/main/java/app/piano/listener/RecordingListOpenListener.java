@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.dialog.DialogHelper;
+import app.helper.DialogHelper;
 
 import app.model.SongEvent;
 import app.ui.adapter.RecordingAdapter;
@@ -34,7 +34,7 @@ public class RecordingListOpenListener implements View.OnClickListener {
 
         dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_midi_music_list);
-        View dialogCancel = DialogHelper.findDialogView(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close);
+        View dialogCancel = DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close);
         dialogCancel.setOnClickListener(new PianoDialogCancelListener(act, dialog));
         TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
         dialogTitle.setText(act.getApplicationContext().getResources().getString(R.string.page_title_recordings));

@@ -32,7 +32,7 @@ public class RecordingsLoadObserver implements Observer {
         if (songEvents != null) {
             if (!songEvents.isEmpty()) {
                 RecordingAdapter adapter = activity.unusedKeyData;
-                adapter.songs = songEvents;
+                adapter.recordings = songEvents;
                 adapter.notifyDataSetChanged();
             } else {
                 final TextView msgView = dialog.findViewById(R.id.show_if_list_is_empty);

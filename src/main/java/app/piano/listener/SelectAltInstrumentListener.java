@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class SelectAltInstrumentListener implements View.OnClickListener {
     private final PianoActivity activity;
@@ -26,7 +26,7 @@ public class SelectAltInstrumentListener implements View.OnClickListener {
             String action = activity.getString(R.string.action_ok);
             activity.showSnackbar(msg);
         } else {
-            t.N0(activity.getApplicationContext(), "currInstr", validI);
+            AppPrefs.putInt(activity.getApplicationContext(), "currInstr", validI);
             activity.setInstrument(validI);
         }
     }

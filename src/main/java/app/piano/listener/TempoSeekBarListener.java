@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class TempoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final PianoActivity activity;
@@ -35,7 +35,7 @@ public class TempoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         label.setText(String.valueOf(PianoActivity.convertTempo(activity, tempoLevel, Boolean.TRUE)));
         float tempoValue = ((PianoActivity.convertTempo(activity, tempoLevel, Boolean.FALSE) - 70.0f) / 2.1f / 47.6f )+ (0.7f);
-        t.M0(activity.getApplicationContext(), "tempoV", tempoValue);
+        AppPrefs.putFloat(activity.getApplicationContext(), "tempoV", tempoValue);
 
         // set tempo
         if (activity.unusedSoundId > 0) {

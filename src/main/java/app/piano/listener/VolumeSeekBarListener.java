@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class VolumeSeekBarListener implements  SeekBar.OnSeekBarChangeListener {
     private final PianoActivity activity;
@@ -37,6 +37,6 @@ public class VolumeSeekBarListener implements  SeekBar.OnSeekBarChangeListener {
         int value = volumeLevel-26;
         label.setText(String.valueOf(value));
         activity.synth.setVolume(volumeLevel);
-        t.N0(activity.getApplicationContext(), "pianoVolumeV", value);
+        AppPrefs.putInt(activity.getApplicationContext(), "pianoVolumeV", value);
     }
 }

@@ -1,6 +1,6 @@
 package app.results.adapter;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -141,7 +141,7 @@ public class GradingAdapter extends RecyclerView.Adapter {
                 h.deleteIcon.setVisibility(View.VISIBLE);
             }
 
-            final String store = t.g0(activity);
+            final String store = AppPrefs.getAppStore(activity);
             if (store.equals("googlePlay")) {
                 h.leaderboardIcon.setOnClickListener(new NameClickListener(this, song));
             } else

@@ -1,6 +1,6 @@
 package app.results.adapter;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.os.Bundle;
 import android.view.View;
@@ -26,8 +26,8 @@ public class PlayClickListener implements View.OnClickListener {
         ProfileAdapter.ProfileItemCallback callback = profile.playCallback;
         if (callback != null) {
             ProfileActivity activity = ((ProfileDataHolder) callback).activity;
-            activity.songHelper.selectSong(activity, activity, activity, song.songId);
-            t.P0(activity.getApplicationContext(), "modePLayOrLearn", "modeLearn");
+            activity.songHelper.loadSongGrades(activity, activity, activity, song.songId);
+            AppPrefs.putString(activity.getApplicationContext(), "modePLayOrLearn", "modeLearn");
             Bundle bundle = new Bundle();
             bundle.putInt("playingNowSongId", song.songId);
             bundle.putString("playingNowSong", song.title);

@@ -1,6 +1,6 @@
 package app.results.adapter;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.os.Bundle;
 import android.view.View;
@@ -26,8 +26,8 @@ public class PlayModeClickListener implements View.OnClickListener {
         ProfileAdapter.ProfileReviewCallback callback = profile.modeCallback;
         if (callback != null) {
             ProfileActivity activity = ((ProfileActivityHolder) callback).activity;
-            activity.songHelper.selectSong(activity, activity, activity, song.songId);
-            t.P0(activity.getApplicationContext(), "modePLayOrLearn", "modePlay");
+            activity.songHelper.loadSongGrades(activity, activity, activity, song.songId);
+            AppPrefs.putString(activity.getApplicationContext(), "modePLayOrLearn", "modePlay");
             Bundle bundle = new Bundle();
             bundle.putInt("playingNowSongId", song.songId);
             bundle.putString("playingNowSong", song.title);

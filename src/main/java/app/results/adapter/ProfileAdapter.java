@@ -1,6 +1,6 @@
 package app.results.adapter;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -111,7 +111,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
             h.playContainer.setOnClickListener(new PlayModeClickListener(this, song));
 
-            final String store = t.g0(activity);
+            final String store = AppPrefs.getAppStore(activity);
             if (store.equals("googlePlay")) {
                 h.deleteIcon.setOnClickListener(new RemoveClickListener(this, song));
             } else

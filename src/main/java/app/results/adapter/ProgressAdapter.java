@@ -1,6 +1,6 @@
 package app.results.adapter;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -133,7 +133,7 @@ public class ProgressAdapter extends RecyclerView.Adapter {
 
             h.deleteIcon.setOnClickListener(new LeaderboardClickListener(this, attempt));
 
-            final String store = t.g0(activity);
+            final String store = AppPrefs.getAppStore(activity);
             if (store.equals("googlePlay")) {
                 h.leaderboardIcon.setOnClickListener(new ArtistClickListener(this, song));
             } else

@@ -1,6 +1,6 @@
 package app.song.listeners;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 
 import androidx.lifecycle.LiveData;
 
@@ -8,14 +8,14 @@ import app.piano.repository.PianoRepository;
 import app.storage.entity.Bounds;
 import app.viewmodel2.SettingsViewModel;
 
-import common.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
 
 import java.util.List;
 
-public class InstrumentHLoadObserver implements q {
+public class InstrumentHLoadObserver implements Observer {
     private final SongsActivity activity;
     private final SettingsViewModel loader;
     private final LiveData liveData;
@@ -27,7 +27,7 @@ public class InstrumentHLoadObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Bounds pieInstr = (Bounds) o;
         try {
             if (pieInstr != null) {
@@ -36,9 +36,9 @@ public class InstrumentHLoadObserver implements q {
                 PianoRepository repository = loader.repository;
                 ProjectDatabase.databaseWriteExecutor.execute(() -> repository.insertPlays(instruments));
             }
-            liveData.j(activity);
+            liveData.removeObservers(activity);
         } catch (IndexOutOfBoundsException e) {
-            DialogHelper.logException(e, DialogHelper.startMessage("initInstrumentsFromDb - "));
+            DialogHelper.logError(e, DialogHelper.newBuilder("initInstrumentsFromDb - "));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.song.listeners;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 
 import androidx.lifecycle.LiveData;
 
@@ -11,7 +11,7 @@ import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
 
 import java.util.List;
 
-public class SongsLoadObserver implements q {
+public class SongsLoadObserver implements Observer {
     private final SongsActivity activity;
     private final LiveData liveData;
 
@@ -21,11 +21,11 @@ public class SongsLoadObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List homeTabInfos = (List) o;
         if (homeTabInfos != null) {
             SongsActivity.populateTabs(activity, homeTabInfos);
-            liveData.j(activity);
+            liveData.removeObservers(activity);
             return;
         }
         String errorMsg = activity.getString(R.string.error_loading_songs_assessment);

@@ -3,7 +3,7 @@ package app.tiles.listeners;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import app.support.common.helpers.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
@@ -27,7 +27,7 @@ public class PageListObserver implements Observer<List> {
             activity.pages = list;
         }catch (IndexOutOfBoundsException e) {
             String errString = "LearnActivity:initPageContent - ";
-            DialogHelper.logError(e, DialogHelper.buildMessage(errString));
+            DialogHelper.logError(e, DialogHelper.newBuilder(errString));
         }
         // load only once: drop the activity's observers after the first result
         data.removeObservers(activity);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.support.common.helpers.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 
 import com.jalsanix.piano_tiles_and_learn.R;

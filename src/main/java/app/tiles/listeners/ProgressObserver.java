@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.piano.base.data.model.User;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
@@ -17,6 +17,6 @@ public class ProgressObserver implements Observer<User> {
 
     @Override
     public void onChanged(User user) {
-        t.h = user;
+        AppPrefs.user = user;
     }
 }

@@ -2,9 +2,9 @@ package app.tiles.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.data.dao.ActiveSongs;
+import app.data.dao.ScoreStatsDao.ActiveSongs;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
@@ -17,6 +17,6 @@ public class ScoreObserver implements Observer<ActiveSongs> {
 
     @Override
     public void onChanged(ActiveSongs activeSongs) {
-        t.k = activeSongs.activeSongs;
+        AppPrefs.activeSongs = activeSongs.activeSongs;
     }
 }

@@ -2,9 +2,9 @@ package app.tiles.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.data.dao.PlayedStats;
+import app.data.dao.ScoreStatsDao.PlayedStats;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
@@ -17,7 +17,7 @@ public class SettingsObserver implements Observer<PlayedStats> {
 
     @Override
     public void onChanged(PlayedStats playedStats) {
-        t.i_2 = playedStats.playedSongs;
-        t.j = playedStats.performances;
+        AppPrefs.playedSongs = playedStats.playedSongs;
+        AppPrefs.performances = playedStats.performances;
     }
 }

@@ -23,7 +23,7 @@ public class SongListDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        TilesActivity.clearTiles(activity);
+        activity.clearTiles();
         ActivityNavigator.navigate(activity, SongsActivity.class, bundle);
     }
 }

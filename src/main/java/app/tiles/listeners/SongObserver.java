@@ -2,11 +2,11 @@ package app.tiles.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.support.common.helpers.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 import app.data.dao.AssessmentItem;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
@@ -22,10 +22,10 @@ public class SongObserver implements Observer<AssessmentItem> {
         try {
             AppUtils.connectionCallback = connectionLiveObject;
             activity.titleText.setText(AppUtils.connectionCallback.title + " - " + AppUtils.connectionCallback.subtitle);
-            t.P0(activity.getApplicationContext(), "currLbId", connectionLiveObject.id);
+            AppPrefs.putString(activity.getApplicationContext(), "currLbId", connectionLiveObject.code);
         }catch (IndexOutOfBoundsException e) {
             String errString = "LearnActivity:initSongAndUserObjects - ";
-            DialogHelper.logError(e, DialogHelper.buildMessage(errString));
+            DialogHelper.logError(e, DialogHelper.newBuilder(errString));
         }
     }
 }

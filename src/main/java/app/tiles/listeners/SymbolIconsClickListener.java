@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class SymbolIconsClickListener implements View.OnClickListener {
     public final TilesActivity activity;
@@ -20,15 +20,15 @@ public class SymbolIconsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        String name = t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
+        String name = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
         if (name.equals("symbolStyleIcons")) {
             String message = activity.getString(R.string.already_using_symbol);
             // looked up but not shown
             activity.getString(R.string.action_ok);
             activity.showMessage(message);
         } else {
-            t.P0(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
-            TilesActivity.clearTiles(activity);
+            AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
+            activity.clearTiles();
             TilesActivity.restartTiles(activity, true);
         }
     }

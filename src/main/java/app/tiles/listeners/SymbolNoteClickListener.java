@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class SymbolNoteClickListener implements View.OnClickListener {
     public final TilesActivity activity;
@@ -20,15 +20,15 @@ public class SymbolNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        String name = t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
+        String name = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
         if (name.equals("symbolStyleNote")) {
             String message = activity.getString(R.string.already_using_symbol);
             // looked up but not shown
             activity.getString(R.string.action_ok);
             activity.showMessage(message);
         } else {
-            t.P0(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
-            TilesActivity.clearTiles(activity);
+            AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
+            activity.clearTiles();
             TilesActivity.restartTiles(activity, true);
         }
     }

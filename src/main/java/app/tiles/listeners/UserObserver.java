@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.util.AppUtils;
 import app.storage.entity.Record;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
@@ -19,11 +19,11 @@ public class UserObserver implements Observer<Record> {
     @Override
     public void onChanged(Record midiSessionList) {
         if (midiSessionList != null) {
-            t.l = false;
+            AppPrefs.isNewRecord = false;
             AppUtils.midiSession = midiSessionList;
         } else {
             // nothing stored yet: start a fresh record for this user and song
-            t.l = true;
+            AppPrefs.isNewRecord = true;
             AppUtils.midiSession = new Record();
             AppUtils.midiSession.userId = activity.userId;
             AppUtils.midiSession.songId = activity.songId;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.midi.model.SongMeta;
 import app.res.drawable.R;
 
-import app.util.DialogHelper;
+import app.helper.DialogHelper;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.ui.assessment;
 
-import a.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -11,7 +11,7 @@ import app.ui.songlist.SongListFragment;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMusicAssessmentActivity;
 
-public class MoreMenuItemClickListener implements n0.b_2  {
+public class MoreMenuItemClickListener implements PopupMenu.OnMenuItemClickListener  {
 
     public final MusicAssessmentAdapter adapter;
     public final View view;
@@ -30,7 +30,7 @@ public class MoreMenuItemClickListener implements n0.b_2  {
         final MusicCatalog.AssessmentItem sItem = song;
         SongListFragment.MoreMenuListenerImpl expListener = (SongListFragment.MoreMenuListenerImpl)mListener;
         if (menuItem.getItemId() == R.id.action_leaderboard) {
-            ListMusicAssessmentActivity listActivity = (ListMusicAssessmentActivity) expListener.fragment.m();
+            ListMusicAssessmentActivity listActivity = (ListMusicAssessmentActivity) expListener.fragment.requireActivity();
             listActivity.prepareToLeave();
             listActivity.leaderboardHelper.showLeaderboard(listActivity, Boolean.TRUE, sItem.code);
         }

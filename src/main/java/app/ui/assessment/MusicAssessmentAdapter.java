@@ -1,7 +1,7 @@
 package app.ui.assessment;
 
-import a.b.p.n0;
-import a.v.t;
+import androidx.appcompat.widget.PopupMenu;
+import app.prefs.AppPrefs;
 
 import android.app.Activity;
 import android.content.Context;
@@ -68,6 +68,18 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public GradingListener gradingListener;
 
+    public void setMoreActionListener(MoreActionListener listener) {
+        this.moreListener = listener;
+    }
+
+    public void setLearnListener(LearnListener listener) {
+        this.learnListener = listener;
+    }
+
+    public void setGradingListener(GradingListener listener) {
+        this.gradingListener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
@@ -94,11 +106,11 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(final View v) {
                     if (moreListener == null) return;
-                    n0 popup = new n0(context, v);
+                    PopupMenu popup = new PopupMenu(context, v);
                     MoreMenuItemClickListener mListener = new MoreMenuItemClickListener(MusicAssessmentAdapter.this, v, item);
-                    popup.e = mListener;
-                    popup.a(R.menu.menu_more_assessment);
-                    popup.b();
+                    popup.setOnMenuItemClickListener(mListener);
+                    popup.inflate(R.menu.menu_more_assessment);
+                    popup.show();
                 }
             });
 
@@ -108,7 +120,7 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     GradingListener gListener = gradingListener;
                     if(gListener != null){
                         Bundle bundle = new Bundle();
-                        ActivityNavigator.startActivity(((ActivityGradingListener)gListener).fragment.m(), GradingActivity.class, bundle);
+                        ActivityNavigator.startActivity(((ActivityGradingListener)gListener).fragment.requireActivity(), GradingActivity.class, bundle);
                     }
                 }
             });
@@ -122,14 +134,14 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if(lListener != null){
                             final MusicCatalog.AssessmentItem songItem = item;
                             SongListFragment fragment = ((ActivityLearnListener)lListener).fragment;
-                            fragment.midiLoader.prepareSong(fragment.m(), fragment.m(), fragment.m(), songItem.songId);
-                            t.P0(fragment.p(), "modePLayOrLearn", "modeLearn");
-                            ((ListMusicAssessmentActivity) fragment.m()).prepareToLeave();
-                            t.N0(fragment.p(), "playingNowSongId", songItem.songId);
-                            t.P0(fragment.p(), "playingNowSong", songItem.title);
-                            t.P0(fragment.p(), "playingNowSongBy", songItem.artist);
+                            fragment.songCache.loadSongGrades(fragment.requireActivity(), fragment.requireActivity(), fragment.requireActivity(), songItem.songId);
+                            AppPrefs.putString(fragment.requireContext(), "modePLayOrLearn", "modeLearn");
+                            ((ListMusicAssessmentActivity) fragment.requireActivity()).prepareToLeave();
+                            AppPrefs.putInt(fragment.requireContext(), "playingNowSongId", songItem.songId);
+                            AppPrefs.putString(fragment.requireContext(), "playingNowSong", songItem.title);
+                            AppPrefs.putString(fragment.requireContext(), "playingNowSongBy", songItem.artist);
                             Bundle bundle = new Bundle();
-                            ActivityNavigator.startActivity(fragment.m(), ViewMusicAssessmentActivity.class, bundle);
+                            ActivityNavigator.startActivity(fragment.requireActivity(), ViewMusicAssessmentActivity.class, bundle);
                         }
                     }else{
                         SnackbarHelper.showSnackbar(activity, activity.findViewById(R.id.parent_view),

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.dialogs.ActivityNavigator;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.AboutActivity;
@@ -17,8 +18,8 @@ public class AboutShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String apiStorePath = activity.getString(R.string.google_play_store_api);
-        String currentAppStore = a.v.t.g0(activity);
-        if (currentAppStore.equals("amazonUser")){
+        String currentAppStore = AppPrefs.getAppStore(activity);
+        if (currentAppStore.equals("amazonAppStore")){
             apiStorePath = activity.getString(R.string.amazon_store_api);
         }
         String url = apiStorePath.concat(activity.getApplication().getPackageName());

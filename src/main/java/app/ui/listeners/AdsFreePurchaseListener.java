@@ -15,6 +15,6 @@ public class AdsFreePurchaseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.settingsHelper
-                .launchPurchase(activity, "com.example.piano_tiles_and_learn.adsfree");
+                .showVipDialog(activity, "com.jalsanix.piano_tiles_and_learn.adsfree");
     }
 }

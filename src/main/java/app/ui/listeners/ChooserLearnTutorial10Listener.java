@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialogs.ActivityNavigator;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
@@ -20,7 +21,7 @@ public class ChooserLearnTutorial10Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ChooserActivity.savePlayOrWatchMode(activity);
-        a.v.t.N0(activity.getApplicationContext(), "tutorialPlayingLevel", 10);
+        AppPrefs.putInt(activity.getApplicationContext(), "tutorialPlayingLevel", 10);
         ActivityNavigator.openActivity(activity, LearnActivity.class, bundle);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import app.util.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
 
@@ -28,7 +28,7 @@ public class ChooserPageContentObserver implements Observer {
                 ChooserActivity.checkActivity(activity);
             liveData.removeObservers(activity);
         } catch (IndexOutOfBoundsException e) {
-            DialogHelper.logException(e, DialogHelper.builder("LearnActivity:initPageContent - "));
+            DialogHelper.logError(e, DialogHelper.newBuilder("LearnActivity:initPageContent - "));
         }
     }
 }

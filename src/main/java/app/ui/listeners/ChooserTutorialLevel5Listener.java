@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialogs.ActivityNavigator;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
@@ -19,7 +20,7 @@ public class ChooserTutorialLevel5Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a.v.t.N0(activity.getApplicationContext(), "tutorialPlayingLevel", 5);
+        AppPrefs.putInt(activity.getApplicationContext(), "tutorialPlayingLevel", 5);
         ActivityNavigator.openActivity(activity, TilesActivity.class, bundle);
     }
 }

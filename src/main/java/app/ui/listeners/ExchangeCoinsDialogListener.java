@@ -5,11 +5,11 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 import app.util.AppUtils;
 import app.instrument.ui.SearchResultsAdapter;
 import app.data.dao.MusicCatalog;
-import app.support.text.helpers.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
@@ -35,7 +35,7 @@ public class ExchangeCoinsDialogListener implements SearchResultsAdapter.LevelHa
         final Dialog dialog = new Dialog(searchActivity);
         dialog.requestWindowFeature(10);
         dialog.setContentView(R.layout.dialog_coins_for_song);
-        final TextView dialogTitle = (TextView) DialogHelper.prepareDialogView(0, dialog.getWindow(), dialog,
+        final TextView dialogTitle = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                 true, R.id.dialog_title);
         dialogTitle.setText(searchActivity.getString(R.string.text_exchange_coins));
         AppUtils.resizeToScreen(searchActivity, dialog.findViewById(R.id.parent_view_dialog));
@@ -43,13 +43,13 @@ public class ExchangeCoinsDialogListener implements SearchResultsAdapter.LevelHa
                 new SearchDialogDismissListener(searchActivity, dialog));
 
         searchActivity.query =
-                t.d0(searchActivity.getApplicationContext(), "grades_overall",
+                AppPrefs.getString(searchActivity.getApplicationContext(), "grades_overall",
                         "0|0|0|0|");
         final int coinsTotal = Integer.valueOf(searchActivity.query.split("[|]")[1]);
         ((TextView) dialog.findViewById(R.id.song_exchange_title)).setText(payload.title);
         ((TextView) dialog.findViewById(R.id.coins_total)).setText(String.valueOf(coinsTotal));
         ((TextView) dialog.findViewById(R.id.coins_cost)).setText(
-                DialogHelper.startBuilder("").append(payload.coinCost).toString());
+                DialogHelper.newBuilder("").append(payload.coinCost).toString());
 
         //checks required coins needed to unlock
         final TextView viewById = dialog.findViewById(R.id.btn_unlock_song);

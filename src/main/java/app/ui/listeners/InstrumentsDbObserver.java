@@ -3,22 +3,22 @@ package app.ui.listeners;
 import app.piano.repository.PianoRepository;
 import app.storage.entity.SessionRecord;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 import com.jalsanix.piano_tiles_and_learn.ui.InstrumentsActivity;
 
 import java.util.List;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 
-public class InstrumentsDbObserver implements q {
+public class InstrumentsDbObserver implements Observer {
 
 
     public final InstrumentsActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<SessionRecord> instruments = ((List<SessionRecord>) o);
 
         try {
@@ -35,7 +35,7 @@ public class InstrumentsDbObserver implements q {
             activity.instrumentAdapter.instruments = instruments;
             activity.instrumentAdapter.notifyDataSetChanged();
         } catch (IndexOutOfBoundsException e) {
-            a_2.A(e, a_2.s("initInstrumentsFromDb - "));
+            DialogHelper.logError(e, DialogHelper.newBuilder("initInstrumentsFromDb - "));
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.WindowManager;
 
 import app.dialogs.AdCallback;
 import app.dialogs.AdManager;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.ResultActivity;
 
@@ -19,8 +20,8 @@ public class ResultAdRunnable implements Runnable {
     public void run() {
         Window window = activity.getWindow();
         if (
-                !a.v.t.l0(activity) &&
-                        a.v.t.d0(
+                !AppPrefs.isAdsFree(activity) &&
+                        AppPrefs.getString(
                                 activity.getApplicationContext(),
                                 "currentAppStore",
                                 "googlePlay"
@@ -32,7 +33,7 @@ public class ResultAdRunnable implements Runnable {
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             );
 
-            a.v.t.P0(
+            AppPrefs.putString(
                     activity.getApplicationContext(),
                     "pageToGoToAfterGame",
                     "adsServedIfNeeded"

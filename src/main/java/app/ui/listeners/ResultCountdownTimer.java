@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import app.util.AppUtils;
-import app.support.text.helpers.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.ResultActivity;
@@ -42,7 +42,7 @@ public class ResultCountdownTimer extends CountDownTimer {
 
         // show final score
         activity.scoreText.setText(
-                DialogHelper.startBuilder("").append(AppUtils.roundFloat(scoreFinal)).toString());
+                DialogHelper.newBuilder("").append(AppUtils.roundFloat(scoreFinal)).toString());
         activity.progressBar.setProgress(AppUtils.roundFloat(progressFinal));
         activity.loadingView.setVisibility(View.GONE);
         activity.coinsIcon = activity.findViewById(R.id.result_coins_icon);
@@ -52,7 +52,7 @@ public class ResultCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         activity.progressBar.setProgress(AppUtils.roundFloat(progressValues[0]));
-        activity.scoreText.setText(DialogHelper.startBuilder("").append(AppUtils.roundFloat(scoreValues[0])).toString());
+        activity.scoreText.setText(DialogHelper.newBuilder("").append(AppUtils.roundFloat(scoreValues[0])).toString());
         scoreValues[0] += scoreStep;
         progressValues[0] += progressStep;
     }

@@ -5,27 +5,27 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 import app.data.dao.AssessmentItem;
 import app.loader.GradeManager;
 import app.model.Assessment;
+import app.prefs.AppPrefs;
 import app.util.AppUtils;
 import app.util.ScoreRecord;
-import b.a.b.a.a_2;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.ResultAssessmentActivity;
 
 import java.util.ArrayList;
 
-public class ResultLeaderboardObserver implements q {
+public class ResultLeaderboardObserver implements Observer {
 
     public final Assessment assessment;
     public final ResultAssessmentActivity activity;
     public final LiveData<AssessmentItem> data;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         AssessmentItem item = (AssessmentItem) o;
         ResultAssessmentActivity.bindSongInfo(activity, item);
 
@@ -53,9 +53,9 @@ public class ResultLeaderboardObserver implements q {
             } else if (expectedNotes.trim().contains("rest")) {
                 expectedNotes = expectedNotes.replace("rest", "").replace(",rest", "");
             }
-            float noteScore = GradeManager.noteAccuracy(expectedNotes, playedNotes);
+            float noteScore = GradeManager.calculateMatchPercent(expectedNotes, playedNotes);
             if (playedDuration > 1L) {
-                durationScore = GradeManager.durationAccuracy(expectedDuration, playedDuration);
+                durationScore = GradeManager.percentFromRatio(expectedDuration, playedDuration);
             }
             float totalScore = 0.2F * durationScore + noteScore / 100.0F * 100.0F * 0.8F;
             ScoreRecord record = new ScoreRecord();
@@ -67,8 +67,8 @@ public class ResultLeaderboardObserver implements q {
             record.expectedNotes = expectedNotes;
             record.playedNotes = playedNotes;
             Math.round(totalScore);
-            record.noteGrade = GradeManager.grade(noteScore);
-            record.durationGrade = GradeManager.grade(durationScore);
+            record.noteGrade = GradeManager.gradeColor(noteScore);
+            record.durationGrade = GradeManager.gradeColor(durationScore);
             scoreRecords.add(record);
         }
 
@@ -78,51 +78,51 @@ public class ResultLeaderboardObserver implements q {
 
         activity.selectedIndex = Math.round(assessment.score);
         if(activity.selectedIndex > 0) {
-            a_2.y(activity, R.drawable.ic_outline_grade_24, activity.star1);
-            a_2.z(activity, R.color.colorYellowDarker, activity.star1);
+            activity.star1.setImageDrawable(activity.getDrawable(R.drawable.ic_outline_grade_24));
+            activity.star1.setColorFilter(activity.getColor(R.color.colorYellowDarker));
             if(activity.selectedIndex >= 10)
-                a_2.z(activity, R.color.colorLightBlueDarker, activity.star1);
+                activity.star1.setColorFilter(activity.getColor(R.color.colorLightBlueDarker));
         }
         if(activity.selectedIndex >= 20)
-            a_2.y(activity, R.drawable.ic_round_grade_24, activity.star1);
+            activity.star1.setImageDrawable(activity.getDrawable(R.drawable.ic_round_grade_24));
         if(activity.selectedIndex >= 30) {
-            a_2.y(activity, R.drawable.ic_outline_grade_24, activity.star2);
-            a_2.z(activity, R.color.colorLightBlueDarker, activity.star2);
+            activity.star2.setImageDrawable(activity.getDrawable(R.drawable.ic_outline_grade_24));
+            activity.star2.setColorFilter(activity.getColor(R.color.colorLightBlueDarker));
         }
         if(activity.selectedIndex >= 40)
-            a_2.y(activity, R.drawable.ic_round_grade_24, activity.star2);
+            activity.star2.setImageDrawable(activity.getDrawable(R.drawable.ic_round_grade_24));
         if(activity.selectedIndex >= 50) {
-            a_2.y(activity, R.drawable.ic_outline_grade_24, activity.star3);
-            a_2.z(activity, R.color.colorLightBlueDarker, activity.star3);
+            activity.star3.setImageDrawable(activity.getDrawable(R.drawable.ic_outline_grade_24));
+            activity.star3.setColorFilter(activity.getColor(R.color.colorLightBlueDarker));
         }
         if(activity.selectedIndex >= 60)
-            a_2.y(activity, R.drawable.ic_round_grade_24, activity.star3);
+            activity.star3.setImageDrawable(activity.getDrawable(R.drawable.ic_round_grade_24));
         if(activity.selectedIndex >= 70) {
-            a_2.y(activity, R.drawable.ic_outline_grade_24, activity.star4);
-            a_2.z(activity, R.color.colorLightBlueDarker, activity.star4);
+            activity.star4.setImageDrawable(activity.getDrawable(R.drawable.ic_outline_grade_24));
+            activity.star4.setColorFilter(activity.getColor(R.color.colorLightBlueDarker));
         }
         if(activity.selectedIndex >= 80)
-            a_2.y(activity, R.drawable.ic_round_grade_24, activity.star4);
+            activity.star4.setImageDrawable(activity.getDrawable(R.drawable.ic_round_grade_24));
         if(activity.selectedIndex >= 90) {
-            a_2.y(activity, R.drawable.ic_outline_grade_24, activity.star5);
-            a_2.z(activity, R.color.colorLightBlueDarker, activity.star5);
+            activity.star5.setImageDrawable(activity.getDrawable(R.drawable.ic_outline_grade_24));
+            activity.star5.setColorFilter(activity.getColor(R.color.colorLightBlueDarker));
         }
         if(activity.selectedIndex >= 96)
-            a_2.y(activity, R.drawable.ic_round_grade_24, activity.star5);
+            activity.star5.setImageDrawable(activity.getDrawable(R.drawable.ic_round_grade_24));
 
 
         activity.songScore.setText(Math.round(activity.selectedIndex) + "%");
         activity.songScoreDate.setText(AppUtils.formatDateTime(Long.valueOf(assessment.timestamp)));
 
-        String currLbId = a.v.t.d0(activity, "currLbId", activity.getString(R.string.leaderboard_soulful));
-        Boolean leaderboardSubmitEnabled = a.v.t.R(activity.getApplicationContext(), "games_leaderboard_submit", true);
+        String currLbId = AppPrefs.getString(activity, "currLbId", activity.getString(R.string.leaderboard_soulful));
+        Boolean leaderboardSubmitEnabled = AppPrefs.getBoolean(activity.getApplicationContext(), "gamesLeaRank", true);
 
         if (activity.nextPage.equals("")) {
             Handler mHandler = new Handler(Looper.myLooper());
             mHandler.postDelayed(new LeaderboardSubmitRunnable(activity, leaderboardSubmitEnabled, currLbId), 1000);
         }
 
-        data.j(activity);
+        data.removeObservers(activity);
     }
 
     public ResultLeaderboardObserver(ResultAssessmentActivity activity,

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialogs.ActivityNavigator;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.ResultAssessmentActivity;
@@ -19,13 +20,13 @@ public class ResultViewMusicListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a.v.t.N0(activity.getApplicationContext(),
+        AppPrefs.putInt(activity.getApplicationContext(),
                 "playingNowSongId",
                 activity.song.id);
-        a.v.t.P0(activity.getApplicationContext(),
+        AppPrefs.putString(activity.getApplicationContext(),
                 "playingNowSong",
                 activity.song.title);
-        a.v.t.P0(activity.getApplicationContext(),
+        AppPrefs.putString(activity.getApplicationContext(),
                 "playingNowSongBy",
                 activity.song.artist);
         ActivityNavigator.openActivity(activity, ViewMusicAssessmentActivity.class, bundle);

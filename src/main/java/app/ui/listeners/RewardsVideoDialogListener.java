@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.util.AppUtils;
 import app.instrument.ui.SearchResultsAdapter;
 import app.data.dao.MusicCatalog;
-import app.support.text.helpers.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
@@ -31,7 +31,7 @@ public class RewardsVideoDialogListener implements SearchResultsAdapter.VideoHan
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(10);
         dialog.setContentView(R.layout.dialog_rewards_video_for_song);
-        final TextView dialogTitle = (TextView) DialogHelper.prepareDialogView(0, dialog.getWindow(), dialog,
+        final TextView dialogTitle = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                 true, R.id.dialog_title);
         dialogTitle.setText(activity.getString(R.string.text_exchange_rewards_video));
         AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));

@@ -8,15 +8,15 @@ import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
 
 import java.util.List;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 
-public class SearchResultsObserver implements q {
+public class SearchResultsObserver implements Observer {
 
     public final SearchActivity activity;
     public final String query;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<AssessmentItem> results = (List<AssessmentItem>) o;
 
         activity.progressBar.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.view.View;
 import app.dialogs.ActivityNavigator;
 import app.data.dao.MusicCatalog;
 import app.instrument.ui.SearchResultsAdapter;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
@@ -19,13 +20,13 @@ public class SearchSongSelectListener implements SearchResultsAdapter.FallbackHa
 
     @Override
     public void onFallbackClick(View view, MusicCatalog.AssessmentItem item) {
-        activity.searchHelper.selectSong(
+        activity.searchHelper.loadSongGrades(
                 activity,
                 activity,
                 activity,
                 item.id
         );
-        a.v.t.P0(
+        AppPrefs.putString(
                 activity.getApplicationContext(),
                 "modePLayOrLearn",
                 "modeLearn"

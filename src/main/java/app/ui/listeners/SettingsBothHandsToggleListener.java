@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 
@@ -24,7 +25,7 @@ public class SettingsBothHandsToggleListener implements View.OnClickListener {
             isChecked = true;
         }
         activity.saveStavePlayedInt(isChecked);
-        a.v.t.K0(activity.getApplicationContext(),
+        AppPrefs.putBoolean(activity.getApplicationContext(),
                 "displayMusicPlayBothHands", isChecked);
     }
 }

@@ -13,6 +13,6 @@ public class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.settingsHelper.open(activity, activity.parentView);
+        activity.settingsHelper.showRatingDialog(activity, activity.parentView);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 
@@ -25,13 +25,13 @@ public class SettingsLeaderboardToggleListener implements View.OnClickListener {
             lOn = false;
         } else {
             activity.rankOnLeaderboardBtn.setChecked(true);
-            t.K0(activity.getApplicationContext(),
+            AppPrefs.putBoolean(activity.getApplicationContext(),
                     "gamesLeaRank", true);
             // ranking requires the games login
             activity.loginToGamesBtn.setChecked(true);
             key = "gamesLeaLogin";
         }
-        t.K0(activity.getApplicationContext(),
+        AppPrefs.putBoolean(activity.getApplicationContext(),
                 key, lOn);
     }
 }

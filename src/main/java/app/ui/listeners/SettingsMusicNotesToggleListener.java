@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 
@@ -23,7 +24,7 @@ public class SettingsMusicNotesToggleListener implements View.OnClickListener {
             activity.displayMusicNoteBtn.setChecked(true);
             isChecked = true;
         }
-        a.v.t.K0(activity.getApplicationContext(),
+        AppPrefs.putBoolean(activity.getApplicationContext(),
                 "displayMusicNotesPlayed", isChecked);
     }
 }

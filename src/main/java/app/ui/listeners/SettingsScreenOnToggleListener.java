@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 
@@ -23,7 +24,7 @@ public class SettingsScreenOnToggleListener implements View.OnClickListener {
             activity.keepScreenAwakeBtn.setChecked(true);
             isChecked = true;
         }
-        a.v.t.K0(activity.getApplicationContext(),
-                "keepScreenOn", isChecked);
+        AppPrefs.putBoolean(activity.getApplicationContext(),
+                "keep_screen_awake_", isChecked);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 import app.dialogs.ActivityNavigator;
 
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
@@ -21,7 +21,7 @@ public class TutorialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ChooserActivity.savePlayOrWatchMode(activity);
-        t.N0(activity.getApplicationContext(),
+        AppPrefs.putInt(activity.getApplicationContext(),
                 "tutorialPlayingLevel", 15);
         ActivityNavigator.launch(activity, LearnActivity.class, bundle);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.dialogs.ActivityNavigator;
 import app.piano.repository.PianoRepository;
+import app.prefs.AppPrefs;
 import app.storage.entity.SessionRecord;
 
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
@@ -24,12 +25,12 @@ public class UnlockInstrumentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         final int instrumentNumber = instrument.trackIndex;
-        a.v.t.N0(activity.getApplicationContext(), "currInstr", instrumentNumber);
+        AppPrefs.putInt(activity.getApplicationContext(), "currInstr", instrumentNumber);
         Bundle bundle = new Bundle();
         bundle.putInt("playingNowSongId", activity.songId);
         bundle.putString("pageBackToFromIntent", activity.pageBackTo);
-        a.v.t.N0(activity.getApplicationContext(), "unlockSongRewardVideo", activity.songId);
-        a.v.t.N0(activity.getApplicationContext(), "unlockInstrumentRewardVideo", instrument.sessionId);
+        AppPrefs.putInt(activity.getApplicationContext(), "unlockSongRewardVideo", activity.songId);
+        AppPrefs.putInt(activity.getApplicationContext(), "unlockInstrumentRewardVideo", instrument.sessionId);
 
         final int instrumentId = instrument.sessionId;
         final Date unlockedAt = new Date();

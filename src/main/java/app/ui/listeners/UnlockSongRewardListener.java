@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.data.dao.MusicCatalog;
 import app.dialogs.ActivityNavigator;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.AdmobRewardsActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
@@ -29,7 +30,7 @@ public class UnlockSongRewardListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         Bundle bundle = new Bundle();
-        a.v.t.N0(
+        AppPrefs.putInt(
                 activity.getApplicationContext(),
                 "unlockSongRewardVideo",
                 rewardInfo.id

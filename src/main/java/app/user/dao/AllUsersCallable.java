@@ -1,9 +1,11 @@
 package app.user.dao;
 
 import a.b.k.m;
-import a.s.k;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
+
+import androidx.room.util.DBUtil;
 
 import app.user.data.db.entity.User;
 
@@ -13,23 +15,23 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public class AllUsersCallable implements Callable<List<User>> {
-  public final k _statement;
+  public final RoomSQLiteQuery _statement;
 
   public final UserDaoImpl __db;
 
-  public AllUsersCallable(UserDaoImpl __db, k _statement) {
+  public AllUsersCallable(UserDaoImpl __db, RoomSQLiteQuery _statement) {
     this.__db = __db;
     this._statement = _statement;
   }
 
   @Override
   public void finalize() {
-    _statement.l();
+    _statement.release();
   }
 
   @Override
   public List<User> call() {
-    final Cursor _cursor = a.s.r.b_2.b(__db.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db.database, _statement, false, null);
     try {
       final int _cursorIndexOfId = m.e.D(_cursor, "id");
       final int _cursorIndexOfName = m.e.D(_cursor, "name");

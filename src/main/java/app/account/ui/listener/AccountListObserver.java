@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 import app.account.ui2.AccountViewModel;
 import app.util.AppUtils;
 import app.user.model.User;
@@ -15,7 +15,7 @@ import com.jalsanix.piano_tiles_and_learn.account.ui.AccountCreateActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccountListObserver implements q {
+public class AccountListObserver implements Observer {
     public final AccountCreateActivity activity;
 
     public AccountListObserver(AccountCreateActivity activity) {
@@ -23,7 +23,7 @@ public class AccountListObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<User> accounts = (List<User>) o;
 
         for (User account : accounts) {
@@ -63,7 +63,7 @@ public class AccountListObserver implements q {
         }
         activity.accountCount = accounts.size();
 
-        activity.accountViewModel.urlSuggestions.k(getLowerCaseList(accounts));
+        activity.accountViewModel.urlSuggestions.setValue(getLowerCaseList(accounts));
     }
 
     private List<String> getLowerCaseList(List<User> accounts) {

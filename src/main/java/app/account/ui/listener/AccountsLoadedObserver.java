@@ -2,7 +2,7 @@ package app.account.ui.listener;
 
 import android.view.View;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 import app.user.model.User;
 
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountLoginOrManageActivity;
@@ -10,14 +10,14 @@ import com.jalsanix.piano_tiles_and_learn.account.ui.AccountLoginOrManageActivit
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccountsLoadedObserver implements q {
+public class AccountsLoadedObserver implements Observer {
     public final AccountLoginOrManageActivity activity;
     public AccountsLoadedObserver(AccountLoginOrManageActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<User> accounts = (List<User>) o;
         // only accounts with an id above 1 are listed
         List<User> list = new ArrayList<>();

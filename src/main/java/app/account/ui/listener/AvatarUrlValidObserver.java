@@ -2,21 +2,21 @@ package app.account.ui.listener;
 
 import android.view.View;
 
-import a.o.q;
-import a.v.t;
+import androidx.lifecycle.Observer;
+import app.prefs.AppPrefs;
 import app.util.AppUtils;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountCreateActivity;
 
-public class AvatarUrlValidObserver implements q {
+public class AvatarUrlValidObserver implements Observer {
     public final AccountCreateActivity activity;
     public AvatarUrlValidObserver(AccountCreateActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         if ((Boolean) o) {
             activity.avatarUrlValid = false;
             String avatarUrlStr = activity.avatarUrlInput.getText().toString();
@@ -28,7 +28,7 @@ public class AvatarUrlValidObserver implements q {
             activity.avatarUrlInput.setHint(activity.getString(R.string.prompt_avatar_invalid_url_error));
             activity.avatarUrlError.setText(activity.getString(R.string.prompt_avatar_invalid_url_error));
             activity.avatarUrlError.setVisibility(View.VISIBLE);
-            t.P0(activity.getApplicationContext(), "profileAvatarURL", "");
+            AppPrefs.putString(activity.getApplicationContext(), "profileAvatarURL", "");
         }
         AccountCreateActivity.refreshCreateButton(activity);
     }

@@ -2,7 +2,7 @@ package app.account.ui.listener;
 
 import android.content.DialogInterface;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 import app.dialogs.SnackbarHelper;
 import app.user.model.User;
 
@@ -27,7 +27,7 @@ public class DeleteAccountConfirmListener implements DialogInterface.OnClickList
                 account.username + " has been deleted",
                 activity.getString(R.string.action_ok), 0);
         if(this.position == account.id) {
-            t.N0(activity.getApplicationContext(), "profileLoggedInUserId", 1);
+            AppPrefs.putInt(activity.getApplicationContext(), "profileLoggedInUserId", 1);
         }
     }
 }

@@ -3,9 +3,8 @@ package app.account.ui.listener;
 import android.view.View;
 
 import app.util.AppUtils;
-import b.e.a.u;
-import b.e.a.x;
-import b.e.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountCreateActivity;
@@ -24,15 +23,13 @@ public class LoadAvatarRunnable implements Runnable {
         if (AppUtils.isReady) {
             if (AppUtils.isLoading) {
                 activity.avatarUrlInput.setBackgroundColor(activity.getResources().getColor(R.color.colorLightGreen));
-                y req = u.d().e(url);
-                req.f = R.drawable.ic_round_account_circle_36;
-                req.c(R.drawable.ic_round_account_circle_36);
-                req.b_4.a(100, 100);
-                x.b_2 builder = req.b_4;
-                builder.e = true;
+                RequestCreator req = Picasso.get().load(url);
+                req.placeholder(R.drawable.ic_round_account_circle_36);
+                req.error(R.drawable.ic_round_account_circle_36);
+                req.resize(100, 100);
                 // Gravity.CENTER
-                builder.f = 17;
-                req.b(activity.profileIconView, null);
+                req.centerCrop(17);
+                req.into(activity.profileIconView, null);
                 activity.saveAvatarUrl(url);
             } else {
                 activity.avatarUrlValid = true;

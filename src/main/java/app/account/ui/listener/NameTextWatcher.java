@@ -3,7 +3,7 @@ package app.account.ui.listener;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import a.o.p;
+import androidx.lifecycle.MutableLiveData;
 import app.account.ui2.AccountViewModel;
 import app.account.ui2.LoggedInUser;
 
@@ -32,16 +32,16 @@ public class NameTextWatcher implements TextWatcher {
         String inputNameStr = activity.usernameInput.getText().toString().trim();
         if (inputNameStr.length() > 1 && !activity.isCurrentUsername(inputNameStr)) {
             AccountViewModel viewModel = activity.accountViewModel;
-            p<LoggedInUser> nameState = viewModel.nameFormState;
+            MutableLiveData<LoggedInUser> nameState = viewModel.loggedInUser;
             if (inputNameStr.trim().length() < 3) {
-                nameState.k(new LoggedInUser(R.string.invalid_name, null));
+                nameState.setValue(new LoggedInUser(R.string.invalid_name, null));
             } else {
                 String name = inputNameStr.trim();
                 // the name is free unless an existing user already has it (case-insensitive)
-                boolean nameFree = viewModel.urlSuggestions.d() == null || name == null
-                        || viewModel.urlSuggestions.d().isEmpty()
-                        || !viewModel.urlSuggestions.d().contains(name.trim().toLowerCase());
-                nameState.k(nameFree ? new LoggedInUser(true)
+                boolean nameFree = viewModel.urlSuggestions.getValue() == null || name == null
+                        || viewModel.urlSuggestions.getValue().isEmpty()
+                        || !viewModel.urlSuggestions.getValue().contains(name.trim().toLowerCase());
+                nameState.setValue(nameFree ? new LoggedInUser(true)
                         : new LoggedInUser(R.string.user_with_name_exists, null));
             }
         }

@@ -1,18 +1,18 @@
 package app.account.ui.listener;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 import app.account.ui2.LoggedInUser;
 
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountCreateActivity;
 
-public class NameValidationObserver implements q {
+public class NameValidationObserver implements Observer {
     public final AccountCreateActivity activity;
     public NameValidationObserver(AccountCreateActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         LoggedInUser authResult = (LoggedInUser) o;
         if (authResult == null) {
             activity.hasAvatarChoices = false;

@@ -6,8 +6,8 @@ import app.account.ui2.AccountRedirectObserver;
 import app.dialogs.SnackbarHelper;
 import app.user.dao.SingleUserCallable;
 import app.user.dao.UserDaoImpl;
-import a.v.t;
-import a.s.k;
+import app.prefs.AppPrefs;
+import androidx.room.RoomSQLiteQuery;
 import app.user.model.User;
 import app.user.repository.InsertAccountTask;
 import app.user.repository.UpdateAccountTask;
@@ -26,7 +26,7 @@ public class SaveAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String saveAvatarUrl = t.d0(activity.getApplicationContext(), "profileAvatarURL", "");
+        String saveAvatarUrl = AppPrefs.getString(activity.getApplicationContext(), "profileAvatarURL", "");
         String inputNameStr = activity.usernameInput.getText().toString();
         activity.avatarUrlError.setVisibility(View.GONE);
         activity.updateCreateButton();
@@ -61,14 +61,14 @@ public class SaveAccountClickListener implements View.OnClickListener {
             // Watch the user table for the new name and redirect once it is stored
             String name = inputNameStr.trim();
             UserDaoImpl userDao = (UserDaoImpl) activity.avatarViewModel.repository.userDao;
-            k query = k.e("SELECT * FROM user WHERE name = ?", 1);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE name = ?", 1);
             if (name == null) {
-                query.h(1);
+                query.bindNull(1);
             } else {
-                query.k(1, name);
+                query.bindString(1, name);
             }
-            userDao.database.e_3.b(new String[]{"user"}, false, new SingleUserCallable(userDao, query))
-                    .e(activity, new AccountRedirectObserver(activity.accountViewModel, activity, avatarListener));
+            userDao.database.getInvalidationTracker().createLiveData(new String[]{"user"}, false, new SingleUserCallable(userDao, query))
+                    .observe(activity, new AccountRedirectObserver(activity.accountViewModel, activity, avatarListener));
             activity.accountCount++;
         }
     }

@@ -1,10 +1,10 @@
 package app.account.ui.listener;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountCreateActivity;
 
-public class SelectedAccountObserver implements q {
+public class SelectedAccountObserver implements Observer {
     public final AccountCreateActivity activity;
 
     public SelectedAccountObserver(AccountCreateActivity activity) {
@@ -12,7 +12,7 @@ public class SelectedAccountObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
 
     }
 }

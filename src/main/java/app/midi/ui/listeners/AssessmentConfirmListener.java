@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.model.SongEvent;
-import app.ui.adapter.PlayListener;
+import app.ui.adapter.RecordingAdapter.PlayListener;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 

@@ -1,6 +1,7 @@
 package app.midi.ui.listeners;
 
 import app.dialogs.AdManager;
+import app.prefs.AppPrefs;
 import app.ui.theme.ColorPalette;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
@@ -34,7 +35,7 @@ public class AssessmentGameEndTask implements Runnable {
             }
 
             final String servedKey = ColorPalette.adsServedKey;
-            a.v.t.P0(activity.getApplicationContext(), "pageToGoToAfterGame", "adsServedIfNeeded");
+            AppPrefs.putString(activity.getApplicationContext(), "pageToGoToAfterGame", "adsServedIfNeeded");
             activity.adManager.setCallback(new MusicAssessmentCallback(activity));
         } else {
             activity.onGameFinished();

@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.view.View;
 
 import app.model.SongEvent;
-import app.ui.adapter.RenameListener;
+import app.ui.adapter.RecordingAdapter.RenameListener;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
@@ -17,6 +17,6 @@ public class AssessmentItemListener implements RenameListener {
     @Override
     public void onRenameClick(View view, SongEvent songEvent, String s) {
         activity.recordingViewModel.rename(songEvent.id, s);
-        activity.recordingAdapter.renameItem(songEvent.id, s);
+        activity.recordingAdapter.renameRecording(songEvent.id, s);
     }
 }

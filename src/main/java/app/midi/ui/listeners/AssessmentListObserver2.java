@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
@@ -29,7 +29,7 @@ public class AssessmentListObserver2 implements Observer {
                 ViewMusicAssessmentActivity.populateTabs(activity, songList, enabled);
                 activity.songList = songList;
             } catch (IndexOutOfBoundsException e) {
-                a_2.A(e, a_2.s("LearnActivity:initPageContent - "));
+                DialogHelper.logError(e, DialogHelper.newBuilder("LearnActivity:initPageContent - "));
             }
         }
 

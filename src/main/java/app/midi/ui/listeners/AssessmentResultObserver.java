@@ -1,11 +1,11 @@
 package app.midi.ui.listeners;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 import app.data.AssessmentDao;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
-public class AssessmentResultObserver implements q {
+public class AssessmentResultObserver implements Observer {
     public final ViewMusicAssessmentActivity activity;
 
     public AssessmentResultObserver(ViewMusicAssessmentActivity activity) {
@@ -13,7 +13,7 @@ public class AssessmentResultObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         AssessmentDao.PerformanceStats stats = (AssessmentDao.PerformanceStats) o;
         ViewMusicAssessmentActivity.onStatsLoaded(activity, stats);
     }

@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.view.View;
 
 import app.model.SongEvent;
-import app.ui.adapter.DeleteListener;
+import app.ui.adapter.RecordingAdapter.DeleteListener;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 

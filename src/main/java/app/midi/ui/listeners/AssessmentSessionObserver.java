@@ -2,6 +2,7 @@ package app.midi.ui.listeners;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import app.prefs.AppPrefs;
 
 import app.storage.entity.Record;
 import app.util.AppUtils;
@@ -23,11 +24,11 @@ public class AssessmentSessionObserver implements Observer {
 
         Record record = (Record) o;
         if(record != null){
-            a.v.t.l = false;
+            AppPrefs.isNewRecord = false;
             AppUtils.midiSession = record;
         }
         else {
-            a.v.t.l = true;
+            AppPrefs.isNewRecord = true;
             AppUtils.midiSession = new Record();
             AppUtils.midiSession.userId = activity.userId;
             AppUtils.midiSession.songTitle = activity.songTitle;

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.data.dao.ScoreStatsDao;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
@@ -22,8 +23,8 @@ public class AssessmentSettingsObserver implements Observer {
 
         ScoreStatsDao.PlayedStats stats = (ScoreStatsDao.PlayedStats) o;
 
-        a.v.t.i_2 = stats.playedSongs;
-        a.v.t.j = stats.performances;
+        AppPrefs.playedSongs = stats.playedSongs;
+        AppPrefs.performances = stats.performances;
 
         liveData.removeObservers(activity);
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.account.User;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
@@ -21,7 +22,7 @@ public class AssessmentStateObserver implements Observer {
     public void onChanged(Object o) {
 
         User user = (User) o;
-        a.v.t.h = user;
+        AppPrefs.user = user;
         liveData.removeObservers(activity);
     }
 }

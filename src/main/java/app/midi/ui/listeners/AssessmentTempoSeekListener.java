@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class AssessmentTempoSeekListener implements SeekBar.OnSeekBarChangeListener
 {
@@ -41,7 +41,7 @@ public class AssessmentTempoSeekListener implements SeekBar.OnSeekBarChangeListe
         float actualRatio = ratioPercent / 47.6f;
         float rate = actualRatio + 0.7f;
 
-        t.M0(activity.getApplicationContext(), "tempoV", rate);
+        AppPrefs.putFloat(activity.getApplicationContext(), "tempoV", rate);
 
         if (activity.streamId > 0)
             activity.soundPool.setRate(activity.streamId, rate);

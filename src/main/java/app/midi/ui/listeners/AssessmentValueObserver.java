@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.data.dao.ScoreStatsDao;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
@@ -20,7 +21,7 @@ public class AssessmentValueObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         ScoreStatsDao.ActiveSongs value = (ScoreStatsDao.ActiveSongs) o;
-        a.v.t.k = value.activeSongs;
+        AppPrefs.activeSongs = value.activeSongs;
 
         liveData.removeObservers(activity);
     }

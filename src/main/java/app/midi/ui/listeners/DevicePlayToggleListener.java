@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.content.res.ColorStateList;
 import android.view.View;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
@@ -24,7 +24,7 @@ public class DevicePlayToggleListener implements View.OnClickListener {
             activity.tempoButton.setVisibility(View.INVISIBLE);
         }
         else {
-            float tempo = t.Y(activity.getApplicationContext(), "tempoV", 1f);
+            float tempo = AppPrefs.getFloat(activity.getApplicationContext(), "tempoV", 1f);
             activity.unusedCounter = activity.soundPool.play(activity.metronomeSoundId, 0.4f, 0.4f, 0, 10000, tempo);
             activity.tempoButton.setVisibility(View.VISIBLE);
             activity.metronomeButton.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorGreenCorrectTitle)));

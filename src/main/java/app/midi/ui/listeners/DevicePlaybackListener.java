@@ -18,9 +18,9 @@ public class DevicePlaybackListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (RecordingController.recording && RecordingController.paused) {
-            activity.songPlayer.resume();
+            activity.songPlayer.showRecordingStarted();
         } else if (RecordingController.recording) {
-            activity.songPlayer.stop();
+            activity.songPlayer.showRecordingStopped();
             activity.saveNotesButton.setVisibility(View.VISIBLE);
             activity.clearNotesButton.setEnabled(true);
             activity.clearNotesButton.setImageTintList(ColorStateList.valueOf(activity.getColor(R.color.blue_deeped)));
@@ -29,7 +29,7 @@ public class DevicePlaybackListener implements View.OnClickListener {
             boolean showWarning = activity.connectedDeviceCount <= 1;
 
             if (!showWarning) {
-                 activity.songPlayer.start();
+                 activity.songPlayer.discardRecording();
                  activity.hideSaveButton();
                  return;
             }

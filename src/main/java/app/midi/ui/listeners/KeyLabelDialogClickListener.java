@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.dialog.DialogHelper;
+import app.helper.DialogHelper;
 import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
@@ -30,7 +30,7 @@ public class KeyLabelDialogClickListener  implements View.OnClickListener{
         dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_keys_label);
 
-        TextView titleView = (TextView) DialogHelper.prepareDialogView(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
+        TextView titleView = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
         titleView.setText(activity.getApplicationContext().getResources().getString(R.string.dialog_page_title_key_label));
 
         app.util.AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));

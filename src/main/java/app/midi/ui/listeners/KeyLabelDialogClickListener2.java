@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
-import app.helpers.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 
 import com.jalsanix.piano_tiles_and_learn.R;
@@ -27,12 +27,12 @@ public class KeyLabelDialogClickListener2 implements View.OnClickListener {
             ViewMusicAssessmentActivity.currentAnimator.pause();
         }
         final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_keys_label);
-        TextView title = (TextView) DialogHelper.setupDialogWindow(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupDialogView(activity, R.string.dialog_page_title_key_label, title, dialog, R.id.parent_view_dialog));
+        TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
+        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_key_label, title, dialog, R.id.parent_view_dialog));
 
         View btnClose = dialog.findViewById(R.id.dialog_btn_close);
         btnClose.setOnClickListener(new AssessmentDialogDismissListener(activity, dialog));
-        String keyLabel = t.d0(activity.getApplicationContext(), "keyLabel", "ABCD_Style");
+        String keyLabel = AppPrefs.getString(activity.getApplicationContext(), "keyLabel", "ABCD_Style");
         if(keyLabel.equals("ABCD_Style")){
             ((RadioButton)dialog.findViewById(R.id.radioButton_abcd )).setChecked(true);
         }

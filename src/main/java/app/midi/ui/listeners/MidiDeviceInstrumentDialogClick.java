@@ -2,6 +2,7 @@ package app.midi.ui.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
@@ -26,7 +27,7 @@ public class MidiDeviceInstrumentDialogClick implements View.OnClickListener {
             return;
         }
 
-        a.v.t.N0(activity.getApplicationContext(), "currInstr", 19);
+        AppPrefs.putInt(activity.getApplicationContext(), "currInstr", 19);
         activity.setInstrument(19);
     }
 }

@@ -1,5 +1,6 @@
 package app.midi.ui.listeners;
 
+import app.prefs.AppPrefs;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 
 public class MidiDeviceKeyScrollRunnable implements Runnable {
@@ -40,16 +41,16 @@ public class MidiDeviceKeyScrollRunnable implements Runnable {
 
             final int currentSliderPos = activity.currentKeyIndex * 2 + 1;
             activity.pianoSlider.setProgress(currentSliderPos);
-            a.v.t.N0(activity.getApplicationContext(), "pianoScrollSliderPos", currentSliderPos);
+            AppPrefs.putInt(activity.getApplicationContext(), "pianoScrollSliderPos", currentSliderPos);
         }
 
         activity.highlightKey(key);
-        activity.midiNoteDispatcher.dispatchNote(key);
+        activity.midiNoteDispatcher.playNote(key);
 
         if (key > 52) {
-            activity.keyPressTracker.pressKey(activity.getApplicationContext(), key);
+            activity.keyPressTracker.pressBlackKey(activity.getApplicationContext(), key);
         } else {
-            activity.keyPressTracker.releaseKey(activity.getApplicationContext(), key);
+            activity.keyPressTracker.pressWhiteKey(activity.getApplicationContext(), key);
         }
     }
 }

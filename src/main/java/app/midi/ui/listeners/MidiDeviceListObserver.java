@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import a.o.q;
+import androidx.lifecycle.Observer;
 
 import androidx.lifecycle.LiveData;
 
@@ -16,7 +16,7 @@ import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 
 import java.util.List;
 
-public class MidiDeviceListObserver implements q {
+public class MidiDeviceListObserver implements Observer {
     public final ViewMidiDeviceActivity activity;
     public final Dialog dialog;
     public final LiveData liveData;
@@ -28,18 +28,18 @@ public class MidiDeviceListObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<SongEvent> updateRecordings = (List<SongEvent>) o;
         if(updateRecordings != null ) {
             if (!updateRecordings.isEmpty()) {
                 RecordingAdapter adapter = activity.deviceConnectionHelper;
                 adapter.recordings = updateRecordings;
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
             } else {
                 TextView noRecordingText = dialog.findViewById(R.id.show_if_list_is_empty);
                 noRecordingText.setVisibility(View.VISIBLE);
             }
         }
-        liveData.j(activity);
+        liveData.removeObservers(activity);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class MidiDevicePianoVolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 {
@@ -36,6 +36,6 @@ public class MidiDevicePianoVolumeSeekListener implements SeekBar.OnSeekBarChang
         this.label.setText(String.valueOf(volume - 26));
         activity.midiNoteDispatcher.setVolume(volume);
 
-        t.N0(activity.getApplicationContext(), "pianoVolumeV", volume - 26);
+        AppPrefs.putInt(activity.getApplicationContext(), "pianoVolumeV", volume - 26);
     }
 }

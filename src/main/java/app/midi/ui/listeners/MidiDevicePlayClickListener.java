@@ -14,6 +14,6 @@ public class MidiDevicePlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        activity.midiController.update(true, false);
+        activity.midiController.showDeviceDialog(true, false);
     }
 }

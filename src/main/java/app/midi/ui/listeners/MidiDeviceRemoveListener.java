@@ -21,6 +21,6 @@ public class MidiDeviceRemoveListener implements  DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         activity.deviceConnectionHelper.removeRecording(device.id);
         activity.songListViewModel.deleteRecording(device.id);
-        activity.deviceConnectionHelper.a_5.b();
+        activity.deviceConnectionHelper.notifyDataSetChanged();
     }
 }

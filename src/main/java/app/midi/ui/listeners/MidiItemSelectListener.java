@@ -20,6 +20,6 @@ public class MidiItemSelectListener implements RecordingAdapter.RenameListener {
 
         int i = song.id;
         activity.recordViewModel.renameRecording(i, newName);
-        activity.deviceConnectionHelper.renameSong(i, newName);
+        activity.deviceConnectionHelper.renameRecording(i, newName);
     }
 }

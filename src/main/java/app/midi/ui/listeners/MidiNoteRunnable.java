@@ -15,9 +15,9 @@ public class MidiNoteRunnable implements Runnable {
     @Override
     public void run() {
         if(midiNote > 52){
-            activity.keyPressTracker.playNote(activity.getApplicationContext(), midiNote);
+            activity.keyPressTracker.resetBlackKey(activity.getApplicationContext(), midiNote);
         }
         else
-            activity.keyPressTracker.stopNote(activity.getApplicationContext(), midiNote);
+            activity.keyPressTracker.resetWhiteKey(activity.getApplicationContext(), midiNote);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.dialog.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
@@ -29,7 +29,7 @@ public class NotesSymbolDialogClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.dialog_notes_symbol);
 
 
-        TextView titleView = (TextView) DialogHelper.prepareDialogView(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
+        TextView titleView = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
         titleView.setText(activity.getApplicationContext().getResources().getString(R.string.dialog_page_title_notes_symbol));
 
         app.util.AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
 import app.model.SongEvent;
 import app.ui.adapter.RecordingAdapter;
 import app.util.AppUtils;
@@ -29,12 +29,12 @@ public class OpenRecordingsDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Dialog dialog = a_2.C(activity, 10, R.layout.dialog_midi_music_list);
-        View close = a_2.F(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close);
+        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_midi_music_list);
+        View close = DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close);
         close.setOnClickListener(new AssessmentCancelClickListener(activity, dialog));
 
         TextView pageTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, a_2.G(activity, R.string.page_title_recordings, pageTitle, dialog, R.id.parent_view_dialog));
+        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.page_title_recordings, pageTitle, dialog, R.id.parent_view_dialog));
 
         activity.recordingAdapter = new RecordingAdapter(activity);
         activity.recordingRecycler = (RecyclerView) dialog.findViewById(R.id.page_recyclerview);

@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
@@ -32,6 +32,6 @@ public class PianoVolumeSeekBarListener implements SeekBar.OnSeekBarChangeListen
         final int VOLUME = volume - 26;
         valueLabel.setText(String.valueOf(VOLUME));
         activity.pianoSound.setVolume(volume);
-        t.N0(activity.getApplicationContext(), "pianoVolumeV", VOLUME);
+        AppPrefs.putInt(activity.getApplicationContext(), "pianoVolumeV", VOLUME);
     }
 }

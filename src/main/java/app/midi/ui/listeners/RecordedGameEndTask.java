@@ -1,6 +1,7 @@
 package app.midi.ui.listeners;
 
 import app.dialogs.AdManager;
+import app.prefs.AppPrefs;
 import app.ui.theme.ColorPalette;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
@@ -20,7 +21,7 @@ public class RecordedGameEndTask implements Runnable {
         activity.loadingView.hide();
 
         final String servedKey = ColorPalette.adsServedKey;
-        a.v.t.P0(activity.getApplicationContext(), "pageToGoToAfterGame", "adsServedIfNeeded");
+        AppPrefs.putString(activity.getApplicationContext(), "pageToGoToAfterGame", "adsServedIfNeeded");
 
         if (!activity.adsDisabled && activity.gameOver && (activity.gamesPlayed > 0 && activity.gamesPlayed % 4 == 0)) {
             activity.adManager = AdManager.createAd(activity);
@@ -33,7 +34,7 @@ public class RecordedGameEndTask implements Runnable {
             }
 
             final String servedKeyAfterAd = ColorPalette.adsServedKey;
-            a.v.t.P0(activity.getApplicationContext(), "pageToGoToAfterGame", "adsServedIfNeeded");
+            AppPrefs.putString(activity.getApplicationContext(), "pageToGoToAfterGame", "adsServedIfNeeded");
             activity.adManager.setCallback(new RecordedMusicAdCallback(activity));
         } else {
             activity.onGameFinished();

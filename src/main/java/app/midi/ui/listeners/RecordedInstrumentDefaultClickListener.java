@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 public class RecordedInstrumentDefaultClickListener implements View.OnClickListener
 {
@@ -31,7 +31,7 @@ public class RecordedInstrumentDefaultClickListener implements View.OnClickListe
         }
         else
         {
-            t.N0(activity.getApplicationContext(), "currInstr", 0);
+            AppPrefs.putInt(activity.getApplicationContext(), "currInstr", 0);
             activity.setInstrument(0);
             activity.reloadInstrument();
             ViewMyRecordedMidiMusicActivity.onInstrumentChanged(activity, true);

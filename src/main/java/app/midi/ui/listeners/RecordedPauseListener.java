@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.ui.dialog.DialogHelper;
+import app.helper.DialogHelper;
 import app.util.AppUtils;
 
 import com.jalsanix.piano_tiles_and_learn.R;
@@ -30,7 +30,7 @@ public class RecordedPauseListener implements View.OnClickListener {
             Dialog dial = new Dialog(activity);
             dial.requestWindowFeature(10);
             dial.setContentView(R.layout.dialog_cancel_animation);
-            DialogHelper.setUpDialog(0, dial.getWindow(), dial, false, R.id.dialog_btn_close).setOnClickListener(new RecordedResumeDialogClick(activity, dial));
+            DialogHelper.setupDialog(0, dial.getWindow(), dial, false, R.id.dialog_btn_close).setOnClickListener(new RecordedResumeDialogClick(activity, dial));
             TextView title = dial.findViewById(R.id.dialog_title);
             title.setText(activity.getApplicationContext().getResources().getString(R.string.dialog_page_title_pause));
 

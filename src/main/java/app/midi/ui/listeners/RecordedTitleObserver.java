@@ -1,12 +1,12 @@
 package app.midi.ui.listeners;
 
-import a.o.q;
-import a.v.t;
+import androidx.lifecycle.Observer;
+import app.prefs.AppPrefs;
 import app.account.User;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
 
-public class RecordedTitleObserver implements q {
+public class RecordedTitleObserver implements Observer {
     public final ViewMyRecordedMidiMusicActivity activity;
 
     public RecordedTitleObserver(ViewMyRecordedMidiMusicActivity activity) {
@@ -14,9 +14,9 @@ public class RecordedTitleObserver implements q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         User user = (User) o;
-        t.h = user;
+        AppPrefs.user = user;
         String title = user.name;
         if (!title.isEmpty()) {
             activity.titleView.setText(activity.recordingLabel + " " + activity.authorLabel + " " + title);

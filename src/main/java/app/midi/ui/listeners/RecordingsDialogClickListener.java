@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogHelper;
+import app.helper.DialogHelper;
 import app.ui.adapter.RecordingAdapter;
 import app.model.SongEvent;
 
@@ -33,7 +33,7 @@ public class RecordingsDialogClickListener implements View.OnClickListener {
             dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
             dialog.setContentView(R.layout.dialog_midi_music_list);
 
-            final View closeButton = DialogHelper.prepareDialogView(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close);
+            final View closeButton = DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close);
 
             closeButton.setOnClickListener(new DismissDialogClickListener(activity, dialog));
 

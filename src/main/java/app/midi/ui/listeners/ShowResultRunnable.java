@@ -2,7 +2,7 @@ package app.midi.ui.listeners;
 
 import android.os.Bundle;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import app.dialogs.ActivityNavigator;
 
@@ -19,7 +19,7 @@ public class ShowResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        t.m_2 = false;
+        AppPrefs.showResult = false;
 
         Bundle bundle = new Bundle();
 

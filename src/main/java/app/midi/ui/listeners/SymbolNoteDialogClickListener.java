@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
@@ -20,12 +20,12 @@ public class SymbolNoteDialogClickListener  implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-            if (t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote").equals("symbolStyleNote")) {
+            if (AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote").equals("symbolStyleNote")) {
                 String message = activity.getString(R.string.already_using_symbol);
                 activity.getString(R.string.action_ok);
                 activity.showMessage(message);
             } else {
-                t.P0(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
+                AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
                 ViewMyRecordedMidiMusicActivity.applySymbols(activity);
                 ViewMyRecordedMidiMusicActivity.refreshList(activity, true);
             }

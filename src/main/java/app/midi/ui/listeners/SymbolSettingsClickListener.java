@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.a.b.a.a_2;
+import app.helper.DialogHelper;
+import app.prefs.AppPrefs;
 import app.util.AppUtils;
 
 import com.jalsanix.piano_tiles_and_learn.R;
@@ -28,9 +29,9 @@ public class SymbolSettingsClickListener implements View.OnClickListener {
             if(ViewMusicAssessmentActivity.activeAnimator.isRunning())
                 ViewMusicAssessmentActivity.activeAnimator.pause();
 
-        Dialog dialog = a_2.C(activity, 10, R.layout.dialog_notes_symbol);
-        TextView pageTitle = (TextView) a_2.F(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, a_2.G(activity, R.string.dialog_page_title_notes_symbol, pageTitle, dialog, R.id.parent_view_dialog));
+        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_notes_symbol);
+        TextView pageTitle = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
+        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_notes_symbol, pageTitle, dialog, R.id.parent_view_dialog));
         View v = dialog.findViewById(R.id.dialog_btn_close);
         v.setOnClickListener(new DialogDismissListener(activity, dialog));
 
@@ -43,7 +44,7 @@ public class SymbolSettingsClickListener implements View.OnClickListener {
         CardView symbolNoteContainer = (CardView) dialog.findViewById(R.id.symbol_note_container);
         symbolNoteContainer.setOnClickListener(new SymbolStyleNoteListener(activity, dialog));
 
-        String symbolStyle = a.v.t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles");
+        String symbolStyle = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles");
 
             if(symbolStyle.equals("symbolStyleTiles")) { //Style: TILES
                 symbolTileContainer.setCardBackgroundColor(activity.getResources().getColor(R.color.colorYellowVeryLight));
@@ -59,7 +60,7 @@ public class SymbolSettingsClickListener implements View.OnClickListener {
         RadioButton button2 = (RadioButton) dialog.findViewById(R.id.display_stave_single);
         RadioButton button3 = (RadioButton) dialog.findViewById(R.id.display_stave_no);
 
-        int display_extras = a.v.t.Z(activity.getApplicationContext(), "displayMusicStavePlayedInt", 1);
+        int display_extras = AppPrefs.getInt(activity.getApplicationContext(), "displayMusicStavePlayedInt", 1);
         if(display_extras == 1){
             button1.setChecked(true);
         }

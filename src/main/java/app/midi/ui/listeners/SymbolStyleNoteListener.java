@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
@@ -20,16 +20,16 @@ public class SymbolStyleNoteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        String symbStyle = t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
+        String symbStyle = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
         if (symbStyle.equals("symbolStyleNote")) {
             String message = activity.getString(R.string.already_using_symbol);
             activity.getString(R.string.action_ok);
             activity.showMessage(message);
         }
         else {
-            t.P0(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
+            AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
             activity.styleChanged = true;
-            boolean mustFollow = t.R(activity.getApplicationContext(), "displayMusicStavePlayed", true);
+            boolean mustFollow = AppPrefs.getBoolean(activity.getApplicationContext(), "displayMusicStavePlayed", true);
             activity.startPlayback(true, true, mustFollow);
         }
 

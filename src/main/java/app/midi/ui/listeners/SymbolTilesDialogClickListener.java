@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
@@ -20,13 +20,13 @@ public class SymbolTilesDialogClickListener implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if(t.d0(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles").equals("symbolStyleTiles")) {
+        if(AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles").equals("symbolStyleTiles")) {
             String message = activity.getString(R.string.already_using_symbol);
             activity.getString(R.string.action_ok);
             activity.showMessage(message);
         }
         else {
-            t.P0(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles");
+            AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleTiles");
             ViewMyRecordedMidiMusicActivity.applySymbols(activity);
             ViewMyRecordedMidiMusicActivity.refreshList(activity, true);
         }

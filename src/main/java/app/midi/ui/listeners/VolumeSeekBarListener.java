@@ -2,6 +2,7 @@ package app.midi.ui.listeners;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
 
@@ -37,6 +38,6 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         valueLabel.setText(String.valueOf(i));
         activity.pianoController.setVolume(volume);
 
-        a.v.t.N0(activity.getApplicationContext(), "pianoVolumeV", i);
+        AppPrefs.putInt(activity.getApplicationContext(), "pianoVolumeV", i);
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.handlers.songs;
 
-import a.m.d.m;
-import a.o.q;
-import a.o.y;
-import a.s.k;
-import a.v.t;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomSQLiteQuery;
+import app.prefs.AppPrefs;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import app.instrument.ui.SongAdapter;
 import app.data.dao.MusicCatalog;
 import app.data.dao.SongDaoImpl;
 import app.data.dao.SongListQuery;
-import app.piano.core.loader.GradeManager;
+import app.loader.GradeManager;
 import app.viewmodel2.InstrumentViewModel;
 import app.viewmodel2.SongViewModel;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the songs of the user's playlist.
  */
 
-public class PlaylistFragment extends m {
+public class PlaylistFragment extends Fragment {
     public int mode = 1;
     public SongAdapter adapter;
     public SongViewModel viewModel;
@@ -50,7 +50,7 @@ public class PlaylistFragment extends m {
     }
 
     @Override
-    public View W(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View root =
@@ -58,34 +58,34 @@ public class PlaylistFragment extends m {
 
         // instantiate the recycler view
         RecyclerView mRecyclerView = root.findViewById(R.id.recyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setAdapter(this.adapter = new SongAdapter(p()));
+        mRecyclerView.setAdapter(this.adapter = new SongAdapter(requireContext()));
 
         // ViewModel for database actions
-        dbViewModel = new y(this).a(InstrumentViewModel.class);
+        dbViewModel = new ViewModelProvider(this).get(InstrumentViewModel.class);
 
         // ViewModel for local data access
-        viewModel = new y(this).a(SongViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SongViewModel.class);
 
         // populate view-adapter with data
         final SongDaoImpl songDao =
                 (SongDaoImpl) this.viewModel.database.songDao;
         final String profileLoggedInUserId =
-                t.Z(viewModel.database.application.getApplicationContext(),
+                AppPrefs.getInt(viewModel.database.application.getApplicationContext(),
                         "profileLoggedInUserId", 1) + "";
-        final k query =
-                k.e("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN playlist ON (song.id = playlist.s) JOIN artist ON (song.artist = artist.id) WHERE song.s = 1  ORDER BY playlist.o DESC", 1);
-        query.g(1, Integer.valueOf(profileLoggedInUserId));
+        final RoomSQLiteQuery query =
+                RoomSQLiteQuery.acquire("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN playlist ON (song.id = playlist.s) JOIN artist ON (song.artist = artist.id) WHERE song.s = 1  ORDER BY playlist.o DESC", 1);
+        query.bindLong(1, Integer.valueOf(profileLoggedInUserId));
         final LiveData playlistSongs =
-                songDao.db.e_3.b(
+                songDao.__db.getInvalidationTracker().createLiveData(
                         new String[]{
                                 "song", "score_song", "playlist", "artist"
                         }, false, new SongListQuery(songDao, query));
 
-        playlistSongs.e(m(), new q() {
+        playlistSongs.observe(requireActivity(), new Observer() {
             @Override
-            public void a(Object data) {
+            public void onChanged(Object data) {
                 List<MusicCatalog.AssessmentItem> list = (List<MusicCatalog.AssessmentItem>) data;
                 for (MusicCatalog.AssessmentItem item : list) {
                     SongsActivity.songIds.add(item.id);
@@ -122,17 +122,17 @@ public class PlaylistFragment extends m {
             fragment.adapter.notifyDataSetChanged();
 
             // popup snack
-            SnackbarHelper.showSnackbar(fragment.m(),
-                    fragment.m().findViewById(R.id.parent_view),
+            SnackbarHelper.showSnackbar(fragment.requireActivity(),
+                    fragment.requireActivity().findViewById(R.id.parent_view),
                     item.title + " has been removed",
-                    fragment.H(R.string.action_ok),
+                    fragment.getString(R.string.action_ok),
                     0);
         } catch (Exception e) {
             // popup snack
-            SnackbarHelper.showSnackbar(fragment.m(),
-                    fragment.m().findViewById(R.id.parent_view),
+            SnackbarHelper.showSnackbar(fragment.requireActivity(),
+                    fragment.requireActivity().findViewById(R.id.parent_view),
                     item.title + " error removing playlist item",
-                    fragment.H(R.string.action_ok),
+                    fragment.getString(R.string.action_ok),
                     0);
         }
     }

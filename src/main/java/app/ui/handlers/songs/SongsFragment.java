@@ -1,10 +1,10 @@
 package app.ui.handlers.songs;
 
-import a.m.d.m;
-import a.o.q;
-import a.o.y;
-import a.s.k;
-import a.v.t;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomSQLiteQuery;
+import app.prefs.AppPrefs;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import app.data.dao.MusicCatalog;
 import app.data.dao.SongDaoImpl;
 import app.data.dao.SongSummaryWithBestScoresListCall;
 import app.storage.entity.HistoryRecord;
-import app.piano.core.loader.GradeManager;
+import app.loader.GradeManager;
 import app.viewmodel2.InstrumentViewModel;
 import app.viewmodel2.SongViewModel;
 
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Shows the songs for the given mode.
  */
 
-public class SongsFragment extends m {
+public class SongsFragment extends Fragment {
     public int mode = 1;
     public SongsAdapter adapter;
     public SongViewModel viewModel;
@@ -55,7 +55,7 @@ public class SongsFragment extends m {
     }
 
     @Override
-    public View W(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View root =
@@ -63,44 +63,44 @@ public class SongsFragment extends m {
 
         // instantiate the recycler view
         RecyclerView mRecyclerView = root.findViewById(R.id.recyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setAdapter(this.adapter = new SongsAdapter(p()));
+        mRecyclerView.setAdapter(this.adapter = new SongsAdapter(requireContext()));
 
         // ViewModel for database actions
-        dbViewModel = new y(this).a(InstrumentViewModel.class);
+        dbViewModel = new ViewModelProvider(this).get(InstrumentViewModel.class);
 
         // ViewModel for local data access
-        viewModel = new y(this).a(SongViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SongViewModel.class);
 
         // populate view-adapter with data
         if (mode == 1) {
             final SongDaoImpl songDao =
                     (SongDaoImpl) this.viewModel.database.songDao;
             final String profileLoggedInUserId =
-                    t.Z(viewModel.database.application.getApplicationContext(),
+                    AppPrefs.getInt(viewModel.database.application.getApplicationContext(),
                             "profileLoggedInUserId", 1) + "";
-            final k query =
-                    k.e("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN artist ON (song.artist = artist.id) WHERE song.g = ? AND song.s = 1 AND song.preloaded = 1", 2);
-            query.g(1, Integer.valueOf(profileLoggedInUserId));
-            query.g(2, mode);
-            songDao.db.e_3.b(
+            final RoomSQLiteQuery query =
+                    RoomSQLiteQuery.acquire("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN artist ON (song.artist = artist.id) WHERE song.g = ? AND song.s = 1 AND song.preloaded = 1", 2);
+            query.bindLong(1, Integer.valueOf(profileLoggedInUserId));
+            query.bindLong(2, mode);
+            songDao.__db.getInvalidationTracker().createLiveData(
                     new String[]{
                             "song", "score_song", "artist"
                     }, false, new SongSummaryWithBestScoresListCall(songDao, query))
-                    .e(m(), new q() {
+                    .observe(requireActivity(), new Observer() {
                         @Override
-                        public void a(Object data) {
+                        public void onChanged(Object data) {
                             List<MusicCatalog.AssessmentItem> list = (List<MusicCatalog.AssessmentItem>) data;
                             adapter.songs = list;
                             adapter.notifyDataSetChanged();
                         }
                     });
         } else {
-            this.viewModel.getSongs(mode).e(m(),
-                    new q() {
+            this.viewModel.getSongs(mode).observe(requireActivity(),
+                    new Observer() {
                         @Override
-                        public void a(Object data) {
+                        public void onChanged(Object data) {
                             List<MusicCatalog.AssessmentItem> songSummaries = (List<MusicCatalog.AssessmentItem>) data;
 
                             // drop repeated songs, keeping the first of each id
@@ -124,16 +124,16 @@ public class SongsFragment extends m {
         adapter.playCallback = new SongsAdapter.PlayActionCallback() {
             @Override
             public void onAction(View view, MusicCatalog.AssessmentItem item) {
-                player.loadSongGrades(m(), m(),
-                        m(), item.id);
-                t.P0(p(), "modePLayOrLearn",
+                player.loadSongGrades(requireActivity(), requireActivity(),
+                        requireActivity(), item.id);
+                AppPrefs.putString(requireContext(), "modePLayOrLearn",
                         "modePlay");
-                ((SongsActivity) m()).saveCurrentTab();
+                ((SongsActivity) requireActivity()).saveCurrentTab();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("playingNowSongId", item.id);
                 bundle.putString("playingNowSong", item.title);
                 bundle.putString("playingNowSongBy", item.artistName);
-                ActivityNavigator.launch(m(), ChooserActivity.class, bundle);
+                ActivityNavigator.launch(requireActivity(), ChooserActivity.class, bundle);
             }
         };
 
@@ -141,16 +141,16 @@ public class SongsFragment extends m {
         adapter.learnCallback = new SongsAdapter.LearnActionCallback() {
             @Override
             public void onAction(View view, MusicCatalog.AssessmentItem item) {
-                player.loadSongGrades(m(), m(),
-                        m(), item.id);
-                t.P0(p(), "modePLayOrLearn",
+                player.loadSongGrades(requireActivity(), requireActivity(),
+                        requireActivity(), item.id);
+                AppPrefs.putString(requireContext(), "modePLayOrLearn",
                         "modeLearn");
-                ((SongsActivity) m()).saveCurrentTab();
+                ((SongsActivity) requireActivity()).saveCurrentTab();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("playingNowSongId", item.id);
                 bundle.putString("playingNowSong", item.title);
                 bundle.putString("playingNowSongBy", item.artistName);
-                ActivityNavigator.launch(m(), ChooserActivity.class, bundle);
+                ActivityNavigator.launch(requireActivity(), ChooserActivity.class, bundle);
             }
         };
 
@@ -184,10 +184,10 @@ public class SongsFragment extends m {
                 final PianoRepository repository = fragment.dbViewModel.database;
                 ProjectDatabase.writeExecutor.execute(() -> repository.addToPlaylist(historyRecord));
                 // popup snack
-                SnackbarHelper.showSnackbar(fragment.m(),
-                        fragment.m().findViewById(R.id.parent_view),
+                SnackbarHelper.showSnackbar(fragment.requireActivity(),
+                        fragment.requireActivity().findViewById(R.id.parent_view),
                         item.title + " has been added to playlist",
-                        fragment.H(R.string.action_ok),
+                        fragment.getString(R.string.action_ok),
                         0);
             } catch (Exception e) {
                 // failures are ignored
@@ -195,10 +195,10 @@ public class SongsFragment extends m {
 
         } else {
             // popup snack
-            SnackbarHelper.showSnackbar(fragment.m(),
-                    fragment.m().findViewById(R.id.parent_view),
+            SnackbarHelper.showSnackbar(fragment.requireActivity(),
+                    fragment.requireActivity().findViewById(R.id.parent_view),
                     item.title + " is already in your playlist",
-                    fragment.H(R.string.action_ok),
+                    fragment.getString(R.string.action_ok),
                     0);
         }
 

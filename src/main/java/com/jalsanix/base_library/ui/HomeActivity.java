@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar); // set Action bar
 
         actionBar = getSupportActionBar(); // get action bar
-        actionBar.m(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         toolbar.setNavigationOnClickListener(new BackPressListener(this)); // listener
 

@@ -46,13 +46,13 @@ public class MidiDeviceServiceIO extends MidiDeviceService {
             if(handler.inputPort == null){
                 MidiDevice device = handler.device;
                 if(device != null){
-                    handler.openInputPort(device, handler.inputPortIndex);
+                    handler.connectInput(device, handler.inputPortNumber);
                 }
             }
             if(handler.outputPort == null){
                 MidiDevice device = handler.device;
                 if(device != null){
-                    handler.openOutputPort(device, handler.outputPortIndex);
+                    handler.connectOutput(device, handler.outputPortNumber);
                 }
             }
             inputPortOpen = true;

@@ -1,12 +1,12 @@
 package com.jalsanix.base_midi_library.ui;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
 import app.lib.midi.Layouts;
 
-public class HomeActivity extends j {
+public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

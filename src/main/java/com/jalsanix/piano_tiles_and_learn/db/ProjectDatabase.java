@@ -59,7 +59,7 @@ public abstract class ProjectDatabase extends RoomDatabase {
 
     public static Callback createCallback = new Callback(){
         @Override
-        public void a(@NonNull SupportSQLiteDatabase db) {
+        public void onCreate(@NonNull SupportSQLiteDatabase db) {
             //create and fill the fts table in the background
             databaseExecutor.execute(() -> ProjectDatabase.populateSongsFts(db));
         }

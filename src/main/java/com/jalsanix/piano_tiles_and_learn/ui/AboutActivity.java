@@ -3,7 +3,7 @@ package com.jalsanix.piano_tiles_and_learn.ui;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -85,8 +85,8 @@ public class AboutActivity extends AppCompatActivity {
         super.onResume();
 
         AdView mAdView = findViewById(R.id.footer_adView);
-        if (t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
-            if (!t.l0(this)) {
+        if (AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
+            if (!AppPrefs.isAdsFree(this)) {
                 mAdView.setVisibility(View.VISIBLE);
                 AdManager.init(this);
                 mAdView.loadAd(AdManager.adRequest);
@@ -94,11 +94,11 @@ public class AboutActivity extends AppCompatActivity {
                 mAdView.setVisibility(View.GONE);
 
             }
-        } else if (t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("amazonAppStore")) {
+        } else if (AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("amazonAppStore")) {
             mAdView.setVisibility(View.GONE);
         }
 
-        t.Q0(this);
+        AppPrefs.applyScreenOptions(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jalsanix.piano_tiles_and_learn.ui;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -80,7 +80,7 @@ public class AdmobRewardsActivity extends AppCompatActivity implements RewardedV
         parentView = findViewById(R.id.parent_view);
         playButton = findViewById(R.id.play_song_rewards_video);
         playButton.setText(R.string.text_admob_continue);
-        songRewardState = t.Z(getApplicationContext(), "unlockSongRewardVideo", 1);
+        songRewardState = AppPrefs.getInt(getApplicationContext(), "unlockSongRewardVideo", 1);
 
 
         grandLayout = findViewById(R.id.grand_layout);
@@ -94,8 +94,8 @@ public class AdmobRewardsActivity extends AppCompatActivity implements RewardedV
     @Override
     public void onResume() {
         super.onResume();
-        if (!t.l0(this)) {
-            if (t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
+        if (!AppPrefs.isAdsFree(this)) {
+            if (AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
                 AdManager.init(this);
                 Context context = getApplicationContext();
                 // The shared rewarded ad is created once and reports to this activity
@@ -107,7 +107,7 @@ public class AdmobRewardsActivity extends AppCompatActivity implements RewardedV
                 rewardedVideoAd = AdManager.rewardedVideoAd;
             }
         }
-        t.Q0(this);
+        AppPrefs.applyScreenOptions(this);
     }
 
 

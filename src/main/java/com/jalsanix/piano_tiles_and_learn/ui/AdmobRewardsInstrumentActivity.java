@@ -3,7 +3,7 @@ package com.jalsanix.piano_tiles_and_learn.ui;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -55,9 +55,9 @@ public class AdmobRewardsInstrumentActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admob_interstitial_instrument);
 
-        this.adsFree = t.R(getApplicationContext(), "com.jalsanix.piano_tiles_and_learn.adsfree", false);
+        this.adsFree = AppPrefs.getBoolean(getApplicationContext(), "com.jalsanix.piano_tiles_and_learn.adsfree", false);
         boolean showAds = false;
-        this.isGooglePlay = Boolean.valueOf(t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay"));
+        this.isGooglePlay = Boolean.valueOf(AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay"));
         if (!this.adsFree && this.isGooglePlay.booleanValue()) {
             showAds = true;
         }
@@ -96,8 +96,8 @@ public class AdmobRewardsInstrumentActivity extends AppCompatActivity implements
             this.pageBackTo = "pianoPage";
         }
 
-        songRewardState = t.Z(getApplicationContext(), "unlockSongRewardVideo", 1);
-        instrumentRewardState = t.Z(getApplicationContext(), "unlockInstrumentRewardVideo", 1);
+        songRewardState = AppPrefs.getInt(getApplicationContext(), "unlockSongRewardVideo", 1);
+        instrumentRewardState = AppPrefs.getInt(getApplicationContext(), "unlockInstrumentRewardVideo", 1);
 
         grandLayout = findViewById(R.id.grand_layout);
         grandLayout.setOnClickListener(new InstrumentsRewardsClickListener(this));

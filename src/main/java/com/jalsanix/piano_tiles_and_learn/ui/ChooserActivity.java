@@ -1,7 +1,7 @@
 package com.jalsanix.piano_tiles_and_learn.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
-import common.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,8 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.AdManager;
-import app.dialogs.GradeManager;
-import app.loader.AdsLoader;
+import app.loader.GradeManager;
 import app.loader.OngoingUpdateLoader;
 import app.model.BaseRecord;
 import app.storage.entity.ExtendedHistoryRecord;
@@ -48,7 +47,7 @@ import java.util.List;
 public class ChooserActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
-    public AdsLoader adsLoader;
+    public GradeManager adsLoader;
     public SheetMusicViewModel songViewModel;
     public OngoingUpdateLoader sheetMusicStore;
     public AccountViewModel coinViewModel;
@@ -221,8 +220,8 @@ public class ChooserActivity extends AppCompatActivity {
         coinViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
 
         coinCount = AccountViewModel.getLoggedInUserId(this);
-        adsLoader = new AdsLoader();
-        adsLoader.load(this, this, this, coinCount);
+        adsLoader = new GradeManager();
+        adsLoader.observeGrades(this, this, this, coinCount);
 
         GradeManager.showOverallGrade(this, toolbarCoins);
 
@@ -263,7 +262,7 @@ public class ChooserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose);
 
-        AppUtils.initialize();
+        AppUtils.startPrefetch();
 
         parentView = findViewById(R.id.parent_view);
     }

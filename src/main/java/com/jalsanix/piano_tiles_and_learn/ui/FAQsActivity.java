@@ -2,7 +2,7 @@ package com.jalsanix.piano_tiles_and_learn.ui;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import common.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

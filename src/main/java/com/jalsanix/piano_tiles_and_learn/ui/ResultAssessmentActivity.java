@@ -1,6 +1,6 @@
 package com.jalsanix.piano_tiles_and_learn.ui;
 
-import shared.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import app.dialogs.SnackbarHelper;
 import app.util.AppUtils;
 import app.data.dao.MusicCatalog;
 import app.results.adapter.AssessmentAdapter;
-import app.module.piano.grading.GradeManager;
+import app.loader.GradeManager;
 import app.ui.listeners.AssessmentBackDialogListener;
 import app.ui.listeners.AssessmentErrorDialogListener;
 import app.ui.listeners.ResultAssessmentDeleteListener;
@@ -105,7 +105,7 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 		toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), iconColor));
 		setSupportActionBar(toolbar);
 		actionBar = getSupportActionBar();
-		actionBar.m(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		toolbar.setNavigationOnClickListener(new ResultBackClickListener(this));
 
@@ -114,8 +114,8 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 		playMode = AppPrefs.getString(getApplicationContext(), "modePLayOrLearn", "modeUndecided");
 
 		assessmentAdapter = new AssessmentAdapter(this);
-		layoutManager = new LinearLayoutManager(1, false);
-		layoutManager.B1(0);
+		layoutManager = new LinearLayoutManager(this, 1, false);
+		layoutManager.scrollToPosition(0);
 
 		recyclerView = findViewById(R.id.page_recyclerview);
 		recyclerView.setAdapter(assessmentAdapter);

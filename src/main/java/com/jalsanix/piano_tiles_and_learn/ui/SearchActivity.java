@@ -26,13 +26,12 @@ import app.piano.repository.PianoRepository;
 import app.data.dao.MusicCatalog;
 import app.storage.entity.HistoryRecord;
 import app.account.ui2.AccountViewModel;
-import app.module.piano.grading.GradeManager;
+import app.loader.GradeManager;
 import app.ui.listeners.ExchangeCoinsDialogListener;
 import app.ui.listeners.RewardsVideoDialogListener;
 import app.ui.listeners.SearchActivityCallback;
 import app.ui.listeners.SearchClearClickListener;
 import app.ui.listeners.SearchEditorActionListener;
-import app.module.piano.listeners.SearchQueryWatcher;
 import app.ui.listeners.SearchRefreshClickListener;
 import app.ui.listeners.SearchResultListener;
 import app.ui.listeners.SearchResultsObserver;
@@ -100,7 +99,7 @@ public class SearchActivity extends AppCompatActivity {
 
 		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		(getSupportActionBar()).m(true);
+		(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
 		toolbar.setNavigationOnClickListener(this::goToSongs);
 
@@ -133,14 +132,14 @@ public class SearchActivity extends AppCompatActivity {
 		clearButton.setOnClickListener(new SearchTextClearClickListener(this));
 
 		// Listen to the clicks on each single item of the adapter
-		resultsAdapter.host = new SearchResultListener(this);
+		resultsAdapter.moreMenuHost = new SearchResultListener(this);
 		resultsAdapter.fallbackHandler = new SearchSongSelectListener(this);
 
 		resultsAdapter.levelHandler = new ExchangeCoinsDialogListener(this);
 
 		resultsAdapter.videoHandler = new RewardsVideoDialogListener(this);
 
-		searchInput.addTextChangedListener(new SearchQueryWatcher(this));
+		searchInput.addTextChangedListener(searchTextWatcher);
 	}
 
 
@@ -246,8 +245,8 @@ public class SearchActivity extends AppCompatActivity {
 				return;
 			}
 			// Show the search history, newest first
-			suggestionAdapter.items = suggestionAdapter.loadHistory();
-			Collections.reverse(suggestionAdapter.items);
+			suggestionAdapter.history = suggestionAdapter.loadHistory();
+			Collections.reverse(suggestionAdapter.history);
 			suggestionAdapter.notifyDataSetChanged();
 			suggestionLayout.setVisibility(View.VISIBLE);
 		}

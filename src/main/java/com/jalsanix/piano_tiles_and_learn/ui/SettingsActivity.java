@@ -1,6 +1,7 @@
 package com.jalsanix.piano_tiles_and_learn.ui;
 
 import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.AdManager;
 import app.dialogs.AppDialogs;
-import com.app.base.helpers.GradeManager;
+import app.loader.GradeManager;
 import app.user.viewmodel.UserViewModel;
 import app.ui.listeners.AdsFreePurchaseListener;
 import app.ui.listeners.SettingsBackClickListener;
@@ -77,7 +78,7 @@ public class SettingsActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(navIcon);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new SettingsBackClickListener(this));
 
         parentView = findViewById(R.id.parent_view);
@@ -86,8 +87,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
-        boolean userIsLoginToGames = t.R(getApplicationContext(), "gamesLeaLogin", true);
-        boolean userIsRankOnLeaderboard = t.R(getApplicationContext(), "gamesLeaRank", true);
+        boolean userIsLoginToGames = AppPrefs.getBoolean(getApplicationContext(), "gamesLeaLogin", true);
+        boolean userIsRankOnLeaderboard = AppPrefs.getBoolean(getApplicationContext(), "gamesLeaRank", true);
 
         loginToGamesBtn = findViewById(R.id.activity_settings_login_to_g_games_btn);
         View loginToGCont = findViewById(R.id.activity_settings_login_to_g_games_container);
@@ -114,7 +115,7 @@ public class SettingsActivity extends AppCompatActivity {
         rankOnLeaderboardBtn.setClickable(false);
 
         // displayMusicNotesPlayed
-        boolean displayMusicNote = t.R(getApplicationContext(), "displayMusicNotesPlayed", true);
+        boolean displayMusicNote = AppPrefs.getBoolean(getApplicationContext(), "displayMusicNotesPlayed", true);
 
         displayMusicNoteBtn = findViewById(R.id.activity_settings_display_music_note_btn);
         View displayMusicNoteCont = findViewById(R.id.activity_settings_display_music_note_container);
@@ -127,7 +128,7 @@ public class SettingsActivity extends AppCompatActivity {
         displayMusicNoteCont.setOnClickListener(new SettingsMusicNotesToggleListener(this));
 
         // displayMusicStavePlayed
-        boolean displayMusicStave = t.R(getApplicationContext(), "displayMusicStavePlayed", true);
+        boolean displayMusicStave = AppPrefs.getBoolean(getApplicationContext(), "displayMusicStavePlayed", true);
 
         displayStaveBtn = findViewById(R.id.activity_settings_display_stave_btn);
         View displayMusicStaveCont = findViewById(R.id.activity_settings_display_stave_container);
@@ -140,7 +141,7 @@ public class SettingsActivity extends AppCompatActivity {
         displayMusicStaveCont.setOnClickListener(new SettingsHandsToggleListener(this));
 
         // displayMusicPlayBothHands
-        boolean displayMusicPlayBothHands = t.R(getApplicationContext(), "displayMusicPlayBothHands", true);
+        boolean displayMusicPlayBothHands = AppPrefs.getBoolean(getApplicationContext(), "displayMusicPlayBothHands", true);
 
         playBothHandsBtn = findViewById(R.id.activity_settings_play_both_hands_btn);
         View displayMusicPlayBothHandsCont = findViewById(R.id.activity_settings_play_both_hands_container);
@@ -153,7 +154,7 @@ public class SettingsActivity extends AppCompatActivity {
         displayMusicPlayBothHandsCont.setOnClickListener(new SettingsBothHandsToggleListener(this));
 
         // keepScreenOn
-        boolean keepScreenOn = t.R(getApplicationContext(), "keepScreenOn", true);
+        boolean keepScreenOn = AppPrefs.getBoolean(getApplicationContext(), "keep_screen_awake_", true);
 
         keepScreenAwakeBtn = findViewById(R.id.activity_settings_keep_screen_awake_btn);
         View keepScreenAwakeCont = findViewById(R.id.activity_settings_keep_screen_awake_container);
@@ -169,8 +170,8 @@ public class SettingsActivity extends AppCompatActivity {
         // <!--- ads --->
         View goAdsFreeCont = findViewById(R.id.settings_action_go_adsfree_container);
         // either user went ads free or we're using amazon app store
-        boolean isAdsFree = t.l0(this);
-        if(isAdsFree || !t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
+        boolean isAdsFree = AppPrefs.isAdsFree(this);
+        if(isAdsFree || !AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
             goAdsFreeCont.setVisibility(View.GONE);
         }
         else {
@@ -196,8 +197,8 @@ public class SettingsActivity extends AppCompatActivity {
         // <!--- reset ads ---->
         View resetAdsCont = findViewById(R.id.menu_action_reset_ads_container);
         // either user went ads free or we're using amazon app store
-        isAdsFree = t.l0(this);
-        if(isAdsFree || !t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
+        isAdsFree = AppPrefs.isAdsFree(this);
+        if(isAdsFree || !AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
             resetAdsCont.setVisibility(View.GONE);
         }
         else {
@@ -210,25 +211,25 @@ public class SettingsActivity extends AppCompatActivity {
 
     public void saveStavePlayedInt(boolean shouldPlayBothHands) {
         if(shouldPlayBothHands) {
-            t.N0(getApplicationContext(), "displayMusicStavePlayedInt", 1);
+            AppPrefs.putInt(getApplicationContext(), "displayMusicStavePlayedInt", 1);
         }
         else {
-            t.N0(getApplicationContext(), "displayMusicStavePlayedInt", 2);
+            AppPrefs.putInt(getApplicationContext(), "displayMusicStavePlayedInt", 2);
         }
     }
 
     public void saveStavePlayedState(boolean displayMusicStave, int caseOfStavePlayedInt) {
-        t.K0(getApplicationContext(), "displayMusicStavePlayed", displayMusicStave);
+        AppPrefs.putBoolean(getApplicationContext(), "displayMusicStavePlayed", displayMusicStave);
         // save flag
-        boolean displayMusicPlayBothHands = t.R(getApplicationContext(), "displayMusicPlayBothHands", true);
+        boolean displayMusicPlayBothHands = AppPrefs.getBoolean(getApplicationContext(), "displayMusicPlayBothHands", true);
         if(caseOfStavePlayedInt > 0 && displayMusicPlayBothHands) {
-            t.N0(getApplicationContext(), "displayMusicStavePlayedInt", 1);
+            AppPrefs.putInt(getApplicationContext(), "displayMusicStavePlayedInt", 1);
         }
         else if(caseOfStavePlayedInt > 0 && !displayMusicPlayBothHands) {
-            t.N0(getApplicationContext(), "displayMusicStavePlayedInt", 2);
+            AppPrefs.putInt(getApplicationContext(), "displayMusicStavePlayedInt", 2);
         }
         else {
-            t.N0(getApplicationContext(), "displayMusicStavePlayedInt", 0);
+            AppPrefs.putInt(getApplicationContext(), "displayMusicStavePlayedInt", 0);
         }
     }
 
@@ -236,23 +237,23 @@ public class SettingsActivity extends AppCompatActivity {
     public void onResume() {
 
         super.onResume();
-        t.Q0(this);
+        AppPrefs.applyScreenOptions(this);
         GradeManager.showOverallGrade(this, null);
 
         t.t0(this, viewModel);
 
         AdView adView = findViewById(R.id.footer_adView);
         // see if we're using amazon
-        boolean isAmazonStoreCurrently = t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("amazonAppStore");
-        if(t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
-            boolean isAdsFree = t.l0(this);
+        boolean isAmazonStoreCurrently = AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("amazonAppStore");
+        if(AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
+            boolean isAdsFree = AppPrefs.isAdsFree(this);
             if(isAdsFree) {
                 adView.setVisibility(View.GONE);
             }
             else {
                 adView.setVisibility(View.VISIBLE);
                 AdManager.initialize(this);
-                adView.a(AdManager.adRequest);
+                adView.loadAd(AdManager.adRequest);
             }
         }
         else if(isAmazonStoreCurrently) {

@@ -35,7 +35,7 @@ public class DeleteGradingConfirmListener implements DialogInterface.OnClickList
                 progressAdapter.attempts.remove(i);
             }
         }
-        progressAdapter.a_5.b();
+        progressAdapter.notifyDataSetChanged();
 
     }
 }

@@ -26,7 +26,7 @@ public class GradingRecordsObserver implements Observer {
         List<MusicCatalog.AssessmentItem> songs = (List<MusicCatalog.AssessmentItem>) obj;
         activity.gradingAdapter.attempts = records;
         activity.gradingAdapter.songs = songs;
-        activity.gradingAdapter.a_5.b();
+        activity.gradingAdapter.notifyDataSetChanged();
         liveData.removeObservers(activity);
     }
 }

@@ -26,7 +26,7 @@ public class GradingRecordsUpdateObserver implements Observer {
         List<MusicCatalog.AssessmentItem> songs = (List<MusicCatalog.AssessmentItem>) obj;
         activity.progressAdapter.attempts = records;
         activity.progressAdapter.songs = songs;
-        activity.progressAdapter.a_5.b();
+        activity.progressAdapter.notifyDataSetChanged();
         liveData.removeObservers(activity);
     }
 }

@@ -24,7 +24,7 @@ public class ProfileListObserver implements Observer {
             activity.emptyView.setVisibility(View.GONE);
             if (!audioEntities.isEmpty()) {
                 activity.profileAdapter.songs = audioEntities;
-                activity.profileAdapter.a_5.b();
+                activity.profileAdapter.notifyDataSetChanged();
                 return;
             }
         }

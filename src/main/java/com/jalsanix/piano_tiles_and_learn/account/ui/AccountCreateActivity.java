@@ -1,8 +1,10 @@
 package com.jalsanix.piano_tiles_and_learn.account.ui;
 
-import a.b.k.j;
-import a.o.y;
-import a.v.t;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import app.prefs.AppPrefs;
 
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -51,12 +53,12 @@ import com.jalsanix.piano_tiles_and_learn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccountCreateActivity extends j {
+public class AccountCreateActivity extends AppCompatActivity {
 
 
     public View parentView;
     public MaterialToolbar toolbar;
-    public a.b.k.a_2 actionBar;
+    public ActionBar actionBar;
     public TextView pageTitle;
     public UserViewModel avatarViewModel;
     public AccountViewModel accountViewModel;
@@ -101,23 +103,23 @@ public class AccountCreateActivity extends j {
 
         pageTitle.setText(getString(R.string.action_sign_in));
 
-        toolbar.setNavigationIcon(a.i.e.a_2.d(
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(
                 getApplicationContext(),
                 R.drawable.ic_round_arrow_back_24));
-        this.y(toolbar);
-        actionBar = this.v();
-        actionBar.m(true);
+        this.setSupportActionBar(toolbar);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         AdView adView = findViewById(R.id.footer_adView);
-        String currentAppStore = t.d0(getApplicationContext(), "currentAppStore", "googlePlay");
+        String currentAppStore = AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay");
         if(currentAppStore.equals("googlePlay")) {
-            boolean isRemoveAdsEnabled = t.l0(this);
+            boolean isRemoveAdsEnabled = AppPrefs.isAdsFree(this);
             if (!isRemoveAdsEnabled) {
                 adView.setVisibility(View.VISIBLE);
                 AdManager.init(this);
-                adView.a(AdManager.adRequest);
+                adView.loadAd(AdManager.adRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -127,8 +129,8 @@ public class AccountCreateActivity extends j {
         }
 
         parentView = findViewById(R.id.parent_view);
-        avatarViewModel = new y(this).a(UserViewModel.class);
-        accountViewModel = new y(this).a(AccountViewModel.class);
+        avatarViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         usernameInput = findViewById(R.id.username);
 
         avatarUrlInput= findViewById(R.id.avatar_url);
@@ -180,14 +182,14 @@ public class AccountCreateActivity extends j {
 
 
         //username
-        accountViewModel.loggedInUser.e(this, new NameValidationObserver(this));
+        accountViewModel.loggedInUser.observe(this, new NameValidationObserver(this));
         NameTextWatcher nameTextWatcher = new NameTextWatcher(this);
         usernameInput.addTextChangedListener(nameTextWatcher);
 
 
         //avatar
-        t.P0(getApplicationContext(), "profileAvatarURL", "");
-        accountViewModel.urlValid.e(this, new AvatarUrlValidObserver(this));
+        AppPrefs.putString(getApplicationContext(), "profileAvatarURL", "");
+        accountViewModel.urlValid.observe(this, new AvatarUrlValidObserver(this));
         AvatarUrlTextWatcher avatarUrlTextWatcher = new AvatarUrlTextWatcher(this);
         avatarUrlInput.addTextChangedListener(avatarUrlTextWatcher);
         avatarUrlInput.setOnEditorActionListener(new EditorActionListener(this));
@@ -201,11 +203,11 @@ public class AccountCreateActivity extends j {
         createAccountButton.setOnClickListener(new SaveAccountClickListener(this, clazz));
 
         //observe current account
-        avatarViewModel.getUser(1).e(this, new SelectedAccountObserver(this));
+        avatarViewModel.getUser(1).observe(this, new SelectedAccountObserver(this));
 
 
         accountCount = 0;
-        avatarViewModel.getUsers().e(this, new AccountListObserver(this));
+        avatarViewModel.getUsers().observe(this, new AccountListObserver(this));
 
 
     }
@@ -257,7 +259,7 @@ public class AccountCreateActivity extends j {
         this.avatarUrlError.setVisibility(View.GONE);
 
         //temp save of the avatar url
-        t.P0(getApplicationContext(), "profileAvatarURL", avatarURL.trim());
+        AppPrefs.putString(getApplicationContext(), "profileAvatarURL", avatarURL.trim());
     }
 
     public static void updateCreateButtonFor(AccountCreateActivity activity) {

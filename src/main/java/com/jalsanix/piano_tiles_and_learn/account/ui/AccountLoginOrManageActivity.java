@@ -1,8 +1,10 @@
 package com.jalsanix.piano_tiles_and_learn.account.ui;
 
-import a.b.k.j;
-import a.o.y;
-import a.v.t;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import app.prefs.AppPrefs;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -42,12 +44,12 @@ import com.jalsanix.piano_tiles_and_learn.account.ui.user.ProfileActivity;
 
 import java.util.ArrayList;
 
-public class AccountLoginOrManageActivity extends j {
+public class AccountLoginOrManageActivity extends AppCompatActivity {
 
 
     public View parentView;
     public MaterialToolbar toolbar;
-    public a.b.k.a_2 actionBar;
+    public ActionBar actionBar;
     public TextView pageTitle;
     public UserViewModel avatarViewModel;
     public AccountViewModel accountViewModel;
@@ -78,12 +80,12 @@ public class AccountLoginOrManageActivity extends j {
 
         pageTitle.setText(getString(manageMode ? R.string.action_manage_accounts : R.string.action_sign_in));
 
-        toolbar.setNavigationIcon(a.i.e.a_2.d(
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(
                 getApplicationContext(),
                 R.drawable.ic_round_arrow_back_24));
-        this.y(toolbar);
-        actionBar = this.v();
-        actionBar.m(true);
+        this.setSupportActionBar(toolbar);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new LoginBackClickListener(this));
     }
@@ -94,13 +96,13 @@ public class AccountLoginOrManageActivity extends j {
 
 
         AdView adView = findViewById(R.id.footer_adView);
-        String currentAppStore = t.d0(getApplicationContext(), "currentAppStore", "googlePlay");
+        String currentAppStore = AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay");
         if(currentAppStore.equals("googlePlay")) {
-            boolean isRemoveAdsEnabled = t.l0(this);
+            boolean isRemoveAdsEnabled = AppPrefs.isAdsFree(this);
             if (!isRemoveAdsEnabled) {
                 adView.setVisibility(View.VISIBLE);
                 AdManager.init(this);
-                adView.a(AdManager.adRequest);
+                adView.loadAd(AdManager.adRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -110,15 +112,15 @@ public class AccountLoginOrManageActivity extends j {
         }
 
         //if already logged in, redirect to profile
-        accountViewModel = new y(this).a(AccountViewModel.class);
+        accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         if(!manageMode && accountViewModel.isLoggedIn(this)){
             ActivityNavigator.open(this, ProfileActivity.class, new Bundle());
         }
 
         parentView = findViewById(R.id.parent_view);
-        avatarViewModel = new y(this).a(UserViewModel.class);
+        avatarViewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
-        SongViewModel songViewModel = new y(this).a(SongViewModel.class);
+        SongViewModel songViewModel = new ViewModelProvider(this).get(SongViewModel.class);
 
 
         usernameInput = findViewById(R.id.username);
@@ -141,7 +143,7 @@ public class AccountLoginOrManageActivity extends j {
         pageRecyclerView.setAdapter(accountAdapter);
 
         //get saved accounts
-        avatarViewModel.getUsers().e(this, new AccountsLoadedObserver(this));
+        avatarViewModel.getUsers().observe(this, new AccountsLoadedObserver(this));
 
 
 

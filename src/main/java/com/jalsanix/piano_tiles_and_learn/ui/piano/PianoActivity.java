@@ -1,8 +1,8 @@
 package com.jalsanix.piano_tiles_and_learn.ui.piano;
 
-import a.b.k.j;
-import a.o.y;
-import a.v.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import app.prefs.AppPrefs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -75,8 +75,8 @@ import app.piano.listener.TempoSeekBarListener;
 import app.piano.listener.TouchEventListener;
 import app.piano.listener.VizKeysClickListener;
 import app.piano.listener.VolumeSeekBarListener;
-import app.shared.DialogHelper;
-import app.ui.touch.KeyTouchState;
+import app.helper.DialogHelper;
+import app.ui.touch.SequenceTouchHandler;
 import app.ui.touch.KeyViewManager;
 import app.ui.touch.PianoTouchHandler;
 import app.util.AppUtils;
@@ -93,7 +93,7 @@ import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class PianoActivity extends j {
+public class PianoActivity extends AppCompatActivity {
 
     public View parentView;
     public Toolbar toolbar;
@@ -188,7 +188,7 @@ public class PianoActivity extends j {
         int startingWhiteKeyIndex = getKeysPerScreen(this);
         int configuredScreenWidth = getResources().getConfiguration().screenWidthDp / startingWhiteKeyIndex;
         this.keyWidth = AppUtils.dpToPx(this, configuredScreenWidth);
-        t.N0(getApplicationContext(), "pKeyWidth", this.keyWidth);
+        AppPrefs.putInt(getApplicationContext(), "pKeyWidth", this.keyWidth);
         if (scrollKeyboard) {
             int[] whiteKeyboardLocation = new int[2];
             playerContainer.getLocationOnScreen(whiteKeyboardLocation);
@@ -219,7 +219,7 @@ public class PianoActivity extends j {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            MidiPortReceiver midiInputReceiver = this.midiConnection.connection.receiver;
+            MidiPortReceiver midiInputReceiver = this.midiConnection.connection.portConnection;
             if (midiInputReceiver != null) {
                 midiInputReceiver.close();
             }
@@ -239,7 +239,7 @@ public class PianoActivity extends j {
         int w = screenWidth / keysPerScreen;
         w = AppUtils.dpToPx(this, w);
         this.keyWidth = w;
-        t.N0(getApplicationContext(), "pKeyWidth", w);
+        AppPrefs.putInt(getApplicationContext(), "pKeyWidth", w);
         int marginSize = this.keyWidth / 2;
         int left = marginSize;
         blackKeyParams.setMargins(left, 0, -marginSize, 0);
@@ -281,8 +281,8 @@ public class PianoActivity extends j {
             e.printStackTrace();
         }
 
-        int progressHolder = t.Z(getApplicationContext(), "pianoScrollSliderPos", 40);
-        int keyWd = t.Z(getApplicationContext(), "pKeyWidth", 0);
+        int progressHolder = AppPrefs.getInt(getApplicationContext(), "pianoScrollSliderPos", 40);
+        int keyWd = AppPrefs.getInt(getApplicationContext(), "pKeyWidth", 0);
         this.pianoSeekBar.setProgress(progressHolder);
 
         progressHolder = (progressHolder / 2) * keyWd;
@@ -293,7 +293,7 @@ public class PianoActivity extends j {
 
     public final int getVolume() {
         int volume;
-        volume = t.Z(getApplicationContext(), "pianoVolumeV", 88);
+        volume = AppPrefs.getInt(getApplicationContext(), "pianoVolumeV", 88);
 
         return volume;
     }
@@ -312,7 +312,7 @@ public class PianoActivity extends j {
         TextView current = (TextView) dialog.findViewById(R.id.viz_keys_current);
         TextView increase = (TextView) dialog.findViewById(R.id.viz_keys_increase);
         TextView reset = (TextView) dialog.findViewById(R.id.viz_keys_reset_default);
-        int visKeys = t.h0(activity);
+        int visKeys = AppPrefs.getVisibleKeys(activity);
         current.setText(String.valueOf(visKeys));
         decrease.setOnClickListener(new TempoDecrementListener(activity, current));
         increase.setOnClickListener(new TempoIncrementListener(activity, current));
@@ -328,7 +328,7 @@ public class PianoActivity extends j {
         ((TextView) dialog.findViewById(R.id.dialog_title))
                 .setText(activity.getApplicationContext().getResources().getString(R.string.dialog_page_title_key_label));
         AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));
-        String prefKeyLabel = t.d0(activity.getApplicationContext(), "keyLabel", "ABCD_Style");
+        String prefKeyLabel = AppPrefs.getString(activity.getApplicationContext(), "keyLabel", "ABCD_Style");
         ((RadioButton) dialog.findViewById(
                 prefKeyLabel.equals("ABCD_Style") ? R.id.radioButton_abcd :
                         prefKeyLabel.equals("doReMi") ? R.id.radioButton_doremi : R.id.radioButton_none
@@ -392,7 +392,7 @@ public class PianoActivity extends j {
     }
 
     public final float readTempo() {
-        return t.Y(getApplicationContext(), "tempoV", 1.0f);
+        return AppPrefs.getFloat(getApplicationContext(), "tempoV", 1.0f);
     }
 
     public static void showVolumeDialog(PianoActivity activity) {
@@ -413,16 +413,16 @@ public class PianoActivity extends j {
     }
 
     public static void saveVisibleKeys(PianoActivity activity,int numberOfKeys) {
-        t.N0(activity.getApplicationContext(), "visKeys", numberOfKeys);
+        AppPrefs.putInt(activity.getApplicationContext(), "visKeys", numberOfKeys);
     }
 
     public void showSnackbar(String snackBarMessage) {
         Snackbar snackbar = Snackbar.make(this.parentView, snackBarMessage, 0);
-        snackbar.j(getResources().getColor(R.color.yellow_800));
+        snackbar.setActionTextColor(getResources().getColor(R.color.yellow_800));
         ColorStateList colorSnackMessage = ColorStateList.valueOf(getApplicationContext().getResources().getColor(R.color.colorPrimaryDark));
-        snackbar.c.setBackgroundTintList(colorSnackMessage);
-        snackbar.l(getResources().getColor(R.color.colorWhite));
-        snackbar.m();
+        snackbar.getView().setBackgroundTintList(colorSnackMessage);
+        snackbar.setTextColor(getResources().getColor(R.color.colorWhite));
+        snackbar.show();
     }
 
     public final void writeMidiData(int command, int data) {
@@ -432,7 +432,7 @@ public class PianoActivity extends j {
         buffer[1] = (byte) (data);
         buffer[2] = (byte) (MidiPlayer.volume);
         try {
-            this.midiConnection.connection.outputPort.send(buffer, 0, buffer.length, System.nanoTime());
+            this.midiConnection.connection.receiver.send(buffer, 0, buffer.length, System.nanoTime());
         } catch (IOException e) {
             e.printStackTrace();
             SnackbarHelper.logError("LearnActivity::writeMidiData " + e.getMessage());
@@ -475,13 +475,13 @@ public class PianoActivity extends j {
         if (checked) {
             switch (view.getId()) {
                 case R.id.radioButton_abcd:
-                    t.P0(getApplicationContext(), "keyLabel", "ABCD_Style");
+                    AppPrefs.putString(getApplicationContext(), "keyLabel", "ABCD_Style");
                     break;
                 case R.id.radioButton_doremi:
-                    t.P0(getApplicationContext(), "keyLabel", "doReMi");
+                    AppPrefs.putString(getApplicationContext(), "keyLabel", "doReMi");
                     break;
                 case R.id.radioButton_none:
-                    t.P0(getApplicationContext(), "keyLabel", "noKey");
+                    AppPrefs.putString(getApplicationContext(), "keyLabel", "noKey");
                     break;
             }
         }
@@ -502,13 +502,13 @@ public class PianoActivity extends j {
     public void onResume() {
         super.onResume();
 
-        if (t.R(getApplicationContext(), "keep_screen_awake_", true)) {
+        if (AppPrefs.getBoolean(getApplicationContext(), "keep_screen_awake_", true)) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
-        v();
+        setSupportActionBar(toolbar);
+        getSupportActionBar();
 
         toolbar.setNavigationIcon(R.drawable.ic_baseline_menu_40);
         toolbar.setOverflowIcon(getDrawable(R.drawable.ic_baseline_more_vert_40));
@@ -525,9 +525,9 @@ public class PianoActivity extends j {
         hideViewHandler.postDelayed(new HideViewRunnable(this),3000);
 
         parentView = findViewById(R.id.parent_view);
-        currentInstrument = t.Z(this, "currInstr", 777);
+        currentInstrument = AppPrefs.getInt(this, "currInstr", 777);
         if (currentInstrument == 777) {
-            t.N0(this, "currInstr", 0);
+            AppPrefs.putInt(this, "currInstr", 0);
             currentInstrument = 0;
         }
         pianoSeekBar = (AppCompatSeekBar) findViewById(R.id.pianoSlider);
@@ -564,21 +564,21 @@ public class PianoActivity extends j {
             synth.shutdown();
         }
         synth = new MidiPlayer();
-        midiViewModel = new y(this).a(AccountViewModel.class);
+        midiViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         midiDeviceIndex = AccountViewModel.getLoggedInUserId(this);
 
         if (songViewModel == null) {
-            songViewModel = new y(this).a(SheetMusicViewModel.class);
+            songViewModel = new ViewModelProvider(this).get(SheetMusicViewModel.class);
         }
         if (learnViewModel == null) {
-            learnViewModel = new y(this).a(SongRenameViewModel.class);
+            learnViewModel = new ViewModelProvider(this).get(SongRenameViewModel.class);
         }
 
         instrumentButton = findViewById(R.id.current_instrument);
         playerContainer = findViewById(R.id.player_container);
         blackKeysContainer = findViewById(R.id.container_recycler_key_black);
-        this.whiteKeysLayoutManager = new LinearLayoutManager(0, false);
-        this.blackKeysLayoutManager = new LinearLayoutManager(0, false);
+        this.whiteKeysLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.blackKeysLayoutManager = new LinearLayoutManager(this, 0, false);
         this.whiteKeysRecycler = findViewById(R.id.recycler_key_white);
         this.whiteKeysRecycler.setLayoutManager(this.whiteKeysLayoutManager);
         this.whiteKeysAdapter = new WhiteKeyAdapter(this);
@@ -590,8 +590,8 @@ public class PianoActivity extends j {
         this.keyboardScrollView.setEnableScrolling(false);
         this.whiteKeysRecycler.setEnableScrolling(false);
         this.blackKeysRecycler.setEnableScrolling(false);
-        this.whiteKeysAdapter.touchListener = new PianoTouchListener(this);
-        this.blackKeysAdapter.touchListener = new TouchEventListener(this);
+        this.whiteKeysAdapter.keyListener = new PianoTouchListener(this);
+        this.blackKeysAdapter.keyListener = new TouchEventListener(this);
         updateLayoutSizes();
         ArrayList<Integer> keyboardAView = new ArrayList<>();
 
@@ -641,19 +641,19 @@ public class PianoActivity extends j {
         this.keyTouchHandler.handleTouch(getApplicationContext(), event, touchedX, eventY, eventPointerId, keyWidth, dragOffset);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MidiDeviceListController midiConnection = this.midiConnection;
-            if (midiConnection.connection.outputPort != null && !midiConnection.autoConnect) {
-                if (KeyTouchState.touchActive) {
-                    int touchValue = KeyTouchState.lastPressedKey;
+            if (midiConnection.connection.receiver != null && !midiConnection.autoConnect) {
+                if (SequenceTouchHandler.touchActive) {
+                    int touchValue = SequenceTouchHandler.lastPressedKey;
                     touchValue = NoteTables.keyIndex.get(touchValue);
                     this.writeMidiData(0x90, touchValue + 20);
-                    KeyTouchState.touchActive = false;
+                    SequenceTouchHandler.touchActive = false;
                 }
-                if (KeyTouchState.touchReleased) {
-                    for (int key : KeyTouchState.releasedKeys) {
+                if (SequenceTouchHandler.touchReleased) {
+                    for (int key : SequenceTouchHandler.releasedKeys) {
                         key = NoteTables.keyIndex.get(key);
                         this.writeMidiData(0x80, key + 20);
                     }
-                    KeyTouchState.touchReleased = false;
+                    SequenceTouchHandler.touchReleased = false;
                 }
             }
         }
@@ -662,7 +662,7 @@ public class PianoActivity extends j {
 
     public static void scrollToKey(PianoActivity activity, int keyNo) {
 
-        int keyWd = t.Z(activity.getApplicationContext(), "pKeyWidth", 0);
+        int keyWd = AppPrefs.getInt(activity.getApplicationContext(), "pKeyWidth", 0);
         int keysPerScreen = getKeysPerScreen(activity);
         int keyIndex = keyNo / 2;
         int adjust = keysPerScreen - (keysPerScreen / 6) * 2;
@@ -671,12 +671,12 @@ public class PianoActivity extends j {
         }
         activity.keyboardScrollView.scrollTo(keyWd * keyIndex,0);
         activity.updateKeyLayout(false);
-        t.N0(activity.getApplicationContext(),"pianoScrollSliderPos",keyNo);
+        AppPrefs.putInt(activity.getApplicationContext(),"pianoScrollSliderPos",keyNo);
 
     }
 
     public static void scrollPiano(PianoActivity activity, boolean moveBy3, boolean scrollAhead) {
-        int keyWd = t.Z(activity.getApplicationContext(), "pKeyWidth", 0);
+        int keyWd = AppPrefs.getInt(activity.getApplicationContext(), "pKeyWidth", 0);
         int keysPerScreen = getKeysPerScreen(activity);
         int widthOfScreenMinusOne = 0;
         if (moveBy3) {
@@ -706,12 +706,12 @@ public class PianoActivity extends j {
             keyNoDetectedDragged += keysPerScreen;
         }
         activity.pianoSeekBar.setProgress(keyNoDetectedDragged);
-        t.N0(activity.getApplicationContext(), "pianoScrollSliderPos", keyNoDetectedDragged);
+        AppPrefs.putInt(activity.getApplicationContext(), "pianoScrollSliderPos", keyNoDetectedDragged);
     }
 
     public final void startLearnMode(SongEvent songInfo) {
         releaseAudio();
-        t.P0(getApplicationContext(), "modePLayOrLearn", "modeLearn");
+        AppPrefs.putString(getApplicationContext(), "modePLayOrLearn", "modeLearn");
         Bundle bundle = new Bundle();
         bundle.putInt("playingNowSongId", songInfo.songId);
         bundle.putString("playingNowSong", songInfo.title);
@@ -721,16 +721,16 @@ public class PianoActivity extends j {
     }
 
     public final void startPlayingSong(SongEvent selSong) {
-        t.N0(getApplicationContext(), "isPlayingOrWatching", 1);
+        AppPrefs.putInt(getApplicationContext(), "isPlayingOrWatching", 1);
         startLearnMode(selSong);
     }
 
     public final void startWatchingSong(SongEvent selSong) {
-        t.N0(getApplicationContext(), "isPlayingOrWatching", 2);
+        AppPrefs.putInt(getApplicationContext(), "isPlayingOrWatching", 2);
         startLearnMode(selSong);
     }
 
     public static int getKeysPerScreen(PianoActivity pianoActivity) {
-        return t.h0(pianoActivity);
+        return AppPrefs.getVisibleKeys(pianoActivity);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalsanix.piano_tiles_and_learn.ui.song;
 
-import a.m.d.h0;
-import a.v.t;
+import androidx.fragment.app.FragmentPagerAdapter;
+import app.prefs.AppPrefs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -36,7 +36,7 @@ import b.c.b.a.b.a.d.d.h;
 import b.c.b.a.i.a.wg;
 import app.dialogs.ActivityNavigator;
 import app.dialogs.AdManager;
-import com.app.base.helpers.GradeManager;
+import app.loader.GradeManager;
 import app.dialogs.SnackbarHelper;
 import app.user.viewmodel.UserViewModel;
 import app.util.AppUtils;
@@ -48,7 +48,6 @@ import app.viewmodel2.SongViewModel;
 import app.data.dao.MusicCatalog;
 import app.storage.entity.ProgressRecord;
 import com.app.piano.db.entity.Song;
-import com.app.piano.progress.GradesLoader;
 import app.loader.OngoingUpdateLoader;
 import app.ui.handlers.songs.PlaylistFragment;
 import app.ui.handlers.songs.SongsFragment;
@@ -57,7 +56,7 @@ import app.song.listeners.InstrumentGLoadObserver;
 import app.song.listeners.InstrumentHLoadObserver;
 import app.song.listeners.OpenSearchListener;
 import app.song.listeners.SongsLoadObserver;
-import com.shared.ui.helpers.DialogHelper;
+import app.helper.DialogHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalsanix.piano_tiles_and_learn.R;
@@ -81,7 +80,7 @@ public class SongsActivity extends AppCompatActivity
     public OngoingUpdateLoader sessionHelper;
     public int userLevel;
 
-    public GradesLoader playerController;
+    public GradeManager playerController;
     public int currentTab;
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -114,12 +113,12 @@ public class SongsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs_tabs);
 
-        if (t.R(getApplicationContext(), "keep_screen_awake_", true)) {
+        if (AppPrefs.getBoolean(getApplicationContext(), "keep_screen_awake_", true)) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        playMode = t.d0(getApplicationContext(), "modePLayOrLearn", "modeUndecided");
+        playMode = AppPrefs.getString(getApplicationContext(), "modePLayOrLearn", "modeUndecided");
         if(playMode == null || playMode.isEmpty() || playMode.equals("")) {
             playMode = "modeUndecided";
         }
@@ -130,7 +129,7 @@ public class SongsActivity extends AppCompatActivity
 
         // Get a support ActionBar corresponding to this toolbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_menu_40);
 
         final Drawable icon = getDrawable(R.drawable.ic_baseline_more_vert_40);
@@ -162,7 +161,7 @@ public class SongsActivity extends AppCompatActivity
 
         tabLayout = findViewById(R.id.tab_layout);
 
-        int tabIndex = t.Z(getApplicationContext(), "setCurrentTab", 1);
+        int tabIndex = AppPrefs.getInt(getApplicationContext(), "setCurrentTab", 1);
         currentTab = tabIndex;
 
         LinearLayout playerControl = findViewById(R.id.player_control);
@@ -179,12 +178,12 @@ public class SongsActivity extends AppCompatActivity
 
         userViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         userLevel = userViewModel.getLoggedInUserId(SongsActivity.this);
-        playerController = new GradesLoader();
+        playerController = new GradeManager();
         playerController.observeGrades(this, this, SongsActivity.this, userLevel);
 
         // the bundled CSV holds newer songs than the local database
-        int lastInCSV_id = t.Z(getApplicationContext(), "mostRecSongIdInCSV", 0);
-        int mostRecSongId = t.Z(getApplicationContext(), "mostRecSongIdLoc", 0);
+        int lastInCSV_id = AppPrefs.getInt(getApplicationContext(), "mostRecSongIdInCSV", 0);
+        int mostRecSongId = AppPrefs.getInt(getApplicationContext(), "mostRecSongIdLoc", 0);
         if(lastInCSV_id > mostRecSongId) {
             ArtistViewModel artistViewModel = new ViewModelProvider(this).get(ArtistViewModel.class);
             LiveData latestArtist = artistViewModel.loadMostRecArtist();
@@ -263,7 +262,7 @@ public class SongsActivity extends AppCompatActivity
 
     }
 
-    public class SongsPagerAdapter extends h0 {
+    public class SongsPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> fragmentsTitles = new ArrayList<>();
@@ -273,17 +272,17 @@ public class SongsActivity extends AppCompatActivity
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return fragmentsTitles.get(position);
         }
     }
@@ -319,7 +318,7 @@ public class SongsActivity extends AppCompatActivity
         dialog.requestWindowFeature(10);
 
         dialog.setContentView(R.layout.dialog_coins_for_song);
-        TextView dialogHeader = (TextView) DialogHelper.setupTitle(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
+        TextView dialogHeader = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
         dialogHeader.setText(getString(R.string.text_exchange_coins));
         final View dialogParent = dialog.findViewById(R.id.parent_view_dialog);
         AppUtils.resizeToScreen(this, dialogParent);
@@ -332,7 +331,7 @@ public class SongsActivity extends AppCompatActivity
         });
         // populate user's coin value
         Context context = getApplicationContext();
-        gradesOverall = t.d0(context, "grades_overall", "0|0|0|0|");
+        gradesOverall = AppPrefs.getString(context, "grades_overall", "0|0|0|0|");
         String[] gradesOverallArray = gradesOverall.split("[|]");
         // coins are the second field
         int coins = Integer.valueOf(gradesOverallArray[1]);
@@ -341,7 +340,7 @@ public class SongsActivity extends AppCompatActivity
         TextView coinsTotalText = dialog.findViewById(R.id.coins_total);
         coinsTotalText.setText("" + coins);
         TextView coinsCostText = dialog.findViewById(R.id.coins_cost);
-        String moneyString = DialogHelper.createBuilder("").append(songToExchange.cost).toString();
+        String moneyString = DialogHelper.newBuilder("").append(songToExchange.cost).toString();
         coinsCostText.setText("" + moneyString);
 
         TextView unlockBtn = dialog.findViewById(R.id.btn_unlock_song);
@@ -395,7 +394,7 @@ public class SongsActivity extends AppCompatActivity
         //set content
         dialog.requestWindowFeature(10);
         dialog.setContentView(R.layout.dialog_rewards_video_for_song);
-        TextView dialogHeader = (TextView) DialogHelper.setupTitle(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
+        TextView dialogHeader = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
         dialogHeader.setText(getApplicationContext().getResources().getString(R.string.text_exchange_rewards_video));
         final View dialogParent = dialog.findViewById(R.id.parent_view_dialog);
         AppUtils.resizeToScreen(this, dialogParent);
@@ -418,7 +417,7 @@ public class SongsActivity extends AppCompatActivity
 
                 Bundle bundle = new Bundle();
                 // remember which song to unlock
-                t.N0(getApplicationContext(), "unlockSongRewardVideo", songToExchange.songId);
+                AppPrefs.putInt(getApplicationContext(), "unlockSongRewardVideo", songToExchange.songId);
 
                 ActivityNavigator.navigate(SongsActivity.this, AdmobRewardsActivity.class, bundle);
             }
@@ -465,7 +464,7 @@ public class SongsActivity extends AppCompatActivity
 
     public void saveCurrentTab() {
         Context context = getApplicationContext();
-        t.N0(context, "setCurrentTab", viewPager.getCurrentItem());
+        AppPrefs.putInt(context, "setCurrentTab", viewPager.getCurrentItem());
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.jalsanix.piano_tiles_and_learn.ui.tiles;
 
-import a.b.k.j;
-import a.o.y;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import app.prefs.AppPrefs;
 
 import android.animation.Animator;
@@ -64,7 +65,6 @@ import app.account.ui2.AccountViewModel;
 import app.user.viewmodel.UserViewModel;
 import app.dialogs.ActivityNavigator;
 import app.dialogs.AdManager;
-import app.dialogs.GradeDisplay;
 import app.util.AppUtils;
 import app.helper.DialogHelper;
 
@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TilesActivity extends j {
+public class TilesActivity extends AppCompatActivity {
     public ArrayList<ObjectAnimator> tileAnimators;
     public ArrayList<ViewSyntaxia> tileViews;
     public ArrayList<Integer> missedPositions;
@@ -119,7 +119,7 @@ public class TilesActivity extends j {
     public long totalDuration = 0;
     public long animDuration = 0;
     public ImageButton symbolButton, playPauseButton;
-    public a.b.k.a actionBar;
+    public ActionBar actionBar;
     public Toolbar toolbar;
     public View clickFlasherNormal, clickFlasherMiss, clickFlasherSupernova;
     public TextView loadingText;
@@ -177,9 +177,9 @@ public class TilesActivity extends j {
          * Back button
          * */
         toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
-        actionBar = v();
-        actionBar.m(true);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_40);
         toolbar.setOverflowIcon(getDrawable(R.drawable.ic_baseline_more_vert_40));
         toolbar.setNavigationOnClickListener(v -> {
@@ -220,10 +220,10 @@ public class TilesActivity extends j {
         clickFlasherSupernova = findViewById(R.id.click_flasher_supernova);
 
         gradeManager = new GradeManager();
-        GradeDisplay.showOverallGrade(TilesActivity.this, coinsText);
+        GradeManager.showOverallGrade(TilesActivity.this, coinsText);
         accountDialogs = new AccountDialogs();
-        accountViewModel = new y(this).a(AccountViewModel.class);
-        songDataViewModel = new y(this).a(ScoreViewModel.class);
+        accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
+        songDataViewModel = new ViewModelProvider(this).get(ScoreViewModel.class);
         progressBar = findViewById(R.id.song_progressbar);
         progressBar.setProgress(0);
         celebrateTopBar = findViewById(R.id.song_progressbar_celebrate_top);
@@ -243,9 +243,9 @@ public class TilesActivity extends j {
         tileAnimators = new ArrayList<>();
         tileViews = new ArrayList<>();
         missedPositions = new ArrayList<>();
-        userViewModel = new y(this).a(UserViewModel.class);
-        songViewModel = new y(this).a(SongViewModel.class);
-        sheetMusicViewModel = new y(this).a(SheetMusicViewModel.class);
+        userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        songViewModel = new ViewModelProvider(this).get(SongViewModel.class);
+        sheetMusicViewModel = new ViewModelProvider(this).get(SheetMusicViewModel.class);
         notesList = new ArrayList<>();
         playPauseButton = findViewById(R.id.playPauseButton);
         playPauseButton.setOnClickListener(new PlayPauseClickListener(TilesActivity.this));
@@ -467,7 +467,7 @@ public class TilesActivity extends j {
             context.startSong(context.notesList, isTest);
         } else {
             LiveData<List<ExtendedHistoryRecord>> loadLiveData = context.sheetMusicViewModel.loadPageNotes(context.songId);
-            loadLiveData.e(context, new PageListObserver(context, isTest, loadLiveData));
+            loadLiveData.observe(context, new PageListObserver(context, isTest, loadLiveData));
         }
     }
 
@@ -662,13 +662,13 @@ public class TilesActivity extends j {
         sizeOffset = widestTileWidth/2;
         // Set Supernova ImageView equal to width and height
         int supernovaWidth = widestTileWidth;
-        CoordinatorLayout.f supernovaParams = new CoordinatorLayout.f(supernovaWidth, supernovaWidth);
+        CoordinatorLayout.LayoutParams supernovaParams = new CoordinatorLayout.LayoutParams(supernovaWidth, supernovaWidth);
         supernovaParams.setMargins(0, 0, 0, 0);
         clickFlasherSupernova.setLayoutParams(supernovaParams);
         // Set nova ImageView equal 1/4 width and height
         int novaWidth = supernovaWidth/4;
         flasherOffset = novaWidth/2;
-        CoordinatorLayout.f normalParams = new CoordinatorLayout.f(novaWidth, novaWidth);
+        CoordinatorLayout.LayoutParams normalParams = new CoordinatorLayout.LayoutParams(novaWidth, novaWidth);
         normalParams.setMargins(0, 0, 0, 0);
         clickFlasherNormal.setLayoutParams(normalParams);
         clickFlasherMiss.setLayoutParams(normalParams);
@@ -764,21 +764,21 @@ public class TilesActivity extends j {
         }
         if(!AppPrefs.observersAttached) {
             AppPrefs.observersAttached = true;
-            songViewModel.loadSong(songId).e(this, new SongObserver(TilesActivity.this));
-            songDataViewModel.loadSongScore(accountId, songId).e(this, new UserObserver(TilesActivity.this));
-            songDataViewModel.loadPlayStats(accountId).e(this, new SettingsObserver(TilesActivity.this));
-            songDataViewModel.loadActiveSongCount().e(this, new ScoreObserver(TilesActivity.this));
-            userViewModel.getUser(accountId).e(this, new ProgressObserver(this));
+            songViewModel.loadSong(songId).observe(this, new SongObserver(TilesActivity.this));
+            songDataViewModel.loadSongScore(accountId, songId).observe(this, new UserObserver(TilesActivity.this));
+            songDataViewModel.loadPlayStats(accountId).observe(this, new SettingsObserver(TilesActivity.this));
+            songDataViewModel.loadActiveSongCount().observe(this, new ScoreObserver(TilesActivity.this));
+            userViewModel.getUser(accountId).observe(this, new ProgressObserver(this));
         }
     }
 
     public void showSnackbar(String message) {
-        Snackbar mSnackbar = Snackbar.h(parentView, message, 0);
-        mSnackbar.j(getResources().getColor(R.color.orange_700));
+        Snackbar mSnackbar = Snackbar.make(parentView, message, 0);
+        mSnackbar.setActionTextColor(getResources().getColor(R.color.orange_700));
         ColorStateList css = ColorStateList.valueOf(getApplicationContext().getResources().getColor(R.color.colorPrimaryDark));
-        mSnackbar.c.setBackgroundTintList(css);
-        mSnackbar.l(getResources().getColor(R.color.colorWhite));
-        mSnackbar.m();
+        mSnackbar.getView().setBackgroundTintList(css);
+        mSnackbar.setTextColor(getResources().getColor(R.color.colorWhite));
+        mSnackbar.show();
     }
 
     public final void updateProgress() {
@@ -864,7 +864,7 @@ public class TilesActivity extends j {
         mBottomSheetDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
 
         mBottomSheetDialog.setContentView(R.layout.dialog_notes_symbol);
-        TextView pageTitleTextView = (TextView) DialogHelper.findView(0,
+        TextView pageTitleTextView = (TextView) DialogHelper.setupDialog(0,
                 mBottomSheetDialog.getWindow(), mBottomSheetDialog, false, R.id.dialog_title);
         pageTitleTextView.setText(context
                 .getApplicationContext()

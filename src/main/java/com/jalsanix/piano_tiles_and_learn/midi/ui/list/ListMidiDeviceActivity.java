@@ -1,8 +1,10 @@
 package com.jalsanix.piano_tiles_and_learn.midi.ui.list;
 
-import a.b.k.j;
-import a.o.y;
-import a.v.t;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import app.prefs.AppPrefs;
 
 import android.content.pm.PackageManager;
 import android.media.midi.MidiDeviceInfo;
@@ -46,7 +48,7 @@ import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
 
 import java.util.ArrayList;
 
-public class ListMidiDeviceActivity extends j {
+public class ListMidiDeviceActivity extends AppCompatActivity {
     public MaterialToolbar toolbar;
     public TextView pageTitle;
     public LinearLayoutManager layoutManager;
@@ -57,25 +59,25 @@ public class ListMidiDeviceActivity extends j {
     public MidiManager midiManager;
     public View parentView;
     public MidiDeviceManager midiHelper;
-    public a.b.k.a_2 actionBar;
+    public ActionBar actionBar;
     public DeviceAdapter deviceAdapter;
 
     public static void saveDeviceAndObserve(final ListMidiDeviceActivity activity, final SongMeta device) {
-        t.P0(activity.getApplicationContext(), "currentMidiDeviceName", device.title);
-        t.P0(activity.getApplicationContext(), "currentMidiDeviceProduct", device.artist);
-        t.P0(activity.getApplicationContext(), "currentMidiDeviceManufacturer", device.album);
+        AppPrefs.putString(activity.getApplicationContext(), "currentMidiDeviceName", device.title);
+        AppPrefs.putString(activity.getApplicationContext(), "currentMidiDeviceProduct", device.artist);
+        AppPrefs.putString(activity.getApplicationContext(), "currentMidiDeviceManufacturer", device.album);
 
-        t.N0(activity.getApplicationContext(), "tutorialPlayingLevel", 10);
-        t.P0(activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsAndAudible");
+        AppPrefs.putInt(activity.getApplicationContext(), "tutorialPlayingLevel", 10);
+        AppPrefs.putString(activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsAndAudible");
 
-        y provider = new y(activity);
-        SheetMusicViewModel sheetModel = provider.a(SheetMusicViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(activity);
+        SheetMusicViewModel sheetModel = provider.get(SheetMusicViewModel.class);
 
         sheetModel.getSheetMusicList(activity.selectedId).observe(activity, new MidiDeviceObserver(activity));
     }
 
     public static void openSongLearning(ListMidiDeviceActivity activity, SongEvent song) {
-        t.P0(activity.getApplicationContext(), "modePLayOrLearn", "modeLearn");
+        AppPrefs.putString(activity.getApplicationContext(), "modePLayOrLearn", "modeLearn");
         Bundle boundle = new Bundle(); // this implements the Parcelable interface
         boundle.putInt("playingNowSongId", song.songId);
         boundle.putString("playingNowSong", song.title);
@@ -95,21 +97,21 @@ public class ListMidiDeviceActivity extends j {
 
         AdView adView = findViewById(R.id.footer_adView);
 
-        if (t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
-            if (!t.l0(this)) {
+        if (AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("googlePlay")) {
+            if (!AppPrefs.isAdsFree(this)) {
                 adView.setVisibility(View.VISIBLE);
                 AdManager.initialize(this);
-                adView.a(AdManager.adRequest);
+                adView.loadAd(AdManager.adRequest);
             }
             else {
                 adView.setVisibility(View.GONE);
             }
         }
-        else if (t.d0(getApplicationContext(), "currentAppStore", "googlePlay").equals("amazonAppStore")) {
+        else if (AppPrefs.getString(getApplicationContext(), "currentAppStore", "googlePlay").equals("amazonAppStore")) {
             adView.setVisibility(View.GONE);
         }
 
-        t.Q0(this);
+        AppPrefs.applyScreenOptions(this);
     }
 
     public void showDeviceChange(MidiDeviceInfo deviceInfo, boolean newDevice) {
@@ -133,8 +135,8 @@ public class ListMidiDeviceActivity extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_midi_devices);
 
-        y provider = new y(this);
-        deviceViewModel = provider.a(AccountViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        deviceViewModel = provider.get(AccountViewModel.class);
         selectedId = AccountViewModel.getLoggedInUserId(this);
         toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
         pageTitle = (TextView) findViewById(R.id.page_title);
@@ -145,10 +147,10 @@ public class ListMidiDeviceActivity extends j {
 
         // Set Buttons
         toolbar.setOverflowIcon(getDrawable(R.drawable.ic_baseline_more_vert_40));
-        toolbar.setNavigationIcon(a.i.e.a_2.d(getApplicationContext(), R.drawable.ic_round_home_24));
-        y(toolbar);
-        actionBar = v();
-        actionBar.m(true);
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_round_home_24));
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new MidiDeviceRefreshListener(this));
 
         parentView = findViewById(R.id.parent_view);
@@ -157,7 +159,7 @@ public class ListMidiDeviceActivity extends j {
 
         deviceAdapter = new DeviceAdapter(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_midi_devices);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(deviceAdapter);
 
@@ -182,7 +184,7 @@ public class ListMidiDeviceActivity extends j {
     }
 
     public final void loadMidiDevices() {
-        t.N0(getApplicationContext(), "currentNoOfMidiDevices", 0);
+        AppPrefs.putInt(getApplicationContext(), "currentNoOfMidiDevices", 0);
         int devicesCount = 0;
 
         MidiDeviceInfo[] infos = midiHelper.loadDevices();
@@ -204,7 +206,7 @@ public class ListMidiDeviceActivity extends j {
             devices.add(entry);
         }
 
-        t.N0(getApplicationContext(), "currentNoOfMidiDevices", devicesCount);
+        AppPrefs.putInt(getApplicationContext(), "currentNoOfMidiDevices", devicesCount);
 
 
         if (!devices.isEmpty()) {

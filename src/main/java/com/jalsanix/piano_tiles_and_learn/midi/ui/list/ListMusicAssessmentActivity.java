@@ -1,11 +1,11 @@
 package com.jalsanix.piano_tiles_and_learn.midi.ui.list;
 
-import a.b.k.j;
-import a.m.d.c0;
-import a.m.d.h0;
-import a.m.d.m;
-import a.o.y;
-import a.v.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import app.prefs.AppPrefs;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
+public class ListMusicAssessmentActivity extends AppCompatActivity implements b.c.b.a.a.b0.c_2 {
     public String playMode;
     public Toolbar toolbar;
     public TabLayout tabLayout;
@@ -87,7 +87,7 @@ public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
     }
 
     public static void populateTabs(ListMusicAssessmentActivity activity, List<ProgressRecord> genres) {
-        TabsPagerAdapter adapter = activity.new TabsPagerAdapter(activity.q());
+        TabsPagerAdapter adapter = activity.new TabsPagerAdapter(activity.getSupportFragmentManager());
 
         for (int g = 0; g < genres.size(); g++) {
             ProgressRecord gnr = genres.get(g);
@@ -116,22 +116,22 @@ public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
     }
 
     // Pager adapter holding one fragment per tab
-    public class TabsPagerAdapter extends h0 {
-        public final List<m> fragments = new ArrayList<>();
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
-        public TabsPagerAdapter(c0 manager) {
+        public TabsPagerAdapter(FragmentManager manager) {
             super(manager, 1); // resume only the current fragment
         }
         @Override
-        public m f(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -143,12 +143,12 @@ public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
         setContentView(R.layout.activity_songs_tabs);
 
         // keep screen on
-        if (t.R(getApplicationContext(), "keep_screen_awake_", true)) {
+        if (AppPrefs.getBoolean(getApplicationContext(), "keep_screen_awake_", true)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         // initialize mode
-        playMode = t.d0(getApplicationContext(), "modePLayOrLearn", "modeUndecided");
+        playMode = AppPrefs.getString(getApplicationContext(), "modePLayOrLearn", "modeUndecided");
         if (playMode == null || playMode.isEmpty() || playMode.equals("")) playMode = "modeUndecided";
 
         parentView = findViewById(R.id.parent_view);
@@ -157,8 +157,8 @@ public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
 
         // Set Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        y(toolbar);
-        v().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_menu_40);
         toolbar.setOverflowIcon(getDrawable(R.drawable.ic_baseline_more_vert_40));
         toolbar.setNavigationOnClickListener(this::onHomeClicked);
@@ -193,30 +193,30 @@ public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
     public void onResume() {
         super.onResume();
 
-        y provider = new y(this);
-        SongbookViewModel sheetModel = provider.a(SongbookViewModel.class);
-        SongViewModel songsModel = provider.a(SongViewModel.class);
-        SettingsViewModel settingsModel = provider.a(SettingsViewModel.class);
-        ArtistViewModel artistModel = provider.a(ArtistViewModel.class);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        SongbookViewModel sheetModel = provider.get(SongbookViewModel.class);
+        SongViewModel songsModel = provider.get(SongViewModel.class);
+        SettingsViewModel settingsModel = provider.get(SettingsViewModel.class);
+        ArtistViewModel artistModel = provider.get(ArtistViewModel.class);
 
         this.coinsText = (TextView) findViewById(R.id.toolbar_coins);
         this.coinsIcon = (ImageView) findViewById(R.id.toolbar_coins_icon);
         this.adHelper = new AdManager();
 
-        provider = new y(this);
-        this.assessmentViewModel = provider.a(GenreViewModel.class);
+        provider = new ViewModelProvider(this);
+        this.assessmentViewModel = provider.get(GenreViewModel.class);
 
-        provider = new y(this);
-        songsModel = provider.a(SongViewModel.class);
+        provider = new ViewModelProvider(this);
+        songsModel = provider.get(SongViewModel.class);
 
-        provider = new y(this);
-        UserViewModel userModel = provider.a(UserViewModel.class);
+        provider = new ViewModelProvider(this);
+        UserViewModel userModel = provider.get(UserViewModel.class);
 
-        provider = new y(this);
-        this.songsViewModel = provider.a(AssessmentStatsViewModel.class);
+        provider = new ViewModelProvider(this);
+        this.songsViewModel = provider.get(AssessmentStatsViewModel.class);
 
-        provider = new y(this);
-        deviceViewModel = provider.a(AccountViewModel.class);
+        provider = new ViewModelProvider(this);
+        deviceViewModel = provider.get(AccountViewModel.class);
         selectedId = AccountViewModel.getLoggedInUserId(this);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
@@ -226,7 +226,7 @@ public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
         // restore the saved tab
-        savedTabIndex = t.Z(getApplicationContext(), "setCurrentAssessmentTab", 1);
+        savedTabIndex = AppPrefs.getInt(getApplicationContext(), "setCurrentAssessmentTab", 1);
 
         LinearLayout controlView = (LinearLayout) findViewById(R.id.player_control);
         controlView.setBackgroundColor(getResources().getColor(R.color.colorBlueDark));
@@ -256,7 +256,7 @@ public class ListMusicAssessmentActivity extends j implements b.c.b.a.a.b0.c_2 {
     }
 
     public void saveCurrentTab() {
-        t.N0(getApplicationContext(), "setCurrentAssessmentTab", this.viewPager.getCurrentItem());
+        AppPrefs.putInt(getApplicationContext(), "setCurrentAssessmentTab", this.viewPager.getCurrentItem());
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 
-import a.v.t;
+import app.prefs.AppPrefs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -43,9 +43,9 @@ import b.c.b.a.a.j;
 
 import app.dialogs.ActivityNavigator;
 import app.dialogs.AdManager;
-import lib.app.common.helpers.DialogHelper;
+import app.helper.DialogHelper;
 import app.dialogs.SnackbarHelper;
-import lib.app.common.helpers.ToolbarCoins;
+import app.loader.GradeManager;
 import app.music.tables.NoteTables;
 import app.util.AppUtils;
 import app.ui.adapter.RecordingAdapter;
@@ -57,7 +57,6 @@ import app.viewmodel.SheetMusicViewModel;
 import app.viewmodel.SongRenameViewModel;
 import app.account.dialog.AccountDialogs;
 import app.account.ui2.AccountViewModel;
-import lib.app.feature.grade.GradeManager;
 import app.midi.connect.MidiDeviceListController;
 import app.midi.ui.listeners.ClearSongListClickListener;
 import app.midi.ui.listeners.DeviceActivityRunnable;
@@ -259,7 +258,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         RadioButton connectedDeviceAudibleYesButton =  diag.findViewById(R.id.connected_device_sound_audible_yes);
         RadioButton connectedDeviceAudibleNoButton =  diag.findViewById(R.id.connected_device_sound_audible_no);
 
-        String currentAudiblePlayMode = t.d0(activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsAndAudible");
+        String currentAudiblePlayMode = AppPrefs.getString(activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsAndAudible");
 
         if(!currentAudiblePlayMode.equals("currentMidiSendsOnly"))
         {
@@ -295,7 +294,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         TextView inc =  diag.findViewById(R.id.viz_keys_increase);
         TextView reset =  diag.findViewById(R.id.viz_keys_reset_default);
 
-        int keysVisible = t.h0(activity);
+        int keysVisible = AppPrefs.getVisibleKeys(activity);
 
         String val = String.valueOf(keysVisible);
         vizKeys.setText(val);
@@ -307,12 +306,12 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
     public static int getVisKeys(ViewMidiDeviceActivity activity)
     {
-        return t.h0(activity);
+        return AppPrefs.getVisibleKeys(activity);
     }
 
     public static void setVisKeys(ViewMidiDeviceActivity activity, int count)
     {
-        t.N0(activity.getApplicationContext(), "visKeys", count);
+        AppPrefs.putInt(activity.getApplicationContext(), "visKeys", count);
     }
 
     public static void showKeyLabelDialog(ViewMidiDeviceActivity activity)
@@ -332,7 +331,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         View cancelButton =  diag.findViewById(R.id.dialog_btn_close);
         cancelButton.setOnClickListener(new MidiDeviceDialogDismissListener(activity, diag));
 
-        String labelStyle = t.d0(activity.getApplicationContext(), "keyLabel", "ABCD_Style");
+        String labelStyle = AppPrefs.getString(activity.getApplicationContext(), "keyLabel", "ABCD_Style");
 
         RadioButton toSet = null;
         if(labelStyle.equals("ABCD_Style"))
@@ -430,10 +429,10 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
     public static void scrollPianoBy(ViewMidiDeviceActivity activity, boolean isLeap, boolean isForward)
     {
-        int keyWidth = t.Z(activity.getApplicationContext(), "pKeyWidth", 0);
+        int keyWidth = AppPrefs.getInt(activity.getApplicationContext(), "pKeyWidth", 0);
         float keyWidthBase = keyWidth;
 
-        int keyCount = t.i0(activity);
+        int keyCount = AppPrefs.getKeyCount(activity);
         float keyCountFloat = keyCount;
 
         float step = keyWidthBase;
@@ -469,15 +468,15 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         }
 
         activity.pianoSlider.setProgress(Math.round(calculatedIndex));
-        t.N0(activity.getApplicationContext(), "pianoScrollSliderPos", Math.round(calculatedIndex));
+        AppPrefs.putInt(activity.getApplicationContext(), "pianoScrollSliderPos", Math.round(calculatedIndex));
         activity.currentKeyIndex = Math.round(calculatedIndex / 2.0F - 1.0F);
     }
 
     public static void scrollPianoTo(ViewMidiDeviceActivity activity, int position)
     {
-        int keyWidth = t.Z(activity.getApplicationContext(), "pKeyWidth", 0);
+        int keyWidth = AppPrefs.getInt(activity.getApplicationContext(), "pKeyWidth", 0);
 
-        int keyCount = t.i0(activity);
+        int keyCount = AppPrefs.getKeyCount(activity);
 
         int half = position / 2;
         int keyOffset = half;
@@ -494,7 +493,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
         activity.updateKeyLayout(false);
 
-        t.N0(activity.getApplicationContext(), "pianoScrollSliderPos", position);
+        AppPrefs.putInt(activity.getApplicationContext(), "pianoScrollSliderPos", position);
         activity.currentKeyIndex = half - 1;
     }
 
@@ -569,7 +568,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
         keyboardTouchHandler.handleTouch(getApplicationContext(), event, rawX, rawY, pos, this.keyWidth, this.touchOffset);
 
-        if (midiController.connection.outputPort != null && !midiController.autoConnect)
+        if (midiController.connection.receiver != null && !midiController.autoConnect)
         {
             if (SequenceTouchHandler.touchActive)
             {
@@ -627,7 +626,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
         try
         {
-            midiController.connection.outputPort.send(buffer, 0, 3, System.nanoTime());
+            midiController.connection.receiver.send(buffer, 0, 3, System.nanoTime());
         }
         catch (IOException e)
         {
@@ -638,12 +637,12 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
     public final float getTempo()
     {
-        return t.Y(getApplicationContext(), "tempoV", 1.0F);
+        return AppPrefs.getFloat(getApplicationContext(), "tempoV", 1.0F);
     }
 
     public final int getPianoVolume()
     {
-        return t.Z(getApplicationContext(), "pianoVolumeV", 88);
+        return AppPrefs.getInt(getApplicationContext(), "pianoVolumeV", 88);
     }
 
     public final void updateKeyLayout(boolean refreshRects)
@@ -651,15 +650,15 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         whiteKeysAdapter.notifyDataSetChanged();
         blackKeysAdapter.notifyDataSetChanged();
 
-        keyWidth = t.Z(getApplicationContext(), "pKeyWidth", 0);
+        keyWidth = AppPrefs.getInt(getApplicationContext(), "pKeyWidth", 0);
 
-        int keyCount = t.i0(this);
+        int keyCount = AppPrefs.getKeyCount(this);
         float keyCountFloat = keyCount;
         int screenWidth = getResources().getConfiguration().screenWidthDp;
 
         keyWidth = AppUtils.dpToPx(this, (int) Math.round(screenWidth / keyCountFloat));
 
-        t.N0(getApplicationContext(), "pKeyWidth", keyWidth);
+        AppPrefs.putInt(getApplicationContext(), "pKeyWidth", keyWidth);
 
         if (refreshRects)
         {
@@ -696,7 +695,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         LinearLayout.MarginLayoutParams blackKeysContainerStyle = (LinearLayout.MarginLayoutParams) blackKeysContainer.getLayoutParams();
         blackKeysContainerStyle.height = (playersContainerHeight / 2);
 
-        visibleKeyCount = t.i0(this);
+        visibleKeyCount = AppPrefs.getKeyCount(this);
         centerKey = (52 - visibleKeyCount) / 2;
         int bb = keyBaseline;
 
@@ -727,7 +726,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         int mod = whiteKeyWidth % lim;
         whiteKeyWidth = whiteKeyWidth + (mod < lim ? (mod - lim) : 0);
 
-        t.N0(getApplicationContext(), "pKeyWidth", whiteKeyWidth);
+        AppPrefs.putInt(getApplicationContext(), "pKeyWidth", whiteKeyWidth);
 
         int half = whiteKeyWidth / 2;
 
@@ -774,8 +773,8 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         songPlayer.observeLatestSong(this);
 
         midiController = new MidiDeviceListController(this, midiNoteDispatcher, true);
-        midiDeviceConnection = midiController.connection.listener;
-        MidiPortReceiver.dataListener = new MidiDeviceMidiDataListener(this);
+        midiDeviceConnection = midiController.connection.portConnection;
+        MidiPortReceiver.listener = new MidiDeviceMidiDataListener(this);
 
         if (connectedDeviceCount > 1)
         {
@@ -808,10 +807,10 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
         int keyWidth = 0;
 
-        keyWidth = t.Z(getApplicationContext(), "pKeyWidth", 0);
+        keyWidth = AppPrefs.getInt(getApplicationContext(), "pKeyWidth", 0);
         float keyWidthFloat = keyWidth;
         int pos = 44;
-        pos = t.Z(getApplicationContext(), "pianoScrollSliderPos", pos);
+        pos = AppPrefs.getInt(getApplicationContext(), "pianoScrollSliderPos", pos);
 
         pianoSlider.setProgress(pos);
 
@@ -860,7 +859,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
         saveNotesButton.setVisibility(View.GONE);
 
-        t.P0(getApplicationContext(), "pageToGoToAfterGame", "");
+        AppPrefs.putString(getApplicationContext(), "pageToGoToAfterGame", "");
     }
 
     public void appendPlayedNote(int index)
@@ -924,7 +923,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         }
 
         updateMidiSendMode(mode);
-        t.P0(getApplicationContext(), "currentMidiPlayMode", mode);
+        AppPrefs.putString(getApplicationContext(), "currentMidiPlayMode", mode);
     }
 
     public final void updateMidiSendMode(String mode)
@@ -947,14 +946,14 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
     public final void watchSong(SongEvent song)
     {
-        t.N0(getApplicationContext(), KEY_IS_PLAYING, 2);
+        AppPrefs.putInt(getApplicationContext(), KEY_IS_PLAYING, 2);
 
         openRecordedSong(song);
     }
 
     public final void playSong(SongEvent song)
     {
-        t.N0(getApplicationContext(), KEY_IS_PLAYING, 1);
+        AppPrefs.putInt(getApplicationContext(), KEY_IS_PLAYING, 1);
 
         openRecordedSong(song);
     }
@@ -1020,9 +1019,9 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
     {
         super.onResume();
 
-        pageToGoToAfterGame = t.d0(getApplicationContext(), "pageToGoToAfterGame", "");
+        pageToGoToAfterGame = AppPrefs.getString(getApplicationContext(), "pageToGoToAfterGame", "");
 
-        if (t.R(getApplicationContext(), "keep_screen_awake_", true))
+        if (AppPrefs.getBoolean(getApplicationContext(), "keep_screen_awake_", true))
         {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -1046,8 +1045,8 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
             playingSongId = getIntent().getIntExtra("playingNowSongId", 1);
             playingSongId = (playingSongId == 0? 1 : playingSongId);
             isLoading = getIntent().getIntExtra("isLoading", 1);
-            playMode = t.Z(getApplicationContext(), KEY_IS_PLAYING, 1);
-            currentInstrument = t.Z(this, "currInstr", 0);
+            playMode = AppPrefs.getInt(getApplicationContext(), KEY_IS_PLAYING, 1);
+            currentInstrument = AppPrefs.getInt(this, "currInstr", 0);
 
             coinsHelper = new AdManager();
 
@@ -1055,9 +1054,9 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
             connectedDeviceCount = AccountViewModel.getLoggedInUserId(this);
             permissionHelper = new GradeManager();
-            permissionHelper.attachObservers(this, this, this, connectedDeviceCount);
+            permissionHelper.observeGrades(this, this, this, connectedDeviceCount);
 
-            t.P0(getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsAndAudible");
+            AppPrefs.putString(getApplicationContext(), "currentMidiPlayMode", "currentMidiSendsAndAudible");
             midiPlayMode = "currentMidiSendsAndAudible";
 
             // The keyboard is only set up when no page is waiting to be opened after a game
@@ -1221,19 +1220,19 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
                 coinsText =  findViewById(R.id.toolbar_coins);
 
-                ToolbarCoins.showOverallGrade(this, coinsText);
-                adDisplayChance = t.Z(getApplicationContext(), "chanceToDisplayAds", 0);
-                t.N0(getApplicationContext(), "chanceToDisplayAds", adDisplayChance + 1);
+                GradeManager.showOverallGrade(this, coinsText);
+                adDisplayChance = AppPrefs.getInt(getApplicationContext(), "chanceToDisplayAds", 0);
+                AppPrefs.putInt(getApplicationContext(), "chanceToDisplayAds", adDisplayChance + 1);
                 adLoader = AdManager.createAdLoader(this);
             }
         }
         else
         {
-            currentInstrument =  t.Z(this, "currInstr", 0);
+            currentInstrument =  AppPrefs.getInt(this, "currInstr", 0);
             setInstrument(currentInstrument);
         }
 
-        displayNotesEnabled = t.R(getApplicationContext(), "displayMusicNotesPlayed", true);
+        displayNotesEnabled = AppPrefs.getBoolean(getApplicationContext(), "displayMusicNotesPlayed", true);
         if (displayNotesEnabled)
         {
             playedNotesContainer.setVisibility(View.VISIBLE);
@@ -1250,7 +1249,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_learn_device);
-        t.P0(getApplicationContext(), "pageToGoToAfterGame", "");
+        AppPrefs.putString(getApplicationContext(), "pageToGoToAfterGame", "");
     }
 
     @Override
@@ -1307,7 +1306,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         }
         else if (msg.length == 2)
         {
-            midiNoteDispatcher.send(msg[0], msg[1]);
+            midiNoteDispatcher.sendShortMessage(msg[0], msg[1]);
         }
         else
         {
@@ -1388,7 +1387,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
                 return;
         }
 
-        t.P0(getApplicationContext(), "keyLabel", var);
+        AppPrefs.putString(getApplicationContext(), "keyLabel", var);
     }
 
    }
