@@ -1,6 +1,18 @@
 package app.data;
 
+import app.model.Assessment;
+
 public interface AssessmentDao {
+
+    void insert(Assessment assessment);
+
+    void deleteById(int id);
+
+    void markCompleted(int id);
+
+    void updateTodo(int id, String date);
+
+    void deleteUnstarted();
 
     /**
      * Container class for performance stats.

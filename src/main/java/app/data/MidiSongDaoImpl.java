@@ -25,7 +25,7 @@ public final class MidiSongDaoImpl implements MidiSongDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, SongRecord songRecord) {
-                statement.bindLong(1, songRecord.id);
+                statement.bindLong(1, songRecord.songId);
                 statement.bindLong(2, songRecord.userId);
                 if (songRecord.title == null) {
                     statement.bindNull(3);

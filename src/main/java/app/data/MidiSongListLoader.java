@@ -41,7 +41,7 @@ public class MidiSongListLoader implements Callable<List<SongRecord>> {
             List<SongRecord> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 SongRecord _item = new SongRecord();
-                _item.id = _cursor.getInt(_cursorIndexOfId);
+                _item.songId = _cursor.getInt(_cursorIndexOfId);
                 _item.userId = _cursor.getInt(_cursorIndexOfUserId);
                 _item.title = _cursor.getString(_cursorIndexOfTitle);
                 _item.genre = _cursor.getString(_cursorIndexOfGenre);

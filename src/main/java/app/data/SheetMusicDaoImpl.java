@@ -14,12 +14,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SheetMusicDaoImpl implements SheetMusicDao {
   public final RoomDatabase __db;
 
+  public final RoomDatabase database;
+
   public final EntityInsertionAdapter<SongEvent> __insertAdapterOfSongEvent;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByKeyStatement;
 
   public SheetMusicDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
+    this.database = __db;
     this.__insertAdapterOfSongEvent = new EntityInsertionAdapter<SongEvent>(__db) {
       @Override
       public String createQuery() {
@@ -28,8 +31,8 @@ public final class SheetMusicDaoImpl implements SheetMusicDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final SongEvent value) {
-        statement.bindLong(1, value.instrument);
-        statement.bindLong(2, value.velocity);
+        statement.bindLong(1, value.userId);
+        statement.bindLong(2, value.status);
         if (value.title == null) {
           statement.bindNull(3);
         } else {

@@ -52,10 +52,12 @@ public class SheetMusicListQuery implements Callable {
       while (_cursor.moveToNext()) {
         final SongEvent _item;
         _item = new SongEvent();
-        _item.instrument = _cursor.getInt(_cursorIndexOfKeysId);
-        _item.velocity = _cursor.getInt(_cursorIndexOfKeysStatus);
+        _item.userId = _cursor.getInt(_cursorIndexOfKeysId);
+        _item.status = _cursor.getInt(_cursorIndexOfKeysStatus);
         _item.title = _cursor.getString(_cursorIndexOfKeysTitle);
         _item.s = _cursor.getInt(_cursorIndexOfKeysS);
+        _item.id = _item.s;
+        _item.songId = _item.s;
         _item.seq = _cursor.getInt(_cursorIndexOfKeysSeq);
         _item.hand1Sound = _cursor.getString(_cursorIndexOfKeysHand1Sound);
         _item.hand1Length = _cursor.getInt(_cursorIndexOfKeysHand1Length);

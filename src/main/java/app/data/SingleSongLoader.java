@@ -54,6 +54,8 @@ public class SingleSongLoader implements Callable<SongEvent> {
                 _result.status = _cursor.getInt(_cursorIndexOfStatus);
                 _result.title = _cursor.getString(_cursorIndexOfTitle);
                 _result.s = _cursor.getInt(_cursorIndexOfS);
+                _result.id = _result.s;
+                _result.songId = _result.s;
                 _result.seq = _cursor.getInt(_cursorIndexOfSeq);
                 _result.hand1Sound = _cursor.getString(_cursorIndexOfHand1Sound);
                 _result.hand1Length = _cursor.getInt(_cursorIndexOfHand1Length);

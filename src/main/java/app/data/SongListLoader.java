@@ -57,6 +57,8 @@ public class SongListLoader implements Callable<List<SongEvent>> {
                 _item.status = _cursor.getInt(_cursorIndexOfStatus);
                 _item.title = _cursor.getString(_cursorIndexOfTitle);
                 _item.s = _cursor.getInt(_cursorIndexOfS);
+                _item.id = _item.s;
+                _item.songId = _item.s;
                 _item.seq = _cursor.getInt(_cursorIndexOfSeq);
                 _item.hand1Sound = _cursor.getString(_cursorIndexOfHand1Sound);
                 _item.hand1Length = _cursor.getInt(_cursorIndexOfHand1Length);

@@ -189,6 +189,11 @@ public class AdManager {
         }
     }
 
+    // A score goes to a leaderboard only for a signed-in player; the sign-in fails here, so nothing is sent
+    public void submitScore(Activity activity, String leaderboardId, int score) {
+        SnackbarHelper.logInfo(TAG + " - sign-in needed to submit " + score + " to leaderboard " + leaderboardId);
+    }
+
     // Starts the store's purchase flow for the product
     public static void launchPurchase(final Activity activity, final BillingClient billingClient, final String sku) {
         if (billingClient == null) {

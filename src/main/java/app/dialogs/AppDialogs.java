@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
-import app.resources.IdResources;
-import app.resources.LayoutResources;
+import com.jalsanix.piano_tiles_and_learn.R;
 import app.resources.StringResources;
 import app.util.AppUtils;
 
@@ -27,27 +26,27 @@ public class AppDialogs {
         Context appContext = activity.getApplicationContext();
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(10);
-        dialog.setContentView(LayoutResources.dialog_rating);
+        dialog.setContentView(R.layout.dialog_rating);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
         // set close dialog listener
-        dialog.findViewById(IdResources.dialog_btn_close).setOnClickListener((new View.OnClickListener() {
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         }));
 
-        final AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialog.findViewById(IdResources.appRatingBar);
+        final AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialog.findViewById(R.id.appRatingBar);
 
-        TextView title = dialog.findViewById(IdResources.dialog_title);
+        TextView title = dialog.findViewById(R.id.dialog_title);
         title.setText(activity.getResources().getString(StringResources.rate_app_text_title));
 
-        AppUtils.resizeToScreen(activity, dialog.findViewById(IdResources.parent_view_dialog));
+        AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));
         
         // click rate button info
-        dialog.findViewById(IdResources.btn_rate_app_yes).setOnClickListener((new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_rate_app_yes).setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -85,7 +84,7 @@ public class AppDialogs {
         }));
 
         // click no rating button
-        dialog.findViewById(IdResources.btn_rate_app_no).setOnClickListener((new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_rate_app_no).setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -123,20 +122,20 @@ public class AppDialogs {
     public void showVipDialog(final Activity activity, final String productCode) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(10);
-        dialog.setContentView(LayoutResources.dialog_vip);
+        dialog.setContentView(R.layout.dialog_vip);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
         // set close dialog listener
-        dialog.findViewById(IdResources.dialog_btn_close).setOnClickListener(new DismissClickListener(this, dialog));
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new DismissClickListener(this, dialog));
 
-        AppUtils.resizeToScreen(activity, dialog.findViewById(IdResources.parent_view_dialog));
+        AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));
 
-        TextView title = dialog.findViewById(IdResources.dialog_title);
+        TextView title = dialog.findViewById(R.id.dialog_title);
         title.setText(activity.getResources().getString(StringResources.vip_dialog_title));
 
         // click vip purchase btn info
-        ((TextView) dialog.findViewById(IdResources.dialog_btn_submit)).setOnClickListener(new VipPurchaseClickListener(this, dialog, activity, productCode));
+        ((TextView) dialog.findViewById(R.id.dialog_btn_submit)).setOnClickListener(new VipPurchaseClickListener(this, dialog, activity, productCode));
 
         dialog.show();
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class CsvReader {
     private static String TAG = CsvReader.class.toString();
 
-    public ArrayList<String> readCsvLines(Context context, String fileName, boolean skpHeader) {
+    public ArrayList<String> readLines(Context context, String fileName, boolean skpHeader) {
         ArrayList<String> lines = new ArrayList<>();
 
         try {

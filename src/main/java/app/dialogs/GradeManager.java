@@ -10,7 +10,7 @@ import app.prefs.AppPrefs;
 import android.app.Activity;
 import android.widget.TextView;
 
-import app.data.entity.User;
+import app.user.model.User;
 import app.user.viewmodel.UserViewModel;
 
 public class GradeManager {
@@ -51,10 +51,10 @@ public class GradeManager {
                         // start a fresh record for each update
                         grades = "";
                         // append all the grades here
-                        appendGrade(user.pitchGrade);
-                        appendGrade(user.timingGrade);
-                        appendGrade(Math.round(user.completeness));
-                        String allGrades = appendGrade(user.overallGrade);
+                        appendGrade(user.id);
+                        appendGrade(user.coins);
+                        appendGrade(Math.round(user.score));
+                        String allGrades = appendGrade(user.isRatedApp);
                         AppPrefs.putString(activity.getApplicationContext(), "grades_overall", allGrades);
 
                     } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import app.ColorResources;
+import com.jalsanix.piano_tiles_and_learn.R;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -25,9 +25,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(R.color.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(R.color.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(R.color.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,9 +39,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(R.color.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(R.color.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(R.color.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,9 +54,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(R.color.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(R.color.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(R.color.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,9 +69,9 @@ public class SnackbarHelper {
         Context appContext = activity.getApplicationContext();
 
         Snackbar snackbar = Snackbar.make(view, title, duration);
-        snackbar.setTextColor(appContext.getResources().getColor(ColorResources.colorWhite));
-        snackbar.setActionTextColor(appContext.getResources().getColor(ColorResources.colorYellow));
-        snackbar.setBackgroundTint(appContext.getResources().getColor(ColorResources.bg_window_third));
+        snackbar.setTextColor(appContext.getResources().getColor(R.color.colorWhite));
+        snackbar.setActionTextColor(appContext.getResources().getColor(R.color.colorYellow));
+        snackbar.setBackgroundTint(appContext.getResources().getColor(R.color.bg_window_third));
         snackbar.setAction(actionTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

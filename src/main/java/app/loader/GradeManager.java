@@ -61,10 +61,10 @@ public class GradeManager {
                         // start a fresh record for each update
                         grades = "";
                         // append all the grades here
-                        appendGrade(user.pitchGrade);
-                        appendGrade(user.timingGrade);
-                        appendGrade(Math.round(user.completeness));
-                        String allGrades = appendGrade(user.overallGrade);
+                        appendGrade(user.id);
+                        appendGrade(user.coins);
+                        appendGrade(Math.round(user.score));
+                        String allGrades = appendGrade(user.isRatedApp);
                         AppPrefs.putString(activity.getApplicationContext(), "grades_overall", allGrades);
 
                     } catch (Exception e) {
@@ -89,15 +89,15 @@ public class GradeManager {
                     }
 
                     grades = "";
-                    appendGrade(scoreRecord.lengthScore);
-                    appendGrade(scoreRecord.sequenceScore);
-                    appendGrade(scoreRecord.rhythmScore);
-                    appendGrade(scoreRecord.dynamicsScore);
-                    appendGrade(scoreRecord.expressionScore);
-                    appendGrade(scoreRecord.timingScore);
-                    appendGrade(scoreRecord.pitchScore);
-                    appendGrade(scoreRecord.tempoScore);
-                    String songGrades = appendGrade(scoreRecord.songScore);
+                    appendGrade(scoreRecord.scoreP);
+                    appendGrade(scoreRecord.scorePEasy);
+                    appendGrade(scoreRecord.scorePMedium);
+                    appendGrade(scoreRecord.scorePHard);
+                    appendGrade(scoreRecord.scorePInfinity);
+                    appendGrade(scoreRecord.scoreL);
+                    appendGrade(scoreRecord.scoreLEasy);
+                    appendGrade(scoreRecord.scoreLMedium);
+                    String songGrades = appendGrade(scoreRecord.scoreLHard);
 
                     AppPrefs.putString(context, "grades_song", songGrades);
 

@@ -8,7 +8,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 
-import app.core.piano.storage.entity.Song;
+import app.storage.entity.Song;
 import app.helper.DialogHelper;
 
 public class MostRecentSongObserver implements Observer {

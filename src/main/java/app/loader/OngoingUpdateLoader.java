@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.dialogs.CsvReader;
+import app.model.BaseRecord;
 import app.storage.entity.Bounds;
-import app.core.piano.storage.entity.Song;
+import app.storage.entity.ExtendedHistoryRecord;
+import app.storage.entity.Song;
 import app.storage.entity.SongInfo;
 import app.viewmodel2.ArtistViewModel;
 import app.viewmodel2.SettingsViewModel;
@@ -19,8 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OngoingUpdateLoader {
+    public final Context context;
 
     public OngoingUpdateLoader(ViewModelStoreOwner sheetMusicViewModel) {
+        context = ((Activity) sheetMusicViewModel).getApplicationContext();
         app.viewmodel2.SheetMusicViewModel sheetMusicViewModel2 = new ViewModelProvider(sheetMusicViewModel).get(SheetMusicViewModel.class);
         SongViewModel songViewModel = new ViewModelProvider(sheetMusicViewModel).get(SongViewModel.class);
         app.viewmodel2.SettingsViewModel settingsViewModel = new ViewModelProvider(sheetMusicViewModel).get(SettingsViewModel.class);
@@ -33,7 +37,7 @@ public class OngoingUpdateLoader {
         CsvReader csvReader = new CsvReader();
         ArrayList<SongInfo> songTmpList = new ArrayList<>();
 
-        List<String> updateRows = csvReader.readCsvLines(context, "updates/ongoing/artist.csv", true);
+        List<String> updateRows = csvReader.readLines(context, "updates/ongoing/artist.csv", true);
         for (String row : updateRows) {
             String[] lineCsv = row.split("[,]");
             //compare id
@@ -52,13 +56,13 @@ public class OngoingUpdateLoader {
         return songTmpList;
     }
 
-    public List<app.storage.entity.Bounds> loadSongGenres(Activity activity, int sheetMusicCount) {
+    public List<app.storage.entity.Bounds> loadPlays(Activity activity, int sheetMusicCount) {
         //load csv update file
         Context context = activity.getApplicationContext();
         CsvReader csvReader = new CsvReader();
         ArrayList<Bounds> songGenreList = new ArrayList<>();
 
-        List<String> updateRows = csvReader.readCsvLines(context, "updates/ongoing/songgenres.csv", true);
+        List<String> updateRows = csvReader.readLines(context, "updates/ongoing/songgenres.csv", true);
         for (String row : updateRows) {
             String[] lineCsv = row.split("[,]");
             //compare id
@@ -74,51 +78,78 @@ public class OngoingUpdateLoader {
         return songGenreList;
     }
 
-    public List<app.core.piano.storage.entity.Song> loadSongs(Activity activity, int sheetMusicCount) {
+    public List<Song> loadScores(Activity activity, int sheetMusicCount) {
         //load csv update file
         Context context = activity.getApplicationContext();
         CsvReader csvReader = new CsvReader();
         ArrayList<Song> songTmpList = new ArrayList<>();
 
-        List<String> updateRows = csvReader.readCsvLines(context, "updates/ongoing/song.csv", true);
+        List<String> updateRows = csvReader.readLines(context, "updates/ongoing/song.csv", true);
         for (String row : updateRows) {
             String[] lineCsv = row.split("[,]");
             //compare id
             int rowId = Integer.valueOf(lineCsv[0]);
             if (rowId > sheetMusicCount) {
                 Song songTmp = new Song();
-                songTmp.title = lineCsv[1];
-                songTmp.artist = lineCsv[2];
-                songTmp.album = lineCsv[3];
-                songTmp.artistId = Integer.valueOf(lineCsv[4]);
-                songTmp.albumId = Integer.valueOf(lineCsv[5]);
-                songTmp.durationSeconds = Integer.valueOf(lineCsv[6]);
-                songTmp.genre = lineCsv[7];
-                songTmp.genreId = Integer.valueOf(lineCsv[8]);
-                songTmp.composer = lineCsv[9];
-                songTmp.tempo = Integer.valueOf(lineCsv[10]);
-                songTmp.beats = Integer.valueOf(lineCsv[11]);
-                songTmp.timeSignature = Integer.valueOf(lineCsv[12]);
-                songTmp.keySignature = Integer.valueOf(lineCsv[13]);
-                songTmp.source = lineCsv[14];
-                songTmp.fileName = lineCsv[15];
-                songTmp.path = lineCsv[16];
-                songTmp.difficulty = Integer.valueOf(lineCsv[17]);
-                songTmp.playCount = Integer.valueOf(lineCsv[18]);
-                songTmp.lastPlayed = Integer.valueOf(lineCsv[19]);
-                songTmp.coinCost = Integer.valueOf(lineCsv[20]);
-                songTmp.unlockLevel = Integer.valueOf(lineCsv[21]);
-                songTmp.sequence = Integer.valueOf(lineCsv[22]);
-                songTmp.noteCount = Integer.valueOf(lineCsv[23]);
-                songTmp.trackCount = Integer.valueOf(lineCsv[24]);
-                songTmp.sortOrder = Integer.valueOf(lineCsv[25]);
-                songTmp.minTempo = Integer.valueOf(lineCsv[26]);
-                songTmp.maxTempo = Integer.valueOf(lineCsv[27]);
-                songTmp.minNote = Integer.valueOf(lineCsv[28]);
-                songTmp.maxNote = Integer.valueOf(lineCsv[29]);
+                songTmp.t = lineCsv[1];
+                songTmp.leaderboardL = lineCsv[2];
+                songTmp.leaderboardP = lineCsv[3];
+                songTmp.coinCost = Integer.valueOf(lineCsv[4]);
+                songTmp.baseEasyScore = Integer.valueOf(lineCsv[5]);
+                songTmp.preloaded = Integer.valueOf(lineCsv[6]);
+                songTmp.f = lineCsv[7];
+                songTmp.g = Integer.valueOf(lineCsv[8]);
+                songTmp.genres = lineCsv[9];
+                songTmp.album = Integer.valueOf(lineCsv[10]);
+                songTmp.s = Integer.valueOf(lineCsv[11]);
+                songTmp.artist = Integer.valueOf(lineCsv[12]);
+                songTmp.fav = Integer.valueOf(lineCsv[13]);
+                songTmp.u = lineCsv[14];
+                songTmp.icon = lineCsv[15];
+                songTmp.l = lineCsv[16];
+                songTmp.scoreL = Integer.valueOf(lineCsv[17]);
+                songTmp.scoreLEasy = Integer.valueOf(lineCsv[18]);
+                songTmp.scoreLMedium = Integer.valueOf(lineCsv[19]);
+                songTmp.scoreLHard = Integer.valueOf(lineCsv[20]);
+                songTmp.scoreP = Integer.valueOf(lineCsv[21]);
+                songTmp.scorePEasy = Integer.valueOf(lineCsv[22]);
+                songTmp.scorePMedium = Integer.valueOf(lineCsv[23]);
+                songTmp.scorePHard = Integer.valueOf(lineCsv[24]);
+                songTmp.scorePInfinity = Integer.valueOf(lineCsv[25]);
+                songTmp.perfAccuracy = Integer.valueOf(lineCsv[26]);
+                songTmp.perfSpeed = Integer.valueOf(lineCsv[27]);
+                songTmp.perfOther = Integer.valueOf(lineCsv[28]);
+                songTmp.tempo = Integer.valueOf(lineCsv[29]);
                 songTmpList.add(songTmp);
             }
         }
         return songTmpList;
+    }
+
+    public List<BaseRecord> getLatestAddedSettings(int songId) {
+        //load the song's sheet rows from the csv update file
+        CsvReader csvReader = new CsvReader();
+        ArrayList<BaseRecord> sheetList = new ArrayList<>();
+
+        List<String> updateRows = csvReader.readLines(context, "updates/ongoing/sheetmusic.csv", true);
+        for (String row : updateRows) {
+            String[] lineCsv = row.split("[,]");
+            if (Integer.valueOf(lineCsv[0]) == songId) {
+                ExtendedHistoryRecord sheetTmp = new ExtendedHistoryRecord();
+                sheetTmp.s = songId;
+                sheetTmp.seq = Integer.valueOf(lineCsv[1]);
+                sheetTmp.hand1Sound = lineCsv[2];
+                sheetTmp.hand1Length = Integer.valueOf(lineCsv[3]);
+                sheetTmp.hand2Sound = lineCsv[4];
+                sheetTmp.hand2Length = Integer.valueOf(lineCsv[5]);
+                sheetTmp.unitBeatDuration = Integer.valueOf(lineCsv[6]);
+                sheetTmp.chord = lineCsv[7];
+                sheetTmp.chordLength = Integer.valueOf(lineCsv[8]);
+                sheetTmp.barNo = Integer.valueOf(lineCsv[9]);
+                sheetTmp.playSpeed = Integer.valueOf(lineCsv[10]);
+                sheetList.add(sheetTmp);
+            }
+        }
+        return sheetList;
     }
 }

@@ -14,6 +14,11 @@ public class SongRecord {
 
     public int trackCount;
 
+    // midi_song columns
+    public int userId;
+    public String icon;
+    public int tempo;
+
     public SongRecord() {
     }
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 public class AppPrefs {
 
     // Game state shared between screens (kept in memory, not saved)
-    public static Object user;
+    public static app.user.model.User user;
     public static int playedSongs;
     public static float performances;
     public static int activeSongs;

@@ -2,8 +2,12 @@ package app.repository;
 
 import android.app.Application;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.MidiSongDao;
 import app.data.MidiSongDaoImpl;
+import app.data.MidiSongListLoader;
 import app.model.SongRecord;
 
 import com.jalsanix.base_midi_library.db.ProjectDatabase;
@@ -53,5 +57,26 @@ public class PerformanceRepository {
 
     public void deleteById(int key){
         ((MidiSongDaoImpl) performanceDao).deleteById(key);
+    }
+
+    public void insertSong(SongRecord song) {
+        insert(song);
+    }
+
+    /**
+     * Renames a recording, off the main thread.
+     */
+    public void renameSong(int key, String title) {
+        ProjectDatabase.databaseWriteExecutor.execute(() -> updateDetail(key, title));
+    }
+
+    /**
+     * The user's recorded songs, newest first.
+     */
+    public LiveData<List<SongRecord>> getSongs(int userId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM midi_song WHERE userId = ? ORDER BY id DESC", 1);
+        query.bindLong(1, userId);
+        return database.getInvalidationTracker().createLiveData(new String[]{"midi_song"}, false,
+                new MidiSongListLoader((MidiSongDaoImpl) performanceDao, query));
     }
 }

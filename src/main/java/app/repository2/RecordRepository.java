@@ -3,7 +3,7 @@ package app.repository2;
 import android.app.Application;
 
 import app.data.dao.ScoreStatsDao;
-import app.data.dao.ScoreStatsDaoImpl;
+import app.data.dao.ScoreSongDao;
 import app.storage.entity.Record;
 
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
@@ -24,7 +24,7 @@ public class RecordRepository {
         } else {
             synchronized (databaseImpl) {
                 if (databaseImpl._scoreStatsDao == null) {
-                    databaseImpl._scoreStatsDao = new ScoreStatsDaoImpl(databaseImpl);
+                    databaseImpl._scoreStatsDao = new ScoreSongDao(databaseImpl);
                 }
                 dao = databaseImpl._scoreStatsDao;
             }
@@ -34,12 +34,12 @@ public class RecordRepository {
 
     // -- INSERT RECORD --
     public void insert(Record record) {
-        ((ScoreStatsDaoImpl) recordDao).insert(record);
+        ((ScoreSongDao) recordDao).insert(record);
     }
 
     // -- UPDATE RECORD --
     public void update(Record record) {
-        ((ScoreStatsDaoImpl) recordDao).update(record);
+        ((ScoreSongDao) recordDao).update(record);
     }
 
 }

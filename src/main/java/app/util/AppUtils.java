@@ -27,7 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.resources.DrawableRes;
-import app.data.user.User;
+import app.user.model.User;
 import app.dialogs.ActivityNavigator;
 import app.dialogs.AppDialogs;
 import app.dialogs.PrefetchRunnable;
@@ -39,9 +39,7 @@ import app.account.ui2.AccountViewModel;
 import app.data.dao.MusicCatalog;
 import app.storage.entity.Record;
 
-import midiexport.IdRes;
-import midiexport.LayoutRes;
-import midiexport.StringResources;
+import app.resources.StringResources;
 import app.ui.dialog.ApplyClickListener;
 import app.ui.dialog.CancelClickListener;
 import app.ui.dialog.ConfirmClickListener;
@@ -157,31 +155,31 @@ public class AppUtils {
 		Dialog exportNotesDialog = new Dialog(activity);
 
 		exportNotesDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
-		exportNotesDialog.setContentView(LayoutRes.dialog_midi_save_options);
+		exportNotesDialog.setContentView(R.layout.dialog_midi_save_options);
 		exportNotesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exportNotesDialog.setCancelable(true);
 
 		//handle close button click event
-		exportNotesDialog.findViewById(IdRes.dialog_btn_close).setOnClickListener(new CancelClickListener(exportNotesDialog));
+		exportNotesDialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new CancelClickListener(exportNotesDialog));
 
 		//handle dialog title
-		TextView dialogTitle = exportNotesDialog.findViewById(IdRes.dialog_title);
+		TextView dialogTitle = exportNotesDialog.findViewById(R.id.dialog_title);
 		dialogTitle.setText(activity.getApplicationContext().getResources().getString(StringResources.dialog_page_title_save_as_midi_title));
 
-		exportNotesDialog.findViewById(IdRes.parent_view_dialog);
+		exportNotesDialog.findViewById(R.id.parent_view_dialog);
 		exportNotesDialog.show();
 
-		final EditText titleInput = exportNotesDialog.findViewById(IdRes.editText_midi_name);
-		TextView saveAsMidi = exportNotesDialog.findViewById(IdRes.action_save_notes_midi);
+		final EditText titleInput = exportNotesDialog.findViewById(R.id.editText_midi_name);
+		TextView saveAsMidi = exportNotesDialog.findViewById(R.id.action_save_notes_midi);
 		saveAsMidi.setOnClickListener(new SubmitClickListener(exportNotesDialog, titleInput));
 
-		TextView saveAsMusicXML = exportNotesDialog.findViewById(IdRes.action_save_notes_musicXML);
+		TextView saveAsMusicXML = exportNotesDialog.findViewById(R.id.action_save_notes_musicXML);
 		saveAsMusicXML.setOnClickListener(new ConfirmClickListener(exportNotesDialog, titleInput));
 
-		TextView saveAsCSV 		= exportNotesDialog.findViewById(IdRes.action_save_notes_csv);
+		TextView saveAsCSV 		= exportNotesDialog.findViewById(R.id.action_save_notes_csv);
 		saveAsCSV.setOnClickListener(new SaveClickListener(exportNotesDialog, titleInput));
 
-		TextView saveAsPdf 	= exportNotesDialog.findViewById(IdRes.action_save_notes_pdf);
+		TextView saveAsPdf 	= exportNotesDialog.findViewById(R.id.action_save_notes_pdf);
 		saveAsPdf.setOnClickListener(new ApplyClickListener(exportNotesDialog, titleInput));
 	}
 
@@ -564,46 +562,46 @@ public class AppUtils {
 
 	public static String getProfileStatus(Context context, int avgScore){
 		String subject = context.getResources()
-				.getString(app.StringResources.profile_status_subject_piano);
+				.getString(StringResources.profile_status_subject_piano);
 		String status;
 
 		if(avgScore >= 90){
 			status = new StringBuilder(subject).append(" ")
-					.append(context.getResources().getString(app.StringResources.profile_status_gt_90))
+					.append(context.getResources().getString(StringResources.profile_status_gt_90))
 					.toString();
 		}
 		else if(avgScore >= 70){
 			status = new StringBuilder(subject).append(" ")
-					.append(context.getResources().getString(app.StringResources.profile_status_gt_70))
+					.append(context.getResources().getString(StringResources.profile_status_gt_70))
 					.toString();
 		}
 		else if(avgScore >= 60){
 			status = new StringBuilder(subject).append(" ")
-					.append(context.getResources().getString(app.StringResources.profile_status_gt_60))
+					.append(context.getResources().getString(StringResources.profile_status_gt_60))
 					.toString();
 		}
 		else if(avgScore >= 50){
 			status = new StringBuilder()
 					.append(subject)
 					.append(" ")
-					.append(context.getResources().getString(app.StringResources.profile_status_gt_50))
+					.append(context.getResources().getString(StringResources.profile_status_gt_50))
 					.toString();
 		}
 		else if(avgScore > 40){
 			status = new StringBuilder(subject).append(" ")
-					.append(context.getResources().getString(app.StringResources.profile_status_gt_40))
+					.append(context.getResources().getString(StringResources.profile_status_gt_40))
 					.toString();
 		}
 		else if (avgScore >= 00){
 			status = new StringBuilder(subject).append(" ")
-					.append(context.getResources().getString(app.StringResources.profile_status_gt_0))
+					.append(context.getResources().getString(StringResources.profile_status_gt_0))
 					.toString();
 		}
 		else {
 			status = new StringBuilder()
 					.append(subject)
 					.append(" ")
-					.append(context.getResources().getString(app.StringResources.profile_status_gt_50))
+					.append(context.getResources().getString(StringResources.profile_status_gt_50))
 					.toString();
 		}
 

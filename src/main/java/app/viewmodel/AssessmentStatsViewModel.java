@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import app.data.AssessmentDao;
+import app.model.Assessment;
 import app.repository.AssessmentRepository;
 
 import java.util.List;
@@ -38,5 +39,19 @@ public class AssessmentStatsViewModel extends AndroidViewModel {
         super(application);
         repository = new AssessmentRepository(application);
 
+    }
+
+    /**
+     * Returns the assessment taken at the given time.
+     */
+    public LiveData<Assessment> loadSong(long date) {
+        return repository.getByDate(date);
+    }
+
+    /**
+     * Returns the user's saved attempts at one song.
+     */
+    public LiveData<List<Assessment>> getAttempts(int userId, int songId) {
+        return repository.getAttempts(userId, songId);
     }
 }

@@ -6,8 +6,11 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import app.model.SongEvent;
+import app.model.SongRecord;
 import app.repository.PerformanceRepository;
 import app.repository.SheetMusicRepository;
+
+import com.jalsanix.base_midi_library.db.ProjectDatabase;
 
 import java.util.List;
 
@@ -34,5 +37,24 @@ public class SheetMusicViewModel extends AndroidViewModel {
     public void deleteByUser(int id) {
         sheetMusicRepository.deleteById(id);
         songRepository.deleteById(id);
+    }
+
+    public LiveData<List<SongEvent>> getRecordings(int userId) {
+        return sheetMusicRepository.getRecordings(userId);
+    }
+
+    public LiveData<List<SongRecord>> getSongs(int userId) {
+        return songRepository.getSongs(userId);
+    }
+
+    /**
+     * Deletes a recording's notes and its song row, off the main thread.
+     */
+    public void deleteRecording(int id) {
+        ProjectDatabase.databaseWriteExecutor.execute(() -> deleteByUser(id));
+    }
+
+    public void deleteSong(int id) {
+        deleteRecording(id);
     }
 }

@@ -24,8 +24,8 @@ public class GenreViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<ProgressRecord>> loadGenres() {
-        SongDaoImpl2 genreDao = (SongDaoImpl2) database.genreDao;
+        SongDaoImpl2 genreDao = (SongDaoImpl2) database.sheetDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM genre WHERE s = 1 ORDER BY o ASC", 0);
-        return genreDao.db.getInvalidationTracker().createLiveData(new String[]{"genre"}, false, new SongGenresLoader(genreDao, query));
+        return genreDao.__db.getInvalidationTracker().createLiveData(new String[]{"genre"}, false, new SongGenresLoader(genreDao, query));
     }
 }

@@ -16,5 +16,8 @@ public class DialogButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
+        // the playback paused while the dialog was open goes on
+        if (LearnActivity.playbackAnimators != null && LearnActivity.playbackAnimators.isPaused())
+            LearnActivity.playbackAnimators.resume();
     }
 }

@@ -21,5 +21,8 @@ public class DismissAndResumeClickListener implements View.OnClickListener {
         }
 
         dialog.dismiss();
+        // the playback paused while the dialog was open goes on
+        if (LearnActivity.playbackAnimators != null && LearnActivity.playbackAnimators.isPaused())
+            LearnActivity.playbackAnimators.resume();
     }
 }

@@ -2,13 +2,15 @@ package learn.listeners;
 
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
 
+import app.music.tables.NoteTables;
+
 public class KeyPressRunnable implements Runnable {
 
     @Override
     public void run() {
         LearnActivity.scrollKeysIfNeeded(activity,key);
         activity.addPlayedNoteView(key);
-        activity.midiPlayer.playNote(key);
+        activity.midiPlayer.playNote(NoteTables.keyIndex.get(key));
         if(key>52){
             activity.keyboardTileManager.highlightUpper(activity.getApplicationContext(), key);
         }else{

@@ -20,7 +20,7 @@ public class LiveDataSettingsObserver implements Observer {
         }else{
             AppPrefs.isNewRecord=true;
             AppUtils.midiSession=new Record();
-            AppUtils.midiSession.level=activity.level;
+            AppUtils.midiSession.userId=activity.level;
             AppUtils.midiSession.songId=activity.songId;
         }
         liveData.removeObservers(activity);

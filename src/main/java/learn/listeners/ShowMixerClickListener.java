@@ -13,6 +13,10 @@ public class ShowMixerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.midiConnection == null) {
+            activity.showSnackbar(activity.getString(com.jalsanix.piano_tiles_and_learn.R.string.learn_no_midi));
+            return;
+        }
         activity.midiConnection.setVisible(true, false);
     }
 }

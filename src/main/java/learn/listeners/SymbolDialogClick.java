@@ -45,6 +45,9 @@ public class SymbolDialogClick implements View.OnClickListener {
         final RadioButton fullButton = dialog.findViewById(R.id.display_stave_full);
         final RadioButton singleButton = dialog.findViewById(R.id.display_stave_single);
         final RadioButton noButton = dialog.findViewById(R.id.display_stave_no);
+        fullButton.setOnClickListener(new StaveDisplayClickListener(currentActivity, dialog, 1));
+        singleButton.setOnClickListener(new StaveDisplayClickListener(currentActivity, dialog, 2));
+        noButton.setOnClickListener(new StaveDisplayClickListener(currentActivity, dialog, 3));
         final int stavePlayed = AppPrefs.getInt(currentActivity.getApplicationContext(), "displayMusicStavePlayedInt", 1);
         if(stavePlayed==1){
             fullButton.setChecked(true);

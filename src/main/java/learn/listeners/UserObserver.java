@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.prefs.AppPrefs;
-import app.user.User;
+import app.user.model.User;
 
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
 

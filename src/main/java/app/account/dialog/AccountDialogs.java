@@ -14,10 +14,10 @@ import app.avatar.AvatarImageLoader;
 import app.account.ui2.AccountViewModel;
 import app.dialogs.ActivityNavigator;
 import app.midi.synth.MidiPlayer;
-import app.model.User;
+import app.user.model.User;
 import app.prefs.AppPrefs;
 import app.repository.AccountRepository;
-import app.repository.UpdateAccountTask;
+import app.user.repository.UpdateAccountTask;
 import app.repository2.RecordRepository;
 import app.storage.entity.Record;
 import app.helper.DialogHelper;
@@ -115,43 +115,43 @@ public class AccountDialogs extends AvatarImageLoader{
         int score = Math.round(AppPrefs.lastScore);
 
         if(AppPrefs.mode.equals("modeLearn")) {
-            midiSession.learnTotal += score;
+            midiSession.scoreL += score;
 
             if(difficulty == 5) {
-                midiSession.learn5 += score;
+                midiSession.scoreLEasy += score;
             }
             else if(difficulty == 10) {
-                midiSession.learn10 += score;
+                midiSession.scoreLMedium += score;
             }
             else if(difficulty == 15) {
-                midiSession.learn15 += score;
+                midiSession.scoreLHard += score;
             }
         }
         else if(AppPrefs.mode.equals("modePlay")) {
-            midiSession.playTotal += score;
+            midiSession.scoreP += score;
 
             if(difficulty == 5) {
-                midiSession.play5 += score;
+                midiSession.scorePEasy += score;
             }
             else if(difficulty == 10) {
-                midiSession.play10 += score;
+                midiSession.scorePMedium += score;
             }
             else if(difficulty == 15) {
-                midiSession.play15 += score;
+                midiSession.scorePHard += score;
             }
             else if(difficulty == 7) {
-                midiSession.play7 += score;
+                midiSession.scorePInfinity += score;
             }
         }
 
-        int midiSessionAttempts = midiSession.attempts + 1;
-        float midiSessionTotalScore = midiSession.totalScore + score;
-        midiSession.attempts = midiSessionAttempts;
+        int midiSessionAttempts = midiSession.type + 1;
+        float midiSessionTotalScore = midiSession.score + score;
+        midiSession.type = midiSessionAttempts;
 
-        float midiSessionPercent = AppPrefs.isNewRecord ? 100f : midiSession.percent;
-        midiSession.totalScore = midiSessionTotalScore;
-        midiSession.percent =  midiSessionPercent;
-        float midiSessionAverageScore = midiSession.averageScore;
+        float midiSessionPercent = AppPrefs.isNewRecord ? 100f : midiSession.progress;
+        midiSession.score = midiSessionTotalScore;
+        midiSession.progress =  midiSessionPercent;
+        float midiSessionAverageScore = midiSession.performance;
 
         // the stored average is weighted by the attempts made before this one
         float midiSessionAverage;
@@ -162,13 +162,13 @@ public class AccountDialogs extends AvatarImageLoader{
             midiSessionAverage = (midiSessionAverageScore * (midiSessionAttempts - 1) + AppPrefs.currentScore) / midiSessionAttempts;
         }
 
-        midiSession.averageScore = midiSessionAverage;
+        midiSession.performance = midiSessionAverage;
 
         if (AppPrefs.isNewRecord) {
-            RecordRepository recordRepository = scoreViewModel.recordRepository;
+            RecordRepository recordRepository = scoreViewModel.database;
             ProjectDatabase.databaseWriteExecutor.execute(() -> recordRepository.insert(midiSession));
         } else {
-            RecordRepository recordRepository = scoreViewModel.recordRepository;
+            RecordRepository recordRepository = scoreViewModel.database;
             ProjectDatabase.databaseWriteExecutor.execute(() -> recordRepository.update(midiSession));
         }
 
@@ -176,22 +176,22 @@ public class AccountDialogs extends AvatarImageLoader{
         User user = AppPrefs.user;
 
         int userCoins  =  AppPrefs.pendingCoins + user.coins;
-        float userTotalScore  =  user.totalScore + score;
+        float userTotalScore  =  user.score + score;
 
-        int playCountTarget = AppPrefs.levelTarget;
+        int playCountTarget = AppPrefs.activeSongs;
 
-        int userPlayCount = AppPrefs.isNewRecord ? (AppPrefs.playCount  +1) : AppPrefs.playCount;
+        int userPlayCount = AppPrefs.isNewRecord ? (AppPrefs.playedSongs  +1) : AppPrefs.playedSongs;
         float ratio = (userPlayCount) /  playCountTarget;
 
         float userLevel = ratio < 1f ? 1f: ratio;//first level is always 1
 
         float avgScore;
 
-        if(!(AppPrefs.totalScore == 0f && AppPrefs.playCount == 0)) {
-            avgScore = AppPrefs.totalScore / AppPrefs. playCount;
+        if(!(AppPrefs.performances == 0f && AppPrefs.playedSongs == 0)) {
+            avgScore = AppPrefs.performances / AppPrefs. playedSongs;
 
             if(midiSessionAverage > avgScore) {
-                avgScore = (AppPrefs.totalScore + midiSessionAverage) / (AppPrefs. playCount + 1);
+                avgScore = (AppPrefs.performances + midiSessionAverage) / (AppPrefs. playedSongs + 1);
             }
         }
         else {
@@ -200,12 +200,12 @@ public class AccountDialogs extends AvatarImageLoader{
 
         float newUserRating = avgScore < 1f ? 1f: avgScore;
 
-        user.totalScore = userTotalScore;
+        user.score = userTotalScore;
         user.coins = userCoins;
-        user.level = userLevel;
-        user.rating = newUserRating;
+        user.progress = userLevel;
+        user.performance = newUserRating;
 
-        AccountRepository accountRepository = userViewModel.accountRepository;
+        AccountRepository accountRepository = userViewModel.repository;
         com.jalsanix.base_library.db.ProjectDatabase.databaseWriteExecutor.execute(new UpdateAccountTask(accountRepository, user));
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.account.ui.listener.AccountItemListener;
-import app.data.entity.User;
+import app.user.model.User;
 import app.dialogs.ActivityNavigator;
 
 import com.jalsanix.piano_tiles_and_learn.R;

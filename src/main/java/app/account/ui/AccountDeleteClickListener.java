@@ -8,7 +8,7 @@ import android.view.View;
 import app.account.ui.listener.AccountActionListener;
 import app.account.ui.listener.DeleteAccountConfirmListener;
 import app.account.ui.listener.NoOpDialogListener;
-import app.data.entity.User;
+import app.user.model.User;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountLoginOrManageActivity;

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.avatar.AvatarImageLoader;
-import app.data.entity.User;
-import app.resources.IdResources;
-import app.resources.LayoutResources;
+import app.user.model.User;
+import com.jalsanix.piano_tiles_and_learn.R;
 import app.resources.StringResources;
 import app.util.AppUtils;
 
@@ -34,7 +33,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
     @Override
     public AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mItemView = inflater.inflate(LayoutResources.account_item_login, parent, false);
+        View mItemView = inflater.inflate(R.layout.account_item_login, parent, false);
         return new AccountViewHolder(mItemView);
     }
 
@@ -47,10 +46,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
                 name = name + " " + context.getString(StringResources.action_account_you);
             holder.nameText.setText(name);
 
-            int drawableId = AppUtils.getAvatarResId(item.avatar);
+            int drawableId = AppUtils.getAvatarResId(item.iconUrl);
             if(drawableId == 0) {
                 // No bundled avatar: load it from its URL.
-                String avatarUrl = item.avatar;
+                String avatarUrl = item.iconUrl;
                 AppUtils.startTask(avatarUrl);
                 AvatarImageLoader.loadAvatar(context, holder.avatarIcon, avatarUrl);
             }
@@ -81,10 +80,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         public View container;
         public AccountViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(IdResources.profile_me_name);
-            avatarIcon = itemView.findViewById(IdResources.profile_me_avatar_icon);
-            deleteButton = itemView.findViewById(IdResources.profile_me_delete);
-            container = itemView.findViewById(IdResources.grand_layout);
+            nameText = itemView.findViewById(R.id.profile_me_name);
+            avatarIcon = itemView.findViewById(R.id.profile_me_avatar_icon);
+            deleteButton = itemView.findViewById(R.id.profile_me_delete);
+            container = itemView.findViewById(R.id.grand_layout);
         }
     }
 

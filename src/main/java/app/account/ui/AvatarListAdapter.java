@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.IdResources;
-import app.resources.LayoutResources;
+import com.jalsanix.piano_tiles_and_learn.R;
 import app.util.DrawableItem;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<AvatarListAdapter.Av
 
     @Override
     public AvatarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mItemView = inflater.inflate(LayoutResources.account_item_avatar, parent, false);
+        View mItemView = inflater.inflate(R.layout.account_item_avatar, parent, false);
         return new AvatarViewHolder(mItemView);
     }
 
@@ -55,9 +54,9 @@ public class AvatarListAdapter extends RecyclerView.Adapter<AvatarListAdapter.Av
         public View container;
         public AvatarViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(IdResources.avatar_me_text);
-            iconView = itemView.findViewById(IdResources.avatar_me_icon);
-            container = itemView.findViewById(IdResources.grand_layout);
+            nameText = itemView.findViewById(R.id.avatar_me_text);
+            iconView = itemView.findViewById(R.id.avatar_me_icon);
+            container = itemView.findViewById(R.id.grand_layout);
         }
     }
 

@@ -25,8 +25,8 @@ public class AccountRedirectObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         User result = (User)obj;
-        if (result != null && result.userId > 1) {
-            AppPrefs.putInt(activity, "profileLoggedInUserId", result.userId);
+        if (result != null && result.id > 1) {
+            AppPrefs.putInt(activity, "profileLoggedInUserId", result.id);
             ActivityNavigator.navigateTo(activity, targetClass, new Bundle());
         } else {
             ActivityNavigator.navigateTo(activity, AccountLoginOrManageActivity.class, new Bundle());

@@ -33,12 +33,12 @@ public class InstrumentLoader implements Callable<List<SessionRecord>> {
             _result = new ArrayList<>(__cursor.getCount());
             while (__cursor.moveToNext()) {
                 SessionRecord _item = new SessionRecord();
-                _item.id = __cursor.getInt(_cursorIndexOfId);
-                _item.midiInstrumentCode = __cursor.getInt(_cursorIndexOfMidiInstrumentCode);
-                _item.shortName = __cursor.getString(_cursorIndexOfShortName);
-                _item.name = __cursor.getString(_cursorIndexOfName);
-                _item.desc = __cursor.getString(_cursorIndexOfDesc);
-                _item.status = __cursor.getInt(_cursorIndexOfStatus);
+                _item.sessionId = __cursor.getInt(_cursorIndexOfId);
+                _item.trackIndex = __cursor.getInt(_cursorIndexOfMidiInstrumentCode);
+                _item.result = __cursor.getString(_cursorIndexOfShortName);
+                _item.mode = __cursor.getString(_cursorIndexOfName);
+                _item.name = __cursor.getString(_cursorIndexOfDesc);
+                _item.totalScore = __cursor.getInt(_cursorIndexOfStatus);
                 Long _tmp;
                 if (__cursor.isNull(_cursorIndexOfD)) {
                     _tmp = null;
@@ -51,8 +51,8 @@ public class InstrumentLoader implements Callable<List<SessionRecord>> {
                 } else {
                     _date = new Date(_tmp.longValue());
                 }
-                _item.date = _date;
-                _item.position = __cursor.getInt(_cursorIndexOfO);
+                _item.playedAt = _date;
+                _item.accuracy = __cursor.getInt(_cursorIndexOfO);
                 _result.add(_item);
             }
         } finally {

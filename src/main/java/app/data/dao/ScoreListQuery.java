@@ -5,14 +5,14 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.data.dao.noteSource.ScoreItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class ScoreListQuery
-        implements Callable<List<ScoreItem>> {
+        implements Callable<List<AssessmentItem>> {
 
     public final RoomSQLiteQuery query;
 
@@ -29,7 +29,7 @@ public class ScoreListQuery
     }
 
     @Override
-    public List<ScoreItem> call() {
+    public List<AssessmentItem> call() {
         Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             int idColumn = a.b.k.m.e.D(cursor, "id");
@@ -47,18 +47,18 @@ public class ScoreListQuery
             int leaderboardPColumn = a.b.k.m.e.D(cursor, "leaderboard_p");
             ArrayList scores = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                ScoreItem item = new ScoreItem();
+                AssessmentItem item = new AssessmentItem();
                 cursor.getInt(idColumn);
                 cursor.getInt(userIdColumn);
-                item.songId = cursor.getInt(songIdColumn);
+                item.id = cursor.getInt(songIdColumn);
                 item.scoreL = cursor.getInt(scoreLColumn);
                 item.scoreP = cursor.getInt(scorePColumn);
                 cursor.getFloat(scoreColumn);
                 cursor.getFloat(progressColumn);
                 item.performance = cursor.getFloat(performanceColumn);
                 cursor.getInt(tColumn);
-                item.songArtistName = cursor.getString(songArtistNameColumn);
-                item.songTitle = cursor.getString(songTitleColumn);
+                item.artistName = cursor.getString(songArtistNameColumn);
+                item.t = cursor.getString(songTitleColumn);
                 item.leaderboardL = cursor.getString(leaderboardLColumn);
                 cursor.getString(leaderboardPColumn);
                 scores.add(item);

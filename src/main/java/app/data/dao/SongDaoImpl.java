@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SongDaoImpl
-        implements noteSource {
+        implements MusicCatalog {
         public final RoomDatabase __db;
         public final EntityInsertionAdapter<Song> __insertionAdapterOfSong;
         public final SharedSQLiteStatement updateCoinCostStatement;

@@ -5,20 +5,20 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.core.data.db.entity.Song;
+import app.data.dao.MusicCatalog.AssessmentItem;
 
 import java.util.concurrent.Callable;
 
 // Get all data of a single song
-public class SongDetailCall implements Callable<Song> {
-    public final SongDao dao;
+public class SongDetailCall implements Callable<AssessmentItem> {
+    public final SongDaoImpl dao;
     public final RoomSQLiteQuery statement;
-    public SongDetailCall(SongDao dao, RoomSQLiteQuery statement) {
+    public SongDetailCall(SongDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
     @Override
-    public Song call() {
+    public AssessmentItem call() {
         final Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             final int idColumn = a.b.k.m.e.D(cursor, "id");
@@ -51,9 +51,10 @@ public class SongDetailCall implements Callable<Song> {
             final int perfSpeedColumn = a.b.k.m.e.D(cursor, "perf_speed");
             final int perfOtherColumn = a.b.k.m.e.D(cursor, "perf_other");
             final int tempoColumn = a.b.k.m.e.D(cursor, "tempo");
-            final Song _result;
+            final int artistNameColumn = a.b.k.m.e.D(cursor, "artistName");
+            final AssessmentItem _result;
             if (cursor.moveToFirst()) {
-                _result = new Song();
+                _result = new AssessmentItem();
                 _result.id = cursor.getInt(idColumn);
                 _result.t = cursor.getString(tColumn);
                 _result.leaderboardL = cursor.getString(leaderboardLColumn);
@@ -84,6 +85,7 @@ public class SongDetailCall implements Callable<Song> {
                 _result.perfSpeed = cursor.getInt(perfSpeedColumn);
                 _result.perfOther = cursor.getInt(perfOtherColumn);
                 _result.tempo = cursor.getInt(tempoColumn);
+                _result.artistName = cursor.getString(artistNameColumn);
             } else {
                 _result = null;
             }

@@ -28,10 +28,10 @@ public class SongGenresLoader implements Callable<List<ProgressRecord>> {
             _result = new ArrayList<>(__cursor.getCount());
             while (__cursor.moveToNext()) {
                 ProgressRecord _item = new ProgressRecord();
-                _item.id = __cursor.getInt(_cursorIndexOfId);
-                _item.entryId = __cursor.getInt(_cursorIndexOfS);
-                _item.label = __cursor.getString(_cursorIndexOfT);
-                _item.position = __cursor.getInt(_cursorIndexOfO);
+                _item.sequencePosition = __cursor.getInt(_cursorIndexOfId);
+                _item.noteCount = __cursor.getInt(_cursorIndexOfS);
+                _item.noteText = __cursor.getString(_cursorIndexOfT);
+                _item.noteLength = __cursor.getInt(_cursorIndexOfO);
                 _result.add(_item);
             }
         } finally {

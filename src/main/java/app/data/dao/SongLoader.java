@@ -5,16 +5,18 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
+import app.storage.entity.Song;
+
 import java.util.concurrent.Callable;
 
-public class SongLoader implements Callable<SongInfoDao.SongInfo> {
+public class SongLoader implements Callable<Song> {
     public final SongDaoImpl dao;
     public final RoomSQLiteQuery __statement;
 
     @Override
-    public SongInfoDao.SongInfo call() {
+    public Song call() {
         Cursor __cursor = DBUtil.query(dao.__db, __statement, false, null);
-        SongInfoDao.SongInfo _result;
+        MusicCatalog.AssessmentItem _result;
         try {
             // Resolve column indexes
             int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
@@ -49,9 +51,9 @@ public class SongLoader implements Callable<SongInfoDao.SongInfo> {
             int _cursorIndexOfTempo = a.b.k.m.e.D(__cursor, "tempo");
             int _cursorIndexOfArtistName = a.b.k.m.e.D(__cursor, "artistName");
             if (__cursor.moveToFirst()) {
-                _result = new SongInfoDao.SongInfo();
+                _result = new MusicCatalog.AssessmentItem();
                 _result.id = __cursor.getInt(_cursorIndexOfId);
-                _result.title = __cursor.getString(_cursorIndexOfT);
+                _result.t = __cursor.getString(_cursorIndexOfT);
                 _result.leaderboardL = __cursor.getString(_cursorIndexOfLeaderboardL);
                 __cursor.getString(_cursorIndexOfLeaderboardP);
                 _result.coinCost = __cursor.getInt(_cursorIndexOfCoinCost);
@@ -66,7 +68,7 @@ public class SongLoader implements Callable<SongInfoDao.SongInfo> {
                 __cursor.getInt(_cursorIndexOfFav);
                 __cursor.getString(_cursorIndexOfU);
                 __cursor.getString(_cursorIndexOfIcon);
-                _result.layout = __cursor.getString(_cursorIndexOfL);
+                _result.l = __cursor.getString(_cursorIndexOfL);
                 _result.scoreL = __cursor.getInt(_cursorIndexOfScoreL);
                 __cursor.getInt(_cursorIndexOfScoreLEasy);
                 __cursor.getInt(_cursorIndexOfScoreLMedium);

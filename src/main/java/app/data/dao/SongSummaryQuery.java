@@ -5,14 +5,14 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.data.dao.noteSource.SongItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class SongSummaryQuery
-        implements Callable<List<SongItem>> {
+        implements Callable<List<AssessmentItem>> {
 
     public final RoomSQLiteQuery query;
 
@@ -29,7 +29,7 @@ public class SongSummaryQuery
     }
 
     @Override
-    public List<SongItem> call() {
+    public List<AssessmentItem> call() {
         Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             int idColumn = a.b.k.m.e.D(cursor, "id");
@@ -65,7 +65,7 @@ public class SongSummaryQuery
             int artistNameColumn = a.b.k.m.e.D(cursor, "artistName");
             ArrayList songs = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                SongItem item = new SongItem();
+                AssessmentItem item = new AssessmentItem();
                 item.id = cursor.getInt(idColumn);
                 item.t = cursor.getString(tColumn);
                 item.leaderboardL = cursor.getString(leaderboardLColumn);

@@ -9,15 +9,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 // Reads song summary rows; the second score_l and score_p lookups overwrite the first values
-public class SongSummaryWithBestScoresListCall implements Callable<List<SongQueries.AssessmentItem>> {
-    public final SongDao dao;
+public class SongSummaryWithBestScoresListCall implements Callable<List<MusicCatalog.AssessmentItem>> {
+    public final SongDaoImpl dao;
     public final RoomSQLiteQuery statement;
-    public SongSummaryWithBestScoresListCall(SongDao dao, RoomSQLiteQuery statement) {
+    public SongSummaryWithBestScoresListCall(SongDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
     @Override
-    public List<SongQueries.AssessmentItem> call() {
+    public List<MusicCatalog.AssessmentItem> call() {
         final Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
             final int idColumn = a.b.k.m.e.D(cursor, "id");
@@ -53,10 +53,10 @@ public class SongSummaryWithBestScoresListCall implements Callable<List<SongQuer
             final int artistNameColumn = a.b.k.m.e.D(cursor, "artistName");
             final int scoreLResultColumn = a.b.k.m.e.D(cursor, "score_l");
             final int scorePResultColumn = a.b.k.m.e.D(cursor, "score_p");
-            final List<SongQueries.AssessmentItem> _result = new java.util.ArrayList<>(cursor.getCount());
+            final List<MusicCatalog.AssessmentItem> _result = new java.util.ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                final SongQueries.AssessmentItem _item;
-                _item = new SongQueries.AssessmentItem();
+                final MusicCatalog.AssessmentItem _item;
+                _item = new MusicCatalog.AssessmentItem();
                 _item.id = cursor.getInt(idColumn);
                 _item.t = cursor.getString(tColumn);
                 _item.leaderboardL = cursor.getString(leaderboardLColumn);

@@ -14,10 +14,10 @@ import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
 public class SearchMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final SearchResultsAdapter adapter;
-    public final MusicCatalog.Song song;
+    public final MusicCatalog.AssessmentItem song;
     public final View view;
 
-    public SearchMenuItemListener(SearchResultsAdapter adapter, View v, MusicCatalog.Song song){
+    public SearchMenuItemListener(SearchResultsAdapter adapter, View v, MusicCatalog.AssessmentItem song){
 
         this.adapter = adapter;
         this.view = v;
@@ -32,7 +32,7 @@ public class SearchMenuItemListener implements PopupMenu.OnMenuItemClickListener
             SearchActivity.addToPlaylist(listener.activity, song);
         } else if (item.getItemId() == R.id.action_leaderboard) {
             SearchActivity activity = listener.activity;
-            activity.leaderboard.show(activity, Boolean.TRUE, song.songId);
+            activity.leaderboard.showLeaderboard(activity, Boolean.TRUE, song.leaderboardL);
         }
         return true;
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class SearchResultsAdapter extends RecyclerView.Adapter {
 
-    public List<MusicCatalog.Song> songs;
+    public List<MusicCatalog.AssessmentItem> songs;
     public Context context;
     public Activity activity;
     public String filter = "";
@@ -42,11 +42,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
 
         if (songs != null) {
 
-            final MusicCatalog.Song song = songs.get(position);
+            final MusicCatalog.AssessmentItem song = songs.get(position);
 
-            String brief = context.getResources().getString(R.string.song_by_artist) + " " + song.artist;
+            String brief = context.getResources().getString(R.string.song_by_artist) + " " + song.artistName;
             vh.brief.setText(brief);
-            String title = song.title;
+            String title = song.t;
             vh.title.setText(title);
 
             String[] fw = filter.split(" ");
@@ -72,14 +72,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (song.offline == 0) {
-                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_online) + " " + song.source);
+            if (song.preloaded == 0) {
+                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_online) + " " + song.l);
             } else {
-                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_offline) + " " + song.source);
+                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_offline) + " " + song.l);
             }
 
             // 777777 marks a song that is unlocked by watching a video
-            if (song.price == 777777) {
+            if (song.coinCost == 777777) {
 
                 vh.scorePLabel.setText(context.getString(R.string.text_video_name));
                 vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_ondemand_video_24));
@@ -92,15 +92,15 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
 
-            } else if (song.price <= 0) {
+            } else if (song.coinCost <= 0) {
 
-                if (song.playScore > 0) vh.scorePLabel.setText(String.valueOf(song.playScore));
+                if (song.scoreP > 0) vh.scorePLabel.setText(String.valueOf(song.scoreP));
                 else vh.scorePLabel.setText("0");
 
                 vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
 
-                if (song.learnScore > 0) {
-                    vh.scoreLLabel.setText(String.valueOf(song.learnScore));
+                if (song.scoreL > 0) {
+                    vh.scoreLLabel.setText(String.valueOf(song.scoreL));
                 } else vh.scoreLLabel.setText("0");
 
                 vh.scoreLCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
@@ -110,8 +110,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
 
             } else {
 
-                vh.scorePLabel.setText(String.valueOf(song.price));
-                vh.scoreLLabel.setText(String.valueOf(song.price));
+                vh.scorePLabel.setText(String.valueOf(song.coinCost));
+                vh.scoreLLabel.setText(String.valueOf(song.coinCost));
 
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
@@ -182,14 +182,17 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
 
     public interface FallbackHandler {
 
+        void onFallbackClick(View view, MusicCatalog.AssessmentItem item);
     }
 
     public interface LevelHandler {
 
+        void onExchangeSongClick(View view, MusicCatalog.AssessmentItem payload);
     }
 
     public interface VideoHandler {
 
+        void onRewardsVideoClick(View view, MusicCatalog.AssessmentItem payload);
     }
 
     public interface MoreMenuHost{

@@ -74,6 +74,23 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter {
 
     }
 
+    // Most searched-for entries kept in the history
+    public static final int MAX_HISTORY_ITEMS = 10;
+
+    /**
+     * Saves a searched-for text as the newest history entry (once), dropping the oldest beyond the limit.
+     */
+    public void addSearchHistory(String query) {
+        SearchHistory searchHistory = new SearchHistory();
+        searchHistory.items = new ArrayList<>(loadHistory());
+        searchHistory.items.remove(query);
+        searchHistory.items.add(query);
+        while (searchHistory.items.size() > MAX_HISTORY_ITEMS) {
+            searchHistory.items.remove(0);
+        }
+        prefs.edit().putString("_SEARCH_HISTORY_KEY", new Gson().toJson(searchHistory, SearchHistory.class)).apply();
+    }
+
     public final List<String> loadHistory() {
 
         String json = prefs.getString("_SEARCH_HISTORY_KEY", "");

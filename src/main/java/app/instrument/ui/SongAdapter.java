@@ -68,22 +68,22 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SongViewHolder holderSecond = (SongViewHolder) holder;
             MusicCatalog.AssessmentItem song = songs.get(position);
 
-            holderSecond.title.setText(song.title);
-            holderSecond.brief.setText(context.getResources().getString(R.string.song_by_artist) + " " + song.artist);
+            holderSecond.title.setText(song.t);
+            holderSecond.brief.setText(context.getResources().getString(R.string.song_by_artist) + " " + song.artistName);
 
-            if(song.sourceType == 0) {
-                holderSecond.preloadedLabel.setText(context.getResources().getString(R.string.song_source_online) + " " + song.sourceLabel);
+            if(song.preloaded == 0) {
+                holderSecond.preloadedLabel.setText(context.getResources().getString(R.string.song_source_online) + " " + song.l);
             } else {
-                holderSecond.preloadedLabel.setText(context.getResources().getString(R.string.song_source_offline) + " " + song.sourceLabel);
+                holderSecond.preloadedLabel.setText(context.getResources().getString(R.string.song_source_offline) + " " + song.l);
             }
 
             // a score of 777777 marks a song that is unlocked by watching a video
-            if (song.score > 0 && song.score != 777777) {
-                holderSecond.scorePlay.setText(String.valueOf(song.score));
-                holderSecond.scoreLearn.setText(String.valueOf(song.score));
+            if (song.coinCost > 0 && song.coinCost != 777777) {
+                holderSecond.scorePlay.setText(String.valueOf(song.coinCost));
+                holderSecond.scoreLearn.setText(String.valueOf(song.coinCost));
                 holderSecond.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
                 holderSecond.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
-            } else if (song.score == 777777) {
+            } else if (song.coinCost == 777777) {
                 holderSecond.scorePlay.setText(context.getString(R.string.text_video_name));
                 holderSecond.scorePlayCoin.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_ondemand_video_24));
                 holderSecond.scorePlayCoin.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRed)));
@@ -93,16 +93,16 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holderSecond.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
                 holderSecond.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
             } else {
-                if(song.playScore > 0) {
-                    holderSecond.scorePlay.setText(String.valueOf(song.playScore));
+                if(song.scoreP > 0) {
+                    holderSecond.scorePlay.setText(String.valueOf(song.scoreP));
                 } else {
                     holderSecond.scorePlay.setText("0");
                 }
 
                 holderSecond.scorePlayCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
 
-                if (song.learnScore > 0) {
-                    holderSecond.scoreLearn.setText(String.valueOf(song.learnScore));
+                if (song.scoreL > 0) {
+                    holderSecond.scoreLearn.setText(String.valueOf(song.scoreL));
                 } else {
                     holderSecond.scoreLearn.setText("0");
                 }
@@ -131,9 +131,9 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     MusicCatalog.AssessmentItem songFinal = song;
-                    if (songFinal.score == 777777) {
+                    if (songFinal.coinCost == 777777) {
                         ((PlaylistFragment.SongPlayListenerImpl) playDelegate).onShowRewardsDialog(songFinal);
-                    } else if (songFinal.score > 0) {
+                    } else if (songFinal.coinCost > 0) {
                         ((PlaylistFragment.SongLearnListenerImpl) learnDelegate).onShowCoinsDialog(songFinal);
                     }else {
                         if ( playCallback != null) {
@@ -147,9 +147,9 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     MusicCatalog.AssessmentItem songFinal = song;
-                    if (songFinal.score == 777777) {
+                    if (songFinal.coinCost == 777777) {
                         ((PlaylistFragment.SongPlayListenerImpl) playDelegate).onShowRewardsDialog(songFinal);
-                    } else if (songFinal.score > 0) {
+                    } else if (songFinal.coinCost > 0) {
                         ((PlaylistFragment.SongLearnListenerImpl) learnDelegate).onShowCoinsDialog(songFinal);
                     } else {
                         if ( learnCallback != null) {

@@ -14,9 +14,9 @@ public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final SongAdapter holder;
     public final View view;
-    public final MusicCatalog.Song song;
+    public final MusicCatalog.AssessmentItem song;
 
-    public SongMenuItemListener(SongAdapter holder, View v, MusicCatalog.Song song) {
+    public SongMenuItemListener(SongAdapter holder, View v, MusicCatalog.AssessmentItem song) {
 
         this.holder = holder;
         this.view = v;

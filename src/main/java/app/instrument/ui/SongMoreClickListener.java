@@ -11,9 +11,9 @@ import com.jalsanix.piano_tiles_and_learn.R;
 public class SongMoreClickListener implements View.OnClickListener {
 
     public final SearchResultsAdapter adapter;
-    public final MusicCatalog.Song song;
+    public final MusicCatalog.AssessmentItem song;
 
-    public SongMoreClickListener(SearchResultsAdapter adapter, MusicCatalog.Song song){
+    public SongMoreClickListener(SearchResultsAdapter adapter, MusicCatalog.AssessmentItem song){
 
         this.adapter = adapter;
         this.song = song;

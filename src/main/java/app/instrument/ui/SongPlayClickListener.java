@@ -10,9 +10,9 @@ import app.ui.listeners.SearchSongSelectListener;
 public class SongPlayClickListener implements View.OnClickListener {
 
     public final SearchResultsAdapter adapter;
-    public final MusicCatalog.Song song;
+    public final MusicCatalog.AssessmentItem song;
 
-    public SongPlayClickListener(SearchResultsAdapter adapter, MusicCatalog.Song song){
+    public SongPlayClickListener(SearchResultsAdapter adapter, MusicCatalog.AssessmentItem song){
 
         this.adapter = adapter;
         this.song = song;
@@ -22,12 +22,12 @@ public class SongPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // 777777 marks a song that is unlocked by watching a video
-        if(song.price == 777777){
+        if(song.coinCost == 777777){
             ((RewardsVideoDialogListener) adapter.videoHandler).onRewardsVideoClick(v, song);
-        }else if(song.price > 0){
+        }else if(song.coinCost > 0){
             ((ExchangeCoinsDialogListener) adapter.levelHandler).onExchangeSongClick(v, song);
         }else {
-            if (adapter.fallbackHandler != null) ((SearchSongSelectListener) adapter.fallbackHandler).onSongSelect(v, song);
+            if (adapter.fallbackHandler != null) adapter.fallbackHandler.onFallbackClick(v, song);
         }
     }
 }

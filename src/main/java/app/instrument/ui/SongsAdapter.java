@@ -23,7 +23,7 @@ import java.util.List;
 
 public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<MusicCatalog.Song> songs = new ArrayList<>();
+    public List<MusicCatalog.AssessmentItem> songs = new ArrayList<>();
     public Context context;
 
     public SongMoreMenuHost moreHost;
@@ -38,21 +38,21 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof SongsViewHolder) {
             SongsViewHolder vh = (SongsViewHolder) holder;
 
-            final MusicCatalog.Song song = songs.get(position);
+            final MusicCatalog.AssessmentItem song = songs.get(position);
 
-            vh.title.setText(song.title);
+            vh.title.setText(song.t);
 
-            String brief = context.getResources().getString(R.string.song_by_artist) + " " + song.artist;
+            String brief = context.getResources().getString(R.string.song_by_artist) + " " + song.artistName;
             vh.brief.setText(brief);
 
-            if(song.offline == 0){
-                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_online) + " " + song.source);
+            if(song.preloaded == 0){
+                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_online) + " " + song.l);
             }else {
-                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_offline) + " " + song.source);
+                vh.preloadedLabel.setText(context.getResources().getString(R.string.song_source_offline) + " " + song.l);
             }
 
             // 777777 marks a song that is unlocked by watching a video
-            if(song.price == 777777){
+            if(song.coinCost == 777777){
 
                 vh.scorePLabel.setText(context.getString(R.string.text_video_name));
                 vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_baseline_ondemand_video_24));
@@ -65,15 +65,15 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorRedDark)));
 
-            }else if(song.price <= 0) {
+            }else if(song.coinCost <= 0) {
 
-                if(song.playScore > 0) vh.scorePLabel.setText(String.valueOf(song.playScore));
+                if(song.scoreP > 0) vh.scorePLabel.setText(String.valueOf(song.scoreP));
                 else vh.scorePLabel.setText("0");
 
                 vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
 
-                if(song.learnScore > 0) {
-                    vh.scoreLLabel.setText(String.valueOf(song.learnScore));
+                if(song.scoreL > 0) {
+                    vh.scoreLLabel.setText(String.valueOf(song.scoreL));
                 }else vh.scoreLLabel.setText("0");
 
                 vh.scoreLCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
@@ -83,8 +83,8 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }else {
 
-                vh.scorePLabel.setText(String.valueOf(song.price));
-                vh.scoreLLabel.setText(String.valueOf(song.price));
+                vh.scorePLabel.setText(String.valueOf(song.coinCost));
+                vh.scoreLLabel.setText(String.valueOf(song.coinCost));
 
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorMaroonDark)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorMaroonDark)));
@@ -110,8 +110,8 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-                    if(song.price == 777777) ((SongsFragment.VideoSongListener) videoHandler).onVideoSongClick(song);
-                    else if(song.price > 0) ((SongsFragment.CoinsSongListener) levelHandler).onCoinsSongClick(song);
+                    if(song.coinCost == 777777) ((SongsFragment.VideoSongListener) videoHandler).onVideoSongClick(song);
+                    else if(song.coinCost > 0) ((SongsFragment.CoinsSongListener) levelHandler).onCoinsSongClick(song);
                     else {
                         if (playCallback != null) playCallback.onAction(v, song);
                     }
@@ -122,18 +122,18 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-                    if(song.price == 777777) ((SongsFragment.VideoSongListener) videoHandler).onVideoSongClick(song);
-                    else if(song.price > 0) ((SongsFragment.CoinsSongListener) levelHandler).onCoinsSongClick(song);
+                    if(song.coinCost == 777777) ((SongsFragment.VideoSongListener) videoHandler).onVideoSongClick(song);
+                    else if(song.coinCost > 0) ((SongsFragment.CoinsSongListener) levelHandler).onCoinsSongClick(song);
                     else {
                         if (learnCallback != null) learnCallback.onAction(v, song);
                     }
                 }
             });
 
-            vh.thumbnail.setContentDescription(context.getString(R.string.song_thumbnail) + " " + song.title);
-            vh.scoreLCoin.setContentDescription(context.getString(R.string.song_action_learn) + " " + song.title);
-            vh.scorePCoin.setContentDescription(context.getString(R.string.song_action_play) + " " + song.title);
-            vh.moreButton.setContentDescription(context.getString(R.string.activity_settings_rank_on_leaderboard) + " " + song.title);
+            vh.thumbnail.setContentDescription(context.getString(R.string.song_thumbnail) + " " + song.t);
+            vh.scoreLCoin.setContentDescription(context.getString(R.string.song_action_learn) + " " + song.t);
+            vh.scorePCoin.setContentDescription(context.getString(R.string.song_action_play) + " " + song.t);
+            vh.moreButton.setContentDescription(context.getString(R.string.activity_settings_rank_on_leaderboard) + " " + song.t);
         }
     }
 
@@ -195,12 +195,12 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public interface PlayActionCallback{
 
-        void onAction(View v, MusicCatalog.Song song);
+        void onAction(View v, MusicCatalog.AssessmentItem song);
     }
 
     public interface LearnActionCallback{
 
-        void onAction(View v, MusicCatalog.Song song);
+        void onAction(View v, MusicCatalog.AssessmentItem song);
     }
 
     public interface SongMoreMenuHost {

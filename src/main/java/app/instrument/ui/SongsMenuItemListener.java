@@ -14,9 +14,9 @@ public class SongsMenuItemListener implements PopupMenu.OnMenuItemClickListener 
 
     public final SongsAdapter adapter;
     public final View view;
-    public final MusicCatalog.Song song;
+    public final MusicCatalog.AssessmentItem song;
 
-    public SongsMenuItemListener(SongsAdapter adapter, View v, MusicCatalog.Song song){
+    public SongsMenuItemListener(SongsAdapter adapter, View v, MusicCatalog.AssessmentItem song){
 
         this.adapter = adapter;
         this.view = v;

@@ -25,16 +25,16 @@ public class SheetMusicStore {
         SongEvent record = new SongEvent();
         record.type = 1;
         record.track = 1;
-        record.velocity = velocity;
-        record.pitch = String.valueOf(pitch);
-        record.time = timestamp;
+        record.status = velocity;
+        record.hand1Sound = String.valueOf(pitch);
+        record.hand1Length = timestamp;
         record.label = "";
         record.offset = 0;
         record.channel = 1;
         record.text = "";
         record.start = 0;
         record.end = 0;
-        record.duration = 1000;
+        record.unitBeatDuration = 1000;
         records.add(record);
     }
 }

@@ -87,7 +87,7 @@ public class RecordingController {
                 o -> {
                     BaseRecord recent = (SongEvent) o;
                     if (recent != null) {
-                        pageIndex = recent.songId;
+                        pageIndex = recent.s;
                     } else {
                         pageIndex = 0;
                     }
@@ -106,10 +106,10 @@ public class RecordingController {
                 for (int i = 0; i < SheetMusicStore.records.size(); i = i + 1) {
                     SongEvent record = SheetMusicStore.records.get(i);
                     record.title = songTitle;
-                    record.songId = songId;
-                    record.noteIndex = i + 1;
-                    record.section = section;
-                    record.instrument = instrumentId;
+                    record.s = songId;
+                    record.seq = i + 1;
+                    record.barNo = section;
+                    record.userId = instrumentId;
                     midiRecords.add(record);
                     if (i > 0 && i % 4 == 0) {
                         section = section + 1;
@@ -120,7 +120,7 @@ public class RecordingController {
                     SongRecord songRec = new SongRecord();
                     songRec.songId = songId;
                     songRec.title = first.title;
-                    songRec.instrument = first.instrument;
+                    songRec.userId = first.userId;
                     SheetMusicRepository sheetMusicRepository = midiHelper.sheetMusicRepository;
                     ProjectDatabase.databaseWriteExecutor.execute(() -> sheetMusicRepository.insertRecords(midiRecords));
                     Dialog renameDialog = new Dialog(activity);

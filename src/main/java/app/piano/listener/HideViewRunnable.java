@@ -11,6 +11,6 @@ public class HideViewRunnable implements Runnable {
 /*-------------------------------------------------------------------------------------------------*/
     @Override
     public void run() {
-        activity.loadingFrameLayout.setVisibility(View.GONE);
+        activity.setupLoadingView.setVisibility(View.GONE);
     }
 }

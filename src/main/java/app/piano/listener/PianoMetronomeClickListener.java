@@ -12,6 +12,6 @@ public class PianoMetronomeClickListener implements View.OnClickListener {
 /*-------------------------------------------------------------------------------------------------*/
     @Override
     public void onClick(View view) {
-        activity.midiConnection.toggleMetronome(false, false);
+        activity.midiConnection.showDeviceDialog(false, false);
     }
 }

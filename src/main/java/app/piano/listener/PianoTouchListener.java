@@ -18,9 +18,9 @@ public class PianoTouchListener implements WhiteKeyAdapter.WhiteKeyListener {
             MotionEvent me,
             int direction,
             boolean resetDrag) {
-        activity.pendingDragDirection = direction;
+        activity.dragCount = direction;
         activity.dragAnchorView = v;
-        activity.resetDragFlag = resetDrag;
+        activity.touchDragInit = resetDrag;
         activity.onTouchEvent(me);
     }
 }

@@ -19,7 +19,7 @@ public class RecordingDeleteConfirmListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         PianoActivity act = activity;
-        BaseRecord s = songEvent;
+        SongEvent s = songEvent;
         act.unusedKeyData.removeRecording(s.id);
         act.songViewModel.deleteSong(s.id);
         act.unusedKeyData.notifyDataSetChanged();

@@ -54,7 +54,7 @@ public class RecordingListOpenListener implements View.OnClickListener {
         act.unusedKeyData.deleteListener = new RecordingSelectHandler(act);
         act.unusedKeyData.exportListener = new RecordingPlayHandler(act);
 
-        LiveData<List<SongEvent>> recordings = act.songViewModel.getSongs(act.midiDeviceIndex);
+        LiveData<List<SongEvent>> recordings = act.songViewModel.getRecordings(act.midiDeviceIndex);
         recordings.observe(act, new RecordingsLoadObserver(act, dialog, recordings));
         dialog.show();
     }

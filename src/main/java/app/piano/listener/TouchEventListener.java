@@ -16,9 +16,9 @@ public class TouchEventListener implements BlackKeyAdapter.BlackKeyListener {
 
     @Override
     public void onKeyTouch(View view, MotionEvent event, int direction, boolean resetFlag) {
-        activity.pendingDragDirection = direction;
+        activity.dragCount = direction;
         activity.dragAnchorView = view;
-        activity.resetDragFlag = resetFlag;
+        activity.touchDragInit = resetFlag;
         activity.onTouchEvent(event);
     }
 

@@ -10,11 +10,16 @@ import app.data.dao.SettingsDao;
 import app.data.dao.SongDao;
 import app.data.dao.SongGenreDao;
 import app.storage.entity.HistoryRecord;
+import app.data.dao.SongDaoImpl;
+import app.data.dao.SongSummaryListCall;
+import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 
 import java.util.Date;
 import java.util.List;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
 
 public class PianoRepository {
     public SongDao sheetDao;
@@ -60,13 +65,13 @@ public class PianoRepository {
         }
     }
 
-    public void deleteById(int sheetId) {
+    public void removeFromPlaylist(int sheetId) {
         {
             noteDao.deleteBySong(sheetId);
         }
     }
 
-    public void updateScore(int sheetId, int score) {
+    public void saveSongScore(int sheetId, int score) {
         {
             songDao.updateCoinCost(sheetId, score);
         }
@@ -86,14 +91,24 @@ public class PianoRepository {
         }
     }
 
-    public void saveNote(HistoryRecord songNote) {
+    public void addToPlaylist(HistoryRecord songNote) {
         {
             noteDao.insert(songNote);
 
         }
     }
 
-    public void saveTempo(int songId, int bpm, Date date) {
+    public void updateUnlocked(int songId, int bpm, Date date) {
         tempoDao.updateStatus(songId, bpm, date);
+    }
+
+    // songs whose title matches the LIKE pattern, with their artist's name and the player's scores
+    public LiveData<List<MusicCatalog.AssessmentItem>> getSearchSuggestions(String pattern) {
+        int userId = AppPrefs.getInt(application.getApplicationContext(), "profileLoggedInUserId", 1);
+        SongDaoImpl dao = (SongDaoImpl) songDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song LEFT JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN artist ON (song.artist = artist.id) WHERE song.t LIKE ? AND song.s = 1 ORDER BY song.t ASC", 2);
+        query.bindLong(1, userId);
+        query.bindString(2, pattern);
+        return dao.__db.getInvalidationTracker().createLiveData(new String[]{"song", "score_song", "artist"}, false, new SongSummaryListCall(dao, query));
     }
 }

@@ -18,7 +18,7 @@ public class ArtistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ProgressAdapter.ProgressShareCallback callback = progress.shareCallback;
         if (callback != null) {
-            callback.onShare(view, song.key);
+            callback.onShare(view, song.leaderboardL);
         }
     }
 }

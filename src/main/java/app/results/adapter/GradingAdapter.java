@@ -100,15 +100,15 @@ public class GradingAdapter extends RecyclerView.Adapter {
 
             MusicCatalog.AssessmentItem song = new MusicCatalog.AssessmentItem();
             for (MusicCatalog.AssessmentItem theSong : songs) {
-                if (theSong.songId == attemptedSongId) {
+                if (theSong.id == attemptedSongId) {
                     song = theSong;
                     break;
                 }
             }
 
-            final String artistName = song.artist.length() > 20 ? song.artist.substring(0, 20) + "..." : song.artist;
+            final String artistName = song.artistName.length() > 20 ? song.artistName.substring(0, 20) + "..." : song.artistName;
 
-            h.songNameText.setText(song.title);
+            h.songNameText.setText(song.t);
             h.artistText.setText("(" + artistName + ")");
 
             long d = attempt.date;

@@ -20,7 +20,7 @@ public class NameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         GradingAdapter.GradeCallback callback = adapter.shareCallback;
         if (callback != null) {
-            String songKey = song.key;
+            String songKey = song.leaderboardL;
             GradingActivity activity = ((GradingSummaryHolder) callback).activity;
             activity.leaderboardHelper.showLeaderboard(activity, Boolean.TRUE, songKey);
         }

@@ -14,9 +14,9 @@ import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
 
 public class PlayModeClickListener implements View.OnClickListener {
     public final ProfileAdapter profile;
-    public final MusicCatalog.SongItem song;
+    public final MusicCatalog.AssessmentItem song;
 
-    public PlayModeClickListener(ProfileAdapter profile, MusicCatalog.SongItem song) {
+    public PlayModeClickListener(ProfileAdapter profile, MusicCatalog.AssessmentItem song) {
         this.profile = profile;
         this.song = song;
     }
@@ -26,12 +26,12 @@ public class PlayModeClickListener implements View.OnClickListener {
         ProfileAdapter.ProfileReviewCallback callback = profile.modeCallback;
         if (callback != null) {
             ProfileActivity activity = ((ProfileActivityHolder) callback).activity;
-            activity.songHelper.loadSongGrades(activity, activity, activity, song.songId);
+            activity.songHelper.loadSongGrades(activity, activity, activity, song.id);
             AppPrefs.putString(activity.getApplicationContext(), "modePLayOrLearn", "modePlay");
             Bundle bundle = new Bundle();
-            bundle.putInt("playingNowSongId", song.songId);
-            bundle.putString("playingNowSong", song.title);
-            bundle.putString("playingNowSongBy", song.artist);
+            bundle.putInt("playingNowSongId", song.id);
+            bundle.putString("playingNowSong", song.t);
+            bundle.putString("playingNowSongBy", song.artistName);
             ActivityNavigator.open(activity, ChooserActivity.class, bundle);
         }
     }

@@ -37,7 +37,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
 
-    public List<MusicCatalog.SongItem> songs; // Cached copy of contents
+    public List<MusicCatalog.AssessmentItem> songs; // Cached copy of contents
     public Activity activity = null;
     public Context context = null;
 
@@ -89,13 +89,13 @@ public class ProfileAdapter extends RecyclerView.Adapter {
         ProfileViewHolder h = (ProfileViewHolder) holder;
         if (songs != null) {
 
-            final MusicCatalog.SongItem song = songs.get(position);
-            int countLearnPlayed = song.learnScore;
-            int countPlayed = song.playScore;
+            final MusicCatalog.AssessmentItem song = songs.get(position);
+            int countLearnPlayed = song.scoreL;
+            int countPlayed = song.scoreP;
 
-            final String artistName = song.artist.length() > 20 ? song.artist.substring(0, 20) + "..." : song.artist;
+            final String artistName = song.artistName.length() > 20 ? song.artistName.substring(0, 20) + "..." : song.artistName;
 
-            h.songNameText.setText(song.title);
+            h.songNameText.setText(song.t);
             h.artistText.setText("(by " + artistName + ")");
 
             h.learnScoreText.setText(String.valueOf(countLearnPlayed));

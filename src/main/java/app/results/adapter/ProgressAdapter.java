@@ -99,15 +99,15 @@ public class ProgressAdapter extends RecyclerView.Adapter {
             int attemptedSongId = attempt.songId;
             MusicCatalog.AssessmentItem song = new MusicCatalog.AssessmentItem();
             for (MusicCatalog.AssessmentItem theSong : songs) {
-                if (theSong.songId == attemptedSongId) {
+                if (theSong.id == attemptedSongId) {
                     song = theSong;
                     break;
                 }
             }
 
-            final String artistName = song.artist.length() > 20 ? song.artist.substring(0, 20) + "..." : song.artist;
+            final String artistName = song.artistName.length() > 20 ? song.artistName.substring(0, 20) + "..." : song.artistName;
 
-            h.songNameText.setText(song.title);
+            h.songNameText.setText(song.t);
             h.artistText.setText("(" + artistName + ")");
 
             h.selectText.setText("Review");
@@ -115,16 +115,16 @@ public class ProgressAdapter extends RecyclerView.Adapter {
             long d = attempt.date;
             h.dateText.setText(AppUtils.formatDateTime(d));
 
-            int score = Math.round(attempt.score);
+            int score = Math.round(attempt.perfScore);
             h.scoreText.setText(String.valueOf(score));
 
             // Set the views for performance dissection
-            int perf = Math.round(attempt.accuracy);
+            int perf = Math.round(attempt.perfAccuracy);
             h.performanceText.setText(perf + "%");
             h.performanceBar.setProgress(perf);
 
             // Set the views for synchronisation dissection
-            int synch = Math.round(attempt.sync);
+            int synch = Math.round(attempt.perfSync);
             h.synchronisationText.setText(synch + "%");
             h.synchronisationBar.setProgress(synch);
 

@@ -9,9 +9,9 @@ import com.jalsanix.piano_tiles_and_learn.account.ui.user.ProfileActivity;
 
 public class RemoveClickListener implements View.OnClickListener {
     public final ProfileAdapter profile;
-    public final MusicCatalog.SongItem song;
+    public final MusicCatalog.AssessmentItem song;
 
-    public RemoveClickListener(ProfileAdapter profile, MusicCatalog.SongItem song) {
+    public RemoveClickListener(ProfileAdapter profile, MusicCatalog.AssessmentItem song) {
         this.profile = profile;
         this.song = song;
     }
@@ -21,7 +21,7 @@ public class RemoveClickListener implements View.OnClickListener {
         ProfileAdapter.ProfileDeleteCallback callback = profile.deleteCallback;
         if (callback != null) {
             ProfileActivity activity = ((ProfileClickHolder) callback).activity;
-            activity.leaderboardHelper.showLeaderboard(activity, Boolean.TRUE, song.key);
+            activity.leaderboardHelper.showLeaderboard(activity, Boolean.TRUE, song.leaderboardL);
         }
     }
 }

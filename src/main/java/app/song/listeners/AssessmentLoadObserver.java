@@ -32,8 +32,8 @@ public class AssessmentLoadObserver implements Observer {
         try {
             if (songInfo != null) {
                 int tempLevel = songInfo.level;
-                List assessments = activity.sessionHelper.loadSongs(activity, tempLevel);
-                PianoRepository repository = loader.repository;
+                List assessments = activity.sessionHelper.loadArtists(activity, tempLevel);
+                PianoRepository repository = loader.database;
                 ProjectDatabase.databaseWriteExecutor.execute(() -> repository.insertSongs(assessments));
             }
             liveData.removeObservers(activity);

@@ -32,7 +32,7 @@ public class InstrumentGLoadObserver implements Observer {
         try {
             if (film != null) {
                 List instruments = activity.sessionHelper.loadScores(activity, film.id);
-                PianoRepository repository = loader.repository;
+                PianoRepository repository = loader.database;
                 ProjectDatabase.databaseWriteExecutor.execute(() -> repository.insertScores(instruments));
             }
             liveData.removeObservers(activity);

@@ -33,7 +33,7 @@ public class InstrumentHLoadObserver implements Observer {
             if (pieInstr != null) {
                 int tempInstr = pieInstr.left;
                 List instruments = activity.sessionHelper.loadPlays(activity, tempInstr);
-                PianoRepository repository = loader.repository;
+                PianoRepository repository = loader.database;
                 ProjectDatabase.databaseWriteExecutor.execute(() -> repository.insertPlays(instruments));
             }
             liveData.removeObservers(activity);

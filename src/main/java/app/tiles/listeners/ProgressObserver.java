@@ -2,7 +2,7 @@ package app.tiles.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.piano.base.data.model.User;
+import app.user.model.User;
 
 import app.prefs.AppPrefs;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.helper.DialogHelper;
 import app.util.AppUtils;
-import app.data.dao.AssessmentItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 
 import app.prefs.AppPrefs;
 
@@ -21,8 +21,8 @@ public class SongObserver implements Observer<AssessmentItem> {
     public void onChanged(AssessmentItem connectionLiveObject) {
         try {
             AppUtils.connectionCallback = connectionLiveObject;
-            activity.titleText.setText(AppUtils.connectionCallback.title + " - " + AppUtils.connectionCallback.subtitle);
-            AppPrefs.putString(activity.getApplicationContext(), "currLbId", connectionLiveObject.code);
+            activity.titleText.setText(AppUtils.connectionCallback.t + " - " + AppUtils.connectionCallback.artistName);
+            AppPrefs.putString(activity.getApplicationContext(), "currLbId", connectionLiveObject.leaderboardL);
         }catch (IndexOutOfBoundsException e) {
             String errString = "LearnActivity:initSongAndUserObjects - ";
             DialogHelper.logError(e, DialogHelper.newBuilder(errString));

@@ -32,7 +32,7 @@ public class MoreMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
         if (menuItem.getItemId() == R.id.action_leaderboard) {
             ListMusicAssessmentActivity listActivity = (ListMusicAssessmentActivity) expListener.fragment.requireActivity();
             listActivity.prepareToLeave();
-            listActivity.leaderboardHelper.showLeaderboard(listActivity, Boolean.TRUE, sItem.code);
+            listActivity.leaderboardHelper.showLeaderboard(listActivity, Boolean.TRUE, sItem.leaderboardL);
         }
         return true;
     }

@@ -87,7 +87,7 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             MusicAssessmentViewHolder itemHolder = (MusicAssessmentViewHolder) holder;
 
             final MusicCatalog.AssessmentItem item = songs.get(position);
-            int song_id = item.songId;
+            int song_id = item.id;
 
             AssessmentDao.PerformanceStats grade = new AssessmentDao.PerformanceStats();
             for (AssessmentDao.PerformanceStats g : grades) {
@@ -97,8 +97,8 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
 
-            itemHolder.titleView.setText(item.title);
-            itemHolder.briefView.setText(context.getResources().getString(R.string.song_by_artist) + " " + item.artist);
+            itemHolder.titleView.setText(item.t);
+            itemHolder.briefView.setText(context.getResources().getString(R.string.song_by_artist) + " " + item.artistName);
 
             itemHolder.songGradeView.setText(Math.round(grade.score) + "%");
 
@@ -134,12 +134,13 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if(lListener != null){
                             final MusicCatalog.AssessmentItem songItem = item;
                             SongListFragment fragment = ((ActivityLearnListener)lListener).fragment;
-                            fragment.songCache.loadSongGrades(fragment.requireActivity(), fragment.requireActivity(), fragment.requireActivity(), songItem.songId);
+                            fragment.songCache.loadSongGrades(fragment.requireActivity(), fragment.requireActivity(), fragment.requireActivity(), songItem.id);
                             AppPrefs.putString(fragment.requireContext(), "modePLayOrLearn", "modeLearn");
                             ((ListMusicAssessmentActivity) fragment.requireActivity()).prepareToLeave();
-                            AppPrefs.putInt(fragment.requireContext(), "playingNowSongId", songItem.songId);
-                            AppPrefs.putString(fragment.requireContext(), "playingNowSong", songItem.title);
-                            AppPrefs.putString(fragment.requireContext(), "playingNowSongBy", songItem.artist);
+                            AppPrefs.putInt(fragment.requireContext(), "playingNowSongId", songItem.id);
+                            AppPrefs.putString(fragment.requireContext(), "playingNowSong", songItem.t);
+                            AppPrefs.putString(fragment.requireContext(), "playingNowSongBy", songItem.artistName);
+                            AppPrefs.putInt(fragment.requireContext(), "lessonGenreId", fragment.genreId);
                             Bundle bundle = new Bundle();
                             ActivityNavigator.startActivity(fragment.requireActivity(), ViewMusicAssessmentActivity.class, bundle);
                         }
@@ -152,8 +153,8 @@ public class MusicAssessmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-            itemHolder.coverImage.setContentDescription(context.getString(R.string.song_thumbnail)+ " " + item.title);
-            itemHolder.moreButton.setContentDescription(context.getString(R.string.activity_settings_rank_on_leaderboard)+ " " + item.title);
+            itemHolder.coverImage.setContentDescription(context.getString(R.string.song_thumbnail)+ " " + item.t);
+            itemHolder.moreButton.setContentDescription(context.getString(R.string.activity_settings_rank_on_leaderboard)+ " " + item.t);
         }
     }
 

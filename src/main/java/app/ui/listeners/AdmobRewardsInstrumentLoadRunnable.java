@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import b.c.b.a.i.a.eh;
+
 import com.jalsanix.piano_tiles_and_learn.ui.AdmobRewardsInstrumentActivity;
 
 public class AdmobRewardsInstrumentLoadRunnable implements Runnable {
@@ -11,7 +13,12 @@ public class AdmobRewardsInstrumentLoadRunnable implements Runnable {
     public void run() {
         activity.loadingText.setVisibility(View.GONE);
         activity.loadingFrame.setVisibility(View.GONE);
-        throw null;
+        // the instrument was unlocked before the video: show it if it loaded, else offer a retry
+        if (activity.rewardedVideoAd != null && ((eh) activity.rewardedVideoAd).b()) {
+            ((eh) activity.rewardedVideoAd).e();
+        } else {
+            activity.showRetryDialog();
+        }
     }
 
     public AdmobRewardsInstrumentLoadRunnable(AdmobRewardsInstrumentActivity activity) {

@@ -18,7 +18,7 @@ public class AdsFreePurchaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.billingManager.purchase(activity,
+        activity.billingManager.showVipDialog(activity,
                 "com.jalsanix.piano_tiles_and_learn.adsfree");
     }
 }

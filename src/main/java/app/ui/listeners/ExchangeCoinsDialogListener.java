@@ -46,7 +46,7 @@ public class ExchangeCoinsDialogListener implements SearchResultsAdapter.LevelHa
                 AppPrefs.getString(searchActivity.getApplicationContext(), "grades_overall",
                         "0|0|0|0|");
         final int coinsTotal = Integer.valueOf(searchActivity.query.split("[|]")[1]);
-        ((TextView) dialog.findViewById(R.id.song_exchange_title)).setText(payload.title);
+        ((TextView) dialog.findViewById(R.id.song_exchange_title)).setText(payload.t);
         ((TextView) dialog.findViewById(R.id.coins_total)).setText(String.valueOf(coinsTotal));
         ((TextView) dialog.findViewById(R.id.coins_cost)).setText(
                 DialogHelper.newBuilder("").append(payload.coinCost).toString());

@@ -20,7 +20,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String feedbackText = inputText.getText().toString();
-        AppDialogs.createFeedbackIntent(activity, activity.feedbackEmail, feedbackText);
+        AppDialogs.createFeedbackIntent(activity, activity.parentView, feedbackText);
         inputText.setText(activity.getString(R.string.feedback_success_confirmation));
     }
 }

@@ -26,7 +26,7 @@ public class InstrumentsDbObserver implements Observer {
                 if (instrument.playedAt != null && instrument.playedAt.getTime() > 0) {
                     if (InstrumentsActivity.daysSince(activity, instrument.playedAt) > 7) {
                         final int instrumentId = instrument.sessionId;
-                        final PianoRepository repository = activity.userViewModel.pianoRepository;
+                        final PianoRepository repository = activity.userViewModel.database;
                         ProjectDatabase.databaseWriteExecutor.execute(() -> repository.updateUnlocked(instrumentId, 0, null));
                         instrument.totalScore = 0;
                     }

@@ -38,8 +38,8 @@ public class ResultAdRunnable implements Runnable {
                     "pageToGoToAfterGame",
                     "adsServedIfNeeded"
             );
-            if ((AdManager.interstitialAd = AdManager.getInstance(activity)).a()) {
-                AdManager.interstitialAd.f();
+            if ((AdManager.interstitialAd = AdManager.getInstance(activity)).isLoaded()) {
+                AdManager.interstitialAd.show();
             }
             AdManager.interstitialAd.c(new AdCallback(activity));
             window.clearFlags(

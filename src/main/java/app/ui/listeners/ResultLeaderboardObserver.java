@@ -6,12 +6,12 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.Observer;
-import app.data.dao.AssessmentItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 import app.loader.GradeManager;
 import app.model.Assessment;
 import app.prefs.AppPrefs;
 import app.util.AppUtils;
-import app.util.ScoreRecord;
+import app.ui.assessment.NoteScoreRecord;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.ResultAssessmentActivity;
@@ -30,8 +30,8 @@ public class ResultLeaderboardObserver implements Observer {
         ResultAssessmentActivity.bindSongInfo(activity, item);
 
         // each record: index-subIndex-notes-duration=playedNotes-playedDuration, records separated by |
-        String[] records = assessment.resultData.split("[|]");
-        ArrayList<ScoreRecord> scoreRecords = new ArrayList<>();
+        String[] records = assessment.plays.split("[|]");
+        ArrayList<NoteScoreRecord> scoreRecords = new ArrayList<>();
         float durationScore = 0.0F;
         for (int i = 0; i < records.length; i++) {
             String[] parts = records[i].split("[=]");
@@ -58,7 +58,7 @@ public class ResultLeaderboardObserver implements Observer {
                 durationScore = GradeManager.percentFromRatio(expectedDuration, playedDuration);
             }
             float totalScore = 0.2F * durationScore + noteScore / 100.0F * 100.0F * 0.8F;
-            ScoreRecord record = new ScoreRecord();
+            NoteScoreRecord record = new NoteScoreRecord();
             record.index = index;
             record.subIndex = subIndex;
             if (playedNotes.isEmpty()) {
@@ -76,7 +76,7 @@ public class ResultLeaderboardObserver implements Observer {
         activity.pageAdapter.notifyDataSetChanged();
         activity.updateSubmitState(false,false,false);
 
-        activity.selectedIndex = Math.round(assessment.score);
+        activity.selectedIndex = Math.round(assessment.perfScore);
         if(activity.selectedIndex > 0) {
             activity.star1.setImageDrawable(activity.getDrawable(R.drawable.ic_outline_grade_24));
             activity.star1.setColorFilter(activity.getColor(R.color.colorYellowDarker));
@@ -112,7 +112,7 @@ public class ResultLeaderboardObserver implements Observer {
 
 
         activity.songScore.setText(Math.round(activity.selectedIndex) + "%");
-        activity.songScoreDate.setText(AppUtils.formatDateTime(Long.valueOf(assessment.timestamp)));
+        activity.songScoreDate.setText(AppUtils.formatDateTime(Long.valueOf(assessment.date)));
 
         String currLbId = AppPrefs.getString(activity, "currLbId", activity.getString(R.string.leaderboard_soulful));
         Boolean leaderboardSubmitEnabled = AppPrefs.getBoolean(activity.getApplicationContext(), "gamesLeaRank", true);

@@ -25,10 +25,10 @@ public class ResultViewMusicListener implements View.OnClickListener {
                 activity.song.id);
         AppPrefs.putString(activity.getApplicationContext(),
                 "playingNowSong",
-                activity.song.title);
+                activity.song.t);
         AppPrefs.putString(activity.getApplicationContext(),
                 "playingNowSongBy",
-                activity.song.artist);
+                activity.song.artistName);
         ActivityNavigator.openActivity(activity, ViewMusicAssessmentActivity.class, bundle);
     }
 }

@@ -38,7 +38,7 @@ public class RewardsVideoDialogListener implements SearchResultsAdapter.VideoHan
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(
                 new SearchDialogCloseListener(activity, dialog));
 
-        ((TextView) dialog.findViewById(R.id.song_exchange_title)).setText(payload.title);
+        ((TextView) dialog.findViewById(R.id.song_exchange_title)).setText(payload.t);
 
         final TextView viewById = dialog.findViewById(R.id.btn_unlock_song);
         viewById.setOnClickListener(new UnlockSongRewardListener(activity,

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.data.dao.AssessmentItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 
 import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
 
@@ -22,7 +22,7 @@ public class SearchResultsObserver implements Observer {
         activity.progressBar.setVisibility(View.GONE);
         activity.noResultLayout.setVisibility(View.GONE);
         activity.suggestionLayout.setVisibility(View.GONE);
-        activity.noResultLayout.setVisibility(View.VISIBLE);
+        activity.noResultLayout.setVisibility(results == null || results.isEmpty() ? View.VISIBLE : View.GONE);
         activity.resultsAdapter.filter = query;
         activity.resultsAdapter.songs = results;
         activity.resultsAdapter.notifyDataSetChanged();

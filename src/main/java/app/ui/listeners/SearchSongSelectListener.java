@@ -33,8 +33,8 @@ public class SearchSongSelectListener implements SearchResultsAdapter.FallbackHa
         );
         Bundle bundle = new Bundle();
         bundle.putInt("playingNowSongId", item.id);
-        bundle.putString("playingNowSong", item.title);
-        bundle.putString("playingNowSongBy", item.artist);
+        bundle.putString("playingNowSong", item.t);
+        bundle.putString("playingNowSongBy", item.artistName);
         ActivityNavigator.openActivity(activity, ChooserActivity.class, bundle);
     }
 }

@@ -33,7 +33,7 @@ public class SearchUnlockResultListener implements View.OnClickListener {
         String message = SearchActivity.chargeCoinsForSong(
                 activity,
                 product.id,
-                product.price,
+                product.coinCost,
                 index
         );
         if (!message.equals("")) {

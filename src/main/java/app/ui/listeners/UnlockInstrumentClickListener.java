@@ -27,14 +27,14 @@ public class UnlockInstrumentClickListener implements View.OnClickListener {
         final int instrumentNumber = instrument.trackIndex;
         AppPrefs.putInt(activity.getApplicationContext(), "currInstr", instrumentNumber);
         Bundle bundle = new Bundle();
-        bundle.putInt("playingNowSongId", activity.songId);
-        bundle.putString("pageBackToFromIntent", activity.pageBackTo);
-        AppPrefs.putInt(activity.getApplicationContext(), "unlockSongRewardVideo", activity.songId);
+        bundle.putInt("playingNowSongId", activity.playingNowSongId);
+        bundle.putString("pageBackToFromIntent", activity.pageBackToFromIntent);
+        AppPrefs.putInt(activity.getApplicationContext(), "unlockSongRewardVideo", activity.playingNowSongId);
         AppPrefs.putInt(activity.getApplicationContext(), "unlockInstrumentRewardVideo", instrument.sessionId);
 
         final int instrumentId = instrument.sessionId;
         final Date unlockedAt = new Date();
-        final PianoRepository repository = activity.userViewModel.pianoRepository;
+        final PianoRepository repository = activity.userViewModel.database;
         ProjectDatabase.databaseWriteExecutor.execute(() -> repository.updateUnlocked(instrumentId, 1, unlockedAt));
 
         ActivityNavigator.startActivity(activity, AdmobRewardsInstrumentActivity.class, bundle);

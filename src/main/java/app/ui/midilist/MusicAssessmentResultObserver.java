@@ -16,6 +16,6 @@ public class MusicAssessmentResultObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         AssessmentDao.PerformanceStats stats = (AssessmentDao.PerformanceStats) o;
-        ListMusicAssessmentActivity.showScore(activity, stats);
+        ListMusicAssessmentActivity.showAverageScore(activity, stats);
     }
 }

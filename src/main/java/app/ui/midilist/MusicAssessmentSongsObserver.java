@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 
 import app.data.dao.MusicCatalog;
 import app.dialogs.SnackbarHelper;
+import app.storage.entity.ProgressRecord;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMusicAssessmentActivity;
@@ -22,7 +23,7 @@ public class MusicAssessmentSongsObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        List<MusicCatalog.AssessmentItem> list = (List<MusicCatalog.AssessmentItem>) o;
+        List<ProgressRecord> list = (List<ProgressRecord>) o;
         if(list!=null) {
             ListMusicAssessmentActivity.populateTabs(activity,list);
             liveData.removeObservers(activity);

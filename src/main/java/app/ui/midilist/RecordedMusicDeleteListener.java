@@ -1,6 +1,7 @@
 package app.ui.midilist;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import app.model.SongEvent;
 
@@ -18,7 +19,10 @@ public class RecordedMusicDeleteListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.recordingAdapter.removeRecording(event.id);
-        activity.midiSongDao.deleteById(event.id);
+        activity.sheetMusicViewModel.deleteRecording(event.id);
         activity.recordingAdapter.notifyDataSetChanged();
+        if (activity.recordingAdapter.getItemCount() == 0) {
+            activity.emptyMessage.setVisibility(View.VISIBLE);
+        }
     }
 }

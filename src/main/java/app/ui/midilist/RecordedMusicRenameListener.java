@@ -18,5 +18,6 @@ public class RecordedMusicRenameListener implements RecordingAdapter.RenameListe
     public void onRenameClick(View v, SongEvent song, String name) {
         int id = song.id;
         activity.songRenameViewModel.renameSong(id, name);
+        activity.recordingAdapter.renameRecording(id, name);
     }
 }

@@ -74,15 +74,40 @@ public class SongListFragment extends Fragment {
             results.observe(getActivity(), new SongListObserver(this, list));
         });
 
-        adapter.setMoreActionListener(new MusicAssessmentAdapter.MoreActionListener() {
+        adapter.setMoreActionListener(new MoreMenuListenerImpl(this) {
 
         });
-        adapter.setLearnListener(new MusicAssessmentAdapter.LearnListener() {
+        adapter.setLearnListener(new ActivityLearnListener(this) {
         });
-        adapter.setGradingListener(new MusicAssessmentAdapter.GradingListener() {
+        adapter.setGradingListener(new ActivityGradingListener(this) {
 
         });
 
         return rootView;
+    }
+
+    // the row callbacks: the adapter reaches the fragment (and its activity) through them
+    public static class MoreMenuListenerImpl implements MusicAssessmentAdapter.MoreActionListener {
+        public final SongListFragment fragment;
+
+        public MoreMenuListenerImpl(SongListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static class ActivityLearnListener implements MusicAssessmentAdapter.LearnListener {
+        public final SongListFragment fragment;
+
+        public ActivityLearnListener(SongListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static class ActivityGradingListener implements MusicAssessmentAdapter.GradingListener {
+        public final SongListFragment fragment;
+
+        public ActivityGradingListener(SongListFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -1,6 +1,9 @@
 package app.ui.touch;
 
 import app.midi.synth.MidiPlayer;
+import app.music.tables.NoteTables;
+
+import com.jalsanix.base_library.view.ViewSyntaxia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +21,26 @@ public class PendingNoteSender {
     public PendingNoteSender(KeyViewManager keyViews) {
         pendingNotes = new HashMap<>();
         model = keyViews.pianoModel;
+    }
+
+    // A tile was tapped: the notes still sounding stop, the tile's notes of both hands sound until the next flush
+    public void gatherPendingNotesFromTouch(ViewSyntaxia tile) {
+        flushPendingNotes();
+        ArrayList<Integer> tileNotes = new ArrayList<>();
+        ArrayList<Integer> positions = new ArrayList<>();
+        if (tile.getHand_1_Positions() != null)
+            positions.addAll(tile.getHand_1_Positions());
+        if (tile.getHand_2_Positions() != null)
+            positions.addAll(tile.getHand_2_Positions());
+        for (Integer position : positions) {
+            Integer key = NoteTables.keyIndex.get(position);
+            if (key != null && key > 0)
+                tileNotes.add(key);
+        }
+        if (tileNotes.size() > 0) {
+            model.playNotes(tileNotes);
+            pendingNotes.put(tile.getSequencePosition(), tileNotes);
+        }
     }
 
     public void flushPendingNotes() {

@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import androidx.room.util.DBUtil;
 
-import app.user.data.db.entity.User;
+import app.user.model.User;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.user.data.db.entity.User;
+import app.user.model.User;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,6 +21,8 @@ public final class UserDaoImpl implements UserDao {
   public final SharedSQLiteStatement ratedAppUpdate;
 
   public final SharedSQLiteStatement coinsUpdate;
+
+  public final SharedSQLiteStatement deleteStatement;
 
   public UserDaoImpl(RoomDatabase __db) {
     this.database = __db;
@@ -147,5 +149,67 @@ public final class UserDaoImpl implements UserDao {
       }
     };
     new AtomicBoolean(false);
+    this.deleteStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM user WHERE id = ?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final User user) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(user);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final User user) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(user);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateCoins(final int id, final int coins) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = coinsUpdate.acquire();
+    _stmt.bindLong(1, coins);
+    _stmt.bindLong(2, id);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      coinsUpdate.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteById(final int id) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    _stmt.bindLong(1, id);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteStatement.release(_stmt);
+    }
   }
 }

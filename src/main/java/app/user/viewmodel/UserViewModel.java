@@ -9,8 +9,9 @@ import androidx.room.RoomSQLiteQuery;
 import app.user.dao.AllUsersCallable;
 import app.user.dao.SingleUserLookupCallable;
 import app.user.dao.UserDaoImpl;
+import com.jalsanix.base_library.db.ProjectDatabase;
 import app.user.model.User;
-import app.user.repository.AccountRepository;
+import app.repository.AccountRepository;
 
 import java.util.List;
 
@@ -39,5 +40,20 @@ public class UserViewModel extends AndroidViewModel {
         query.bindLong(1, id);
         return dao.database.getInvalidationTracker().createLiveData(new String[]{"user"}, false, new SingleUserLookupCallable(dao, query));
 
+    }
+
+    // Writes go through the accounts database executor, off the main thread.
+    public void updateUserCoinCount(int userId, int coins) {
+        AccountRepository accountRepository = repository;
+        ProjectDatabase.databaseWriteExecutor.execute(() -> accountRepository.updateCoins(userId, coins));
+    }
+
+    public void updateScoreByLevel(int userId, int coins) {
+        updateUserCoinCount(userId, coins);
+    }
+
+    public void deleteUser(int userId) {
+        AccountRepository accountRepository = repository;
+        ProjectDatabase.databaseWriteExecutor.execute(() -> accountRepository.deleteById(userId));
     }
 }

@@ -36,7 +36,7 @@ public class AccountListObserver implements Observer {
             User session = activity.currentSession;
             activity.usernameInput.setText(session.username);
             int loadedResourceId;
-            String saveAvatarUrl = session.avatarUrl;
+            String saveAvatarUrl = session.iconUrl;
             if ((loadedResourceId = AppUtils.getAvatarResId(saveAvatarUrl)) == 0) {
                 activity.avatarUrlInput.setText(saveAvatarUrl);
                 AppUtils.startTask(saveAvatarUrl);

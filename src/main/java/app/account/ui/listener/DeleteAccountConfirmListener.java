@@ -22,6 +22,7 @@ public class DeleteAccountConfirmListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
+        activity.avatarViewModel.deleteUser(account.id);
         SnackbarHelper.showSnackbar(activity,
                 activity.parentView,
                 account.username + " has been deleted",

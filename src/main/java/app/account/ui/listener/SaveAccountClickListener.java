@@ -44,7 +44,8 @@ public class SaveAccountClickListener implements View.OnClickListener {
 
         if (activity.currentSession != null && activity.accountViewModel.isLoggedIn(activity)) {
             activity.currentSession.username = activity.usernameInput.getText().toString().trim();
-            activity.currentSession.avatarUrl = saveAvatarUrl;
+            activity.currentSession.iconUrl = saveAvatarUrl;
+            activity.currentSession.name = activity.currentSession.username;
             ProjectDatabase.databaseExecutor.execute(new UpdateAccountTask(activity.avatarViewModel.repository, activity.currentSession));
             SnackbarHelper.showSnackbarOpenActivity(activity,
                             activity.parentView,
@@ -54,7 +55,8 @@ public class SaveAccountClickListener implements View.OnClickListener {
         } else {
             User newAccount = new User();
             newAccount.username = activity.usernameInput.getText().toString().trim();
-            newAccount.avatarUrl = saveAvatarUrl;
+            newAccount.iconUrl = saveAvatarUrl;
+            newAccount.name = newAccount.username;
             ProjectDatabase.databaseExecutor.execute(new InsertAccountTask(activity.avatarViewModel.repository, newAccount));
             activity.createAccountButton.setEnabled(false);
 

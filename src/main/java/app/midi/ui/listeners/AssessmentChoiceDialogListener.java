@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.data.dao.AssessmentItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 import app.instrument.ui.SongsAdapter;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;

@@ -16,7 +16,7 @@ public class AssessmentItemListener implements RenameListener {
 
     @Override
     public void onRenameClick(View view, SongEvent songEvent, String s) {
-        activity.recordingViewModel.rename(songEvent.id, s);
+        activity.recordingViewModel.renameSong(songEvent.id, s);
         activity.recordingAdapter.renameRecording(songEvent.id, s);
     }
 }

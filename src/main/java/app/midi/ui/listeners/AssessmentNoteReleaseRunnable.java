@@ -1,5 +1,7 @@
 package app.midi.ui.listeners;
 
+import android.os.SystemClock;
+
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
 public class AssessmentNoteReleaseRunnable implements Runnable
@@ -15,6 +17,8 @@ public class AssessmentNoteReleaseRunnable implements Runnable
     @Override
     public void run()
     {
+        // the time the key was let go, for the held note's duration
+        activity.currentTimes.add("-" + SystemClock.uptimeMillis());
         // Notes above 52 use the upper sound set
         if (this.note > 52)
         {

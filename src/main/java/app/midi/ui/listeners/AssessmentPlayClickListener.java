@@ -12,6 +12,6 @@ public class AssessmentPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playController.update(true, false);
+        activity.playController.showDeviceDialog(true, false);
     }
 }

@@ -31,7 +31,7 @@ public class AssessmentSessionObserver implements Observer {
             AppPrefs.isNewRecord = true;
             AppUtils.midiSession = new Record();
             AppUtils.midiSession.userId = activity.userId;
-            AppUtils.midiSession.songTitle = activity.songTitle;
+            AppUtils.midiSession.songId = activity.playingSongId;
         }
         liveData.removeObservers(activity);
     }

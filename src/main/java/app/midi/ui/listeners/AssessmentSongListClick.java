@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.data.dao.AssessmentItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 import app.helper.DialogHelper;
 import app.instrument.ui.SongsAdapter;
 import app.util.AppUtils;
@@ -51,7 +51,7 @@ public class AssessmentSongListClick implements View.OnClickListener {
         activity.songsRecycler.setAdapter(activity.songsAdapter);
         activity.songsAdapter.learnCallback = new AssessmentPickDialogListener(activity,dialog);
         activity.songsAdapter.playCallback = new AssessmentChoiceDialogListener(activity,dialog);
-        final LiveData<List<AssessmentItem>> liveCatalog = activity.musicCatalog.getAssessmentItems(activity.catalogKey);
+        final LiveData<List<AssessmentItem>> liveCatalog = activity.musicCatalog.loadSongsByGenre(activity.catalogKey);
         liveCatalog.observe(activity, new AssessmentResultsObserver(activity,dialog,liveCatalog));
         dialog.show();
     }

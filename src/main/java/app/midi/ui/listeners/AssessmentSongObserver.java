@@ -2,7 +2,7 @@ package app.midi.ui.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.data.dao.AssessmentItem;
+import app.data.dao.MusicCatalog.AssessmentItem;
 import app.helper.DialogHelper;
 import app.util.AppUtils;
 

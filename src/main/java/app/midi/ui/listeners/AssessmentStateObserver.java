@@ -3,7 +3,7 @@ package app.midi.ui.listeners;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import app.account.User;
+import app.user.model.User;
 import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;

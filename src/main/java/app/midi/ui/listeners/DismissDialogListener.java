@@ -17,5 +17,6 @@ public class DismissDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        ViewMyRecordedMidiMusicActivity.refreshList(activity, true);
     }
 }

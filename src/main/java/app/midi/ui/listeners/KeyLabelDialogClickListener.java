@@ -36,7 +36,7 @@ public class KeyLabelDialogClickListener  implements View.OnClickListener{
         app.util.AppUtils.resizeToScreen(activity, dialog.findViewById(R.id.parent_view_dialog));
 
         final View closeButton = dialog.findViewById(R.id.dialog_btn_close);
-        closeButton.setOnClickListener(new KeyLabelDialogCloseListener(activity, dialog));
+        closeButton.setOnClickListener(new DismissDialogListener(activity, dialog));
 
 
         final String labelPref = AppPrefs.getString(activity.getApplicationContext(),"keyLabel","ABCD_Style");

@@ -40,13 +40,13 @@ public class NotesSymbolDialogClickListener implements View.OnClickListener {
         // set the symbol name upon opening the dialog, we use default one
         ((TextView) dialog.findViewById(R.id.symbol_tile_name)).setText("Rectangular tiles");
 
-        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new NotesSymbolDialogCloseListener(activity, dialog));
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new DismissDialogListener(activity, dialog));
 
-        dialog.findViewById(R.id.symbol_icon_container).setOnClickListener(new SymbolIconClickListener(activity, dialog));
+        dialog.findViewById(R.id.symbol_icon_container).setOnClickListener(new SymbolIconsDialogClickListener(activity, dialog));
 
-        dialog.findViewById(R.id.symbol_tile_container).setOnClickListener(new SymbolTileClickListener(activity, dialog));
+        dialog.findViewById(R.id.symbol_tile_container).setOnClickListener(new SymbolTilesDialogClickListener(activity, dialog));
 
-        dialog.findViewById(R.id.symbol_note_container).setOnClickListener(new SymbolNoteClickListener(activity, dialog));
+        dialog.findViewById(R.id.symbol_note_container).setOnClickListener(new SymbolNoteDialogClickListener(activity, dialog));
 
         dialog.show();
 

@@ -47,7 +47,7 @@ public class OpenRecordingsDialogClickListener implements View.OnClickListener {
         activity.recordingAdapter.deleteListener = new AssessmentSelectListener(activity);
         activity.recordingAdapter.exportListener = new AssessmentItemClickListener(activity);
 
-        LiveData<List<SongEvent>> liveData = activity.recordingsViewModel.getUserRecordings(activity.userId);
+        LiveData<List<SongEvent>> liveData = activity.recordingsViewModel.getSheetMusicList(activity.userId);
         liveData.observe(activity, new MusicListObserver(activity, dialog, liveData));
 
         dialog.show();

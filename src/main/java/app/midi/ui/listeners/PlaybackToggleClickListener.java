@@ -19,7 +19,7 @@ public class PlaybackToggleClickListener implements View.OnClickListener{
 
         if (activity.loopStreamId > 0) {
             activity.soundPool.stop(activity.loopStreamId);
-            activity.loopStreamId = 0;
+            activity.streamId = activity.loopStreamId = 0;
             activity.loopButton.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorWhite)));
 
             activity.loopIndicator.setVisibility(View.INVISIBLE);
@@ -27,7 +27,7 @@ public class PlaybackToggleClickListener implements View.OnClickListener{
 
 
             float v = AppPrefs.getFloat(activity.getApplicationContext(), "tempoV", 1.0f);
-            activity.loopStreamId = activity.soundPool.play(activity.loopSoundId, 0.4f, 0.4f, 0, 10000, v);
+            activity.streamId = activity.loopStreamId = activity.soundPool.play(activity.loopSoundId, 0.4f, 0.4f, 0, 10000, v);
 
             activity.loopIndicator.setVisibility(View.VISIBLE);
 

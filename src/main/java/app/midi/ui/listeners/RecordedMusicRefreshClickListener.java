@@ -19,5 +19,6 @@ public class RecordedMusicRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         activity.pianoController.setVolume(activity.getDefaultVolume());
+        ViewMyRecordedMidiMusicActivity.refreshList(activity, true);
     }
 }

@@ -14,7 +14,7 @@ public class RecordedSettingsClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.playbackController.setPlaying(true, false);
+        activity.playbackController.showDeviceDialog(true, false);
     }
 
 }

@@ -2,7 +2,7 @@ package app.midi.ui.listeners;
 
 import androidx.lifecycle.Observer;
 import app.prefs.AppPrefs;
-import app.account.User;
+import app.user.model.User;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
 
@@ -16,6 +16,9 @@ public class RecordedTitleObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         User user = (User) o;
+        if (user == null) {
+            return;
+        }
         AppPrefs.user = user;
         String title = user.name;
         if (!title.isEmpty()) {

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialogs.ActivityNavigator;
 import app.dialogs.SnackbarHelper;
 import app.piano.repository.PianoRepository;
 import app.instrument.ui.SongAdapter;
@@ -27,6 +28,7 @@ import app.viewmodel2.SongViewModel;
 
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
+import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
 
 import java.util.List;
@@ -95,19 +97,19 @@ public class PlaylistFragment extends Fragment {
             }
         });
 
-        adapter.menuCallback = new SongAdapter.SongMenuCallback() {
+        adapter.menuCallback = new SongMenuListener() {
         };
 
-        adapter.playCallback = new SongAdapter.SongPlayCallback() {
+        adapter.playCallback = new SongPlayCallbackImpl() {
         };
 
-        adapter.learnCallback = new SongAdapter.SongLearnCallback() {
+        adapter.learnCallback = new SongLearnCallbackImpl() {
         };
 
-        adapter.learnDelegate = new SongAdapter.SongLearnListener() {
+        adapter.learnDelegate = new SongLearnListenerImpl() {
         };
 
-        adapter.playDelegate = new SongAdapter.SongPlayListener() {
+        adapter.playDelegate = new SongPlayListenerImpl() {
         };
 
         return root;
@@ -117,24 +119,86 @@ public class PlaylistFragment extends Fragment {
         try {
             final PianoRepository repository = fragment.dbViewModel.database;
             final int songId = item.id;
-            ProjectDatabase.writeExecutor.execute(() -> repository.removeFromPlaylist(songId));
+            ProjectDatabase.databaseWriteExecutor.execute(() -> repository.removeFromPlaylist(songId));
             SongsActivity.songIds.remove(item.id);
             fragment.adapter.notifyDataSetChanged();
 
             // popup snack
             SnackbarHelper.showSnackbar(fragment.requireActivity(),
                     fragment.requireActivity().findViewById(R.id.parent_view),
-                    item.title + " has been removed",
+                    item.t + " has been removed",
                     fragment.getString(R.string.action_ok),
                     0);
         } catch (Exception e) {
             // popup snack
             SnackbarHelper.showSnackbar(fragment.requireActivity(),
                     fragment.requireActivity().findViewById(R.id.parent_view),
-                    item.title + " error removing playlist item",
+                    item.t + " error removing playlist item",
                     fragment.getString(R.string.action_ok),
                     0);
         }
     }
 
+    /**
+     * Opens the chooser for the song in play or learn mode, with its grades loaded.
+     */
+    public static void openChooser(PlaylistFragment fragment, MusicCatalog.AssessmentItem item, String mode) {
+        fragment.player.loadSongGrades(fragment.requireActivity(), fragment.requireActivity(),
+                fragment.requireActivity(), item.id);
+        AppPrefs.putString(fragment.requireContext(), "modePLayOrLearn", mode);
+        ((SongsActivity) fragment.requireActivity()).saveCurrentTab();
+        final Bundle bundle = new Bundle();
+        bundle.putInt("playingNowSongId", item.id);
+        bundle.putString("playingNowSong", item.t);
+        bundle.putString("playingNowSongBy", item.artistName);
+        ActivityNavigator.launch(fragment.requireActivity(), ChooserActivity.class, bundle);
+    }
+
+    /**
+     * The row's "more" menu: remove the song from the playlist or open its leaderboard.
+     */
+    public class SongMenuListener implements SongAdapter.SongMenuCallback {
+
+        public void removeFromPlaylist(MusicCatalog.AssessmentItem item) {
+            PlaylistFragment.removeFromPlaylist(PlaylistFragment.this, item);
+        }
+
+        public void showLeaderboard(MusicCatalog.AssessmentItem item) {
+            ((SongsActivity) requireActivity()).showLeaderboard(item.leaderboardL);
+        }
+    }
+
+    /**
+     * Play tapped on a song that is unlocked by watching a rewarded video.
+     */
+    public class SongPlayListenerImpl implements SongAdapter.SongPlayListener {
+
+        public void onShowRewardsDialog(MusicCatalog.AssessmentItem item) {
+            ((SongsActivity) requireActivity()).showRewardsVideoDialog(item);
+        }
+    }
+
+    /**
+     * Play or learn tapped on a song that is unlocked with coins.
+     */
+    public class SongLearnListenerImpl implements SongAdapter.SongLearnListener {
+
+        public void onShowCoinsDialog(MusicCatalog.AssessmentItem item) {
+            ((SongsActivity) requireActivity()).showCoinsDialog(item);
+        }
+    }
+
+    public class SongPlayCallbackImpl implements SongAdapter.SongPlayCallback {
+
+        public void onPLayClicked(MusicCatalog.AssessmentItem item) {
+            openChooser(PlaylistFragment.this, item, "modePlay");
+        }
+    }
+
+    public class SongLearnCallbackImpl implements SongAdapter.SongLearnCallback {
+
+        public void onLearnClicked(MusicCatalog.AssessmentItem item) {
+            openChooser(PlaylistFragment.this, item, "modeLearn");
+        }
+    }
 }

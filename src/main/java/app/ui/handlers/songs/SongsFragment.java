@@ -118,7 +118,7 @@ public class SongsFragment extends Fragment {
                     });
         }
 
-        adapter.moreHost = new SongsAdapter.SongMoreMenuHost() {
+        adapter.moreHost = new SongMenuListener() {
         };
 
         adapter.playCallback = new SongsAdapter.PlayActionCallback() {
@@ -131,7 +131,7 @@ public class SongsFragment extends Fragment {
                 ((SongsActivity) requireActivity()).saveCurrentTab();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("playingNowSongId", item.id);
-                bundle.putString("playingNowSong", item.title);
+                bundle.putString("playingNowSong", item.t);
                 bundle.putString("playingNowSongBy", item.artistName);
                 ActivityNavigator.launch(requireActivity(), ChooserActivity.class, bundle);
             }
@@ -148,16 +148,16 @@ public class SongsFragment extends Fragment {
                 ((SongsActivity) requireActivity()).saveCurrentTab();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("playingNowSongId", item.id);
-                bundle.putString("playingNowSong", item.title);
+                bundle.putString("playingNowSong", item.t);
                 bundle.putString("playingNowSongBy", item.artistName);
                 ActivityNavigator.launch(requireActivity(), ChooserActivity.class, bundle);
             }
         };
 
-        adapter.levelHandler = new SongsAdapter.LevelActionHandler() {
+        adapter.levelHandler = new CoinsSongListener() {
         };
 
-        adapter.videoHandler = new SongsAdapter.VideoActionHandler() {
+        adapter.videoHandler = new VideoSongListener() {
         };
 
         return root;
@@ -174,7 +174,7 @@ public class SongsFragment extends Fragment {
         if (!exists) {
             final HistoryRecord historyRecord = new HistoryRecord();
             historyRecord.entryId = item.id;
-            historyRecord.label = item.title;
+            historyRecord.label = item.t;
             // days to millis
             final long days = TimeUnit.DAYS.toMillis(0);
             final long now = System.currentTimeMillis() - days;
@@ -182,11 +182,11 @@ public class SongsFragment extends Fragment {
             historyRecord.createdAt = new Date(now + hours);
             try {
                 final PianoRepository repository = fragment.dbViewModel.database;
-                ProjectDatabase.writeExecutor.execute(() -> repository.addToPlaylist(historyRecord));
+                ProjectDatabase.databaseWriteExecutor.execute(() -> repository.addToPlaylist(historyRecord));
                 // popup snack
                 SnackbarHelper.showSnackbar(fragment.requireActivity(),
                         fragment.requireActivity().findViewById(R.id.parent_view),
-                        item.title + " has been added to playlist",
+                        item.t + " has been added to playlist",
                         fragment.getString(R.string.action_ok),
                         0);
             } catch (Exception e) {
@@ -197,10 +197,44 @@ public class SongsFragment extends Fragment {
             // popup snack
             SnackbarHelper.showSnackbar(fragment.requireActivity(),
                     fragment.requireActivity().findViewById(R.id.parent_view),
-                    item.title + " is already in your playlist",
+                    item.t + " is already in your playlist",
                     fragment.getString(R.string.action_ok),
                     0);
         }
 
+    }
+
+    /**
+     * The row's "more" menu: add the song to the playlist or open its leaderboard.
+     */
+    public class SongMenuListener implements SongsAdapter.SongMoreMenuHost {
+
+        public void addToPlaylist(MusicCatalog.AssessmentItem item) {
+            SongsFragment.addToPlaylist(SongsFragment.this, item);
+        }
+
+        public void showLeaderboard(MusicCatalog.AssessmentItem item) {
+            ((SongsActivity) requireActivity()).showLeaderboard(item.leaderboardL);
+        }
+    }
+
+    /**
+     * A song that is unlocked by watching a rewarded video.
+     */
+    public class VideoSongListener implements SongsAdapter.VideoActionHandler {
+
+        public void onVideoSongClick(MusicCatalog.AssessmentItem item) {
+            ((SongsActivity) requireActivity()).showRewardsVideoDialog(item);
+        }
+    }
+
+    /**
+     * A song that is unlocked with coins.
+     */
+    public class CoinsSongListener implements SongsAdapter.LevelActionHandler {
+
+        public void onCoinsSongClick(MusicCatalog.AssessmentItem item) {
+            ((SongsActivity) requireActivity()).showCoinsDialog(item);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.jalsanix.base_library.db;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -21,6 +24,22 @@ public abstract class ProjectDatabase extends RoomDatabase {
     // executor service
     public static final ExecutorService databaseWriteExecutor =
             Executors.newFixedThreadPool(NUMBER_OF_THREADS);
+    public static final ExecutorService databaseExecutor = databaseWriteExecutor;
+
+    public static ProjectDatabase getInstance(Context context) {
+        if (INSTANCE == null) {
+            synchronized (ProjectDatabase.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
+                                    ProjectDatabase.class, "base_library.db")
+                            .addCallback(prepopulateCallback)
+                            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
+                            .build();
+                }
+            }
+        }
+        return INSTANCE;
+    }
 
     // prepopulate callback
     public static RoomDatabase.Callback prepopulateCallback = new Callback() {

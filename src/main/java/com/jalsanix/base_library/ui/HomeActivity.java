@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.resources.DrawableRes;
-import app.resources.IdResources;
-import app.resources.LayoutResources;
+import com.jalsanix.piano_tiles_and_learn.R;
 import app.resources.StringResources;
 import app.home.BackPressListener;
 
@@ -25,17 +24,17 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handleBackPress();
+        BackPressHandler.handleBackPress(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_home); // set layout
+        setContentView(R.layout.activity_home); // set layout
 
-        toolbar = (MaterialToolbar) findViewById(IdResources.toolbar); // get toolbar
-        pageTitle = (TextView) findViewById(IdResources.page_title); // get page title
+        toolbar = (MaterialToolbar) findViewById(R.id.toolbar); // get toolbar
+        pageTitle = (TextView) findViewById(R.id.page_title); // get page title
         toolbar.setTitle(""); // set title
         pageTitle.setText(getString(StringResources.page_title_home)); // set text
 
@@ -49,7 +48,7 @@ public class HomeActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new BackPressListener(this)); // listener
 
-        parentView = (View) this.findViewById(IdResources.parent_view);
+        parentView = (View) this.findViewById(R.id.parent_view);
     }
 
     @Override

@@ -16,6 +16,7 @@ public abstract class ProjectDatabase extends RoomDatabase {
     public static volatile ProjectDatabase instance;
     public static final ExecutorService executor =
             Executors.newFixedThreadPool(4);
+    public static final ExecutorService databaseWriteExecutor = executor;
 
     public ProjectDatabase() {
     }

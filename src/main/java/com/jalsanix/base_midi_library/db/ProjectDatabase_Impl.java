@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.AssessmentDao;
 import app.data.MidiSongDao;
-import app.library.data.room.dao.SheetMusicDao;
+import app.data.SheetMusicDao;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -174,7 +174,7 @@ public final class ProjectDatabase_Impl extends ProjectDatabase {
         }
     }
 
-    public volatile SheetMusicDao sheetMusicDao;
-    public volatile MidiSongDao midiSongDao;
-    public volatile AssessmentDao assessmentDao;
+    public volatile SheetMusicDao _sheetMusicDao;
+    public volatile MidiSongDao _midiSongDao;
+    public volatile AssessmentDao _assessmentDao;
 }

@@ -4,13 +4,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
-import app.lib.midi.Layouts;
+import com.jalsanix.piano_tiles_and_learn.R;
 
 public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_home);
+        setContentView(R.layout.activity_home);
     }
 }

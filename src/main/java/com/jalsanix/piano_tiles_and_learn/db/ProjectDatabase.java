@@ -12,13 +12,18 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.core.db.columns.ArtistColumns;
 import app.model.columns.BasicColumns;
+import app.model.columns.ScoreColumns;
 import app.model.columns.SequenceColumns;
 import app.model.columns.SongColumns;
 import app.model.columns.SongValuesBuilder;
+import app.data.dao.ArtistDao;
 import app.data.dao.ChartDao;
 import app.data.dao.InstrumentDao;
+import app.data.dao.MusicCatalog;
 import app.data.dao.PlaylistDao;
-import app.data.core.db.dao.SheetMusicDao;
+import app.data.dao.ScoreDao;
+import app.data.dao.SettingsDao;
+import app.data.dao.SongGenreDao;
 import app.data.dao.SongDao;
 
 import java.util.ArrayList;
@@ -28,7 +33,7 @@ import java.util.concurrent.Executors;
 public abstract class ProjectDatabase extends RoomDatabase {
     public static volatile ProjectDatabase INSTANCE;
     public static Context appContext;
-    public static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(6);
+    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(6);
 
     public static ProjectDatabase getInstance(final Context context) {
         if (INSTANCE == null) {
@@ -61,7 +66,7 @@ public abstract class ProjectDatabase extends RoomDatabase {
         @Override
         public void onCreate(@NonNull SupportSQLiteDatabase db) {
             //create and fill the fts table in the background
-            databaseExecutor.execute(() -> ProjectDatabase.populateSongsFts(db));
+            databaseWriteExecutor.execute(() -> ProjectDatabase.populateSongsFts(db));
         }
     };
 
@@ -72,9 +77,13 @@ public abstract class ProjectDatabase extends RoomDatabase {
 
     public abstract PlaylistDao getUserDao();
     public abstract SongDao getSongDao();
-    public abstract SheetMusicDao getSheetMusicDao();
+    public abstract SongGenreDao getSheetMusicDao();
     public abstract InstrumentDao getSongGenreDao();
     public abstract ChartDao getScoreSongDao();
+    public abstract MusicCatalog sheetMusicDao();
+    public abstract ArtistDao genreDao();
+    public abstract SettingsDao settingsDao();
+    public abstract ScoreDao scoreDao();
 
     public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
@@ -184,7 +193,7 @@ public abstract class ProjectDatabase extends RoomDatabase {
             }
             for(var line : builder.settings.readLines(builder.context, "updates/v9/song.csv",true)){
                 var values = new ContentValues(28);
-                var keys = new SongColumns(builder);
+                var keys = new ScoreColumns(builder);
                 var pair = line.split("[,]");
                 for(int i = 0; i < keys.size(); ++i) {
                     values.put(keys.get(i), pair[i+1]);

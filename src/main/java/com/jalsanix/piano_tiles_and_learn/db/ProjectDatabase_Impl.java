@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.dao.ArtistDao;
+import app.data.dao.ArtistDaoImpl;
 import app.data.dao.ChartDao;
 import app.data.dao.ChartDaoImpl;
 import app.data.dao.InstrumentDao;
@@ -22,9 +23,13 @@ import app.data.dao.MusicCatalog;
 import app.data.dao.PlaylistDao;
 import app.data.dao.PlaylistDaoImpl;
 import app.data.dao.ScoreDao;
+import app.data.dao.ScoreDaoImpl;
 import app.data.dao.ScoreStatsDao;
+import app.data.dao.SettingsDao;
 import app.data.dao.SheetMusicDao;
+import app.data.dao.SheetMusicDaoImpl;
 import app.data.dao.SongDao;
+import app.data.dao.SongDaoImpl;
 import app.data.dao.SongDaoImpl2;
 import app.data.dao.SongGenreDao;
 import app.data.dao.SongGenreDaoImpl;
@@ -46,7 +51,7 @@ public final class ProjectDatabase_Impl extends ProjectDatabase {
 
   public volatile SongGenreDao songGenreDao;
 
-  public volatile ScoreStatsDao scoreStatsDao;
+  public volatile ScoreStatsDao _scoreStatsDao;
 
   public volatile PlaylistDao playlistDao;
 
@@ -493,6 +498,62 @@ public final class ProjectDatabase_Impl extends ProjectDatabase {
           chartDao = new ChartDaoImpl(this);
         }
         return chartDao;
+      }
+    }
+  }
+
+  @Override
+  public MusicCatalog sheetMusicDao() {
+    if (musicCatalog != null) {
+      return musicCatalog;
+    } else {
+      synchronized(this) {
+        if(musicCatalog == null) {
+          musicCatalog = new SongDaoImpl(this);
+        }
+        return musicCatalog;
+      }
+    }
+  }
+
+  @Override
+  public ArtistDao genreDao() {
+    if (artistDao != null) {
+      return artistDao;
+    } else {
+      synchronized(this) {
+        if(artistDao == null) {
+          artistDao = new ArtistDaoImpl(this);
+        }
+        return artistDao;
+      }
+    }
+  }
+
+  @Override
+  public SettingsDao settingsDao() {
+    if (sheetmusicDao != null) {
+      return sheetmusicDao;
+    } else {
+      synchronized(this) {
+        if(sheetmusicDao == null) {
+          sheetmusicDao = new SheetMusicDaoImpl(this);
+        }
+        return sheetmusicDao;
+      }
+    }
+  }
+
+  @Override
+  public ScoreDao scoreDao() {
+    if (scoreDao != null) {
+      return scoreDao;
+    } else {
+      synchronized(this) {
+        if(scoreDao == null) {
+          scoreDao = new ScoreDaoImpl(this);
+        }
+        return scoreDao;
       }
     }
   }

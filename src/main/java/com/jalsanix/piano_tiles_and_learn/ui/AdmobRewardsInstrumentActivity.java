@@ -19,10 +19,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import app.dialogs.ActivityNavigator;
+import app.dialogs.AdManager;
+import app.resources.StringResources;
 import app.dialogs.SnackbarHelper;
 import app.user.viewmodel.UserViewModel;
 import app.util.AppUtils;
@@ -49,6 +53,7 @@ public class AdmobRewardsInstrumentActivity extends AppCompatActivity implements
     public int instrumentRewardState;
     public String pageBackTo = "";
     public SongViewModel rewardsViewModel;
+    public RewardedVideoAd rewardedVideoAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,6 +116,12 @@ public class AdmobRewardsInstrumentActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        if (!this.adsFree && this.isGooglePlay.booleanValue()) {
+            AdManager.init(this);
+            rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getApplicationContext());
+            rewardedVideoAd.setRewardedVideoAdListener(this);
+            rewardedVideoAd.loadAd(getString(StringResources.rewarded_video_ads), AdManager.adRequest);
+        }
     }
 
     @Override

@@ -59,6 +59,7 @@ public class ChooserActivity extends AppCompatActivity {
             learnEasyButton, learnMediumButton, learnHardButton,
             songTitleSection, sectionPlayPianoTile, sectionLearnPiano;
     public View smallScreenPanel;
+    public View detailsPanel;
     public RadioButton watchRadioButton, playRadioButton;
     public String playingSongTitle, playingSongArtist, playMode;
     public int songId, coinCount;
@@ -139,6 +140,8 @@ public class ChooserActivity extends AppCompatActivity {
         smallScreenPanel = (View) findViewById(R.id.liner_1);
         toolbarSongInfo = (TextView) findViewById(R.id.toolbar_page_song_info);
         songTitleSection = (LinearLayout) findViewById(R.id.song_title_section_container);
+        // the song's details, folded away on small screens
+        detailsPanel = songTitleSection;
 
         if (playMode.equals("modePlay")) {
             gradeOverall.setText(grades_song[0]);

@@ -45,6 +45,7 @@ import app.ui.listeners.ResultRecordObserver;
 import app.ui.listeners.ResultRetryClickListener;
 import app.module.piano.listeners.ResultShareClickListener;
 import app.ui.listeners.ResultViewMusicListener;
+import app.ui.assessment.NoteScoreAdapter;
 import app.viewmodel2.SongViewModel;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -113,7 +114,7 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 
 		playMode = AppPrefs.getString(getApplicationContext(), "modePLayOrLearn", "modeUndecided");
 
-		assessmentAdapter = new AssessmentAdapter(this);
+		assessmentAdapter = pageAdapter = new NoteScoreAdapter(this);
 		layoutManager = new LinearLayoutManager(this, 1, false);
 		layoutManager.scrollToPosition(0);
 
@@ -182,6 +183,7 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 		AppPrefs.applyScreenOptions(this);
 
 		pageAfterGame = AppPrefs.getString(getApplicationContext(), "pageToGoToAfterGame", "");
+		nextPage = pageAfterGame;
 	}
 
 	public void resetInterstitial() {
@@ -218,7 +220,7 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 
 	public final void updateSubmitState(boolean state, boolean freshPage, boolean coinsIncrease) {
 		// Show the save button only while nothing has been submitted
-		if (assessment.submitCount == 0) {
+		if (assessment.status == 0) {
 			saveButton.setVisibility(View.VISIBLE);
 		} else {
 			saveButton.setVisibility(View.GONE);
@@ -228,7 +230,7 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 			saveButton.setVisibility(View.GONE);
 		}
 
-		int mSubmitCount =  assessment.submitCount;
+		int mSubmitCount =  assessment.status;
 		deleteButton.setVisibility(View.VISIBLE);
 		String mSubmitActionPlaceholder = getString(R.string.action_submit);
 
@@ -244,8 +246,8 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 	public static void showSongDetails(ResultAssessmentActivity context, MusicCatalog.AssessmentItem mResult) {
 		int songId = mResult.id;
 
-		String nameSong = context.songName = mResult.title;
-		String nameArtist = context.artistName = mResult.artist;
+		String nameSong = context.songName = mResult.t;
+		String nameArtist = context.artistName = mResult.artistName;
 
 		context.songTitle.setText(nameSong);
 		context.songArtist.setText(nameArtist);
@@ -288,5 +290,34 @@ public class ResultAssessmentActivity extends AppCompatActivity {
 				.setNegativeButton(context.getString(R.string.action_cancel), new ResultDismissDialogListener(context))
 				.setPositiveButton(context.getString(R.string.action_delete), new AssessmentBackDialogListener(context))
 				.show();
+	}
+
+	// the lesson song's row, for the restart button
+	public MusicCatalog.AssessmentItem song;
+	// the lesson's score in %
+	public int selectedIndex;
+	public AdManager leaderboardClient = new AdManager();
+	public NoteScoreAdapter pageAdapter;
+	// a page to open after the game (then no score goes to the leaderboard)
+	public String nextPage = "";
+
+	public static void bindSongInfo(ResultAssessmentActivity context, MusicCatalog.AssessmentItem item) {
+		if (item != null) {
+			context.song = item;
+			showSongDetails(context, item);
+		}
+	}
+
+	// the saved lesson, once read: its song is loaded, then its notes are shown
+	public static void observeAssessment(ResultAssessmentActivity context, Assessment mAssessment) {
+		if (mAssessment != null) {
+			loadSongForAssessment(context, mAssessment);
+		}
+	}
+
+	// leaving the result for another screen
+	public void resetGameState() {
+		AppPrefs.putString(getApplicationContext(), "pageToGoToAfterGame", "");
+		resetInterstitial();
 	}
 }

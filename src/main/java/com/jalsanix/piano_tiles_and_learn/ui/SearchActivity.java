@@ -86,6 +86,9 @@ public class SearchActivity extends AppCompatActivity {
 	public SongViewModel songRepository;
 	public String query;
 	public SearchSuggestionsAdapter suggestionAdapter;
+	public View rootLayout;
+	public View suggestionsView;
+	public AdManager leaderboard = new AdManager();
 
 	public void goToSongs(View view) {
 		Bundle bundle = new Bundle();
@@ -160,7 +163,7 @@ public class SearchActivity extends AppCompatActivity {
 			// Add Song to playlist
 			HistoryRecord mHistory = new HistoryRecord();
 			mHistory.entryId = mSong.id;
-			mHistory.label = mSong.title;
+			mHistory.label = mSong.t;
 
 			Date date = new Date();
 			long time = date.getTime();
@@ -171,12 +174,20 @@ public class SearchActivity extends AppCompatActivity {
 
 			try {
 				context.songViewModel.saveRecord(mHistory);
-				SnackbarHelper.showSnackbar(context, context.parentView, mSong.title + " has been added to playlist", context.getString(R.string.action_ok), Snackbar.LENGTH_LONG);
+				SnackbarHelper.showSnackbar(context, context.parentView, mSong.t + " has been added to playlist", context.getString(R.string.action_ok), Snackbar.LENGTH_LONG);
 			} catch (Exception e) {
 			}
 		} else {
-			SnackbarHelper.showSnackbar(context, context.parentView, mSong.title + " is already in your playlist", context.getString(R.string.action_ok), Snackbar.LENGTH_LONG);
+			SnackbarHelper.showSnackbar(context, context.parentView, mSong.t + " is already in your playlist", context.getString(R.string.action_ok), Snackbar.LENGTH_LONG);
 		}
+	}
+
+	public static void addToPlaylist(SearchActivity context, MusicCatalog.AssessmentItem song) {
+		addSongToPlaylist(context, song);
+	}
+
+	public static void search(SearchActivity context) {
+		performSearch(context);
 	}
 
 	public static String chargeCoinsForSong(SearchActivity context, int songId, int effective_coin, int available_coins) {
@@ -221,6 +232,8 @@ public class SearchActivity extends AppCompatActivity {
 		this.suggestionRecycler.setAdapter(suggestionAdapter);
 
 		parentView = findViewById(R.id.parent_view);
+		rootLayout = parentView;
+		suggestionsView = suggestionLayout;
 	}
 
 	public TextWatcher searchTextWatcher = new TextWatcher() {
@@ -263,6 +276,7 @@ public class SearchActivity extends AppCompatActivity {
 				SnackbarHelper.showSnackbar(context, context.parentView, context.getString(R.string.search_error_no_text), context.getString(R.string.action_ok), Snackbar.LENGTH_SHORT);
 
 			} else {
+				context.suggestionAdapter.addSearchHistory(query);
 				String pattern = "%" + query + "%";
 				PianoRepository repo = context.songRepository.database;
 				repo.getSearchSuggestions(pattern).observe(context, new SearchResultsObserver(context, query));

@@ -1,6 +1,5 @@
 package com.jalsanix.piano_tiles_and_learn.ui;
 
-import a.v.t;
 import app.prefs.AppPrefs;
 
 import android.graphics.drawable.Drawable;
@@ -240,7 +239,7 @@ public class SettingsActivity extends AppCompatActivity {
         AppPrefs.applyScreenOptions(this);
         GradeManager.showOverallGrade(this, null);
 
-        t.t0(this, viewModel);
+        new GradeManager().observeGrades(this, this, this, AppPrefs.getInt(this, "profileLoggedInUserId", 1));
 
         AdView adView = findViewById(R.id.footer_adView);
         // see if we're using amazon

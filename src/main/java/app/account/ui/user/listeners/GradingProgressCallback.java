@@ -3,7 +3,7 @@ package app.account.ui.user.listeners;
 import com.jalsanix.piano_tiles_and_learn.account.ui.user.GradingActivity;
 
 import app.account.ui2.AccountViewModel;
-import app.user.User;
+import app.user.model.User;
 import app.util.AppUtils;
 
 public class GradingProgressCallback implements AccountViewModel.LoginListener {
@@ -16,12 +16,12 @@ public class GradingProgressCallback implements AccountViewModel.LoginListener {
     @Override
     public void onLoginResult(User userEntity) {
         AppUtils.currentProfile = userEntity;
-        int statusCode = Math.round(userEntity.statusCode);
-        int gradingProgress = Math.round(userEntity.gradingPercent);
-        int progressPercent = Math.round(userEntity.progressPercent);
+        int statusCode = Math.round(userEntity.performance);
+        int gradingProgress = Math.round(userEntity.assessmentPerformance);
+        int progressPercent = Math.round(userEntity.progress);
         //double-check entity
         User userProfileEntity = AppUtils.currentProfile;
-        if (userProfileEntity != null && userProfileEntity.songCount > 1) {
+        if (userProfileEntity != null && userProfileEntity.id > 1) {
             activity.statsViewModel.getTotalScores(activity.songId).observe(activity, new GradingDataObserver(activity));
         } else {
             activity.showEmptyState();

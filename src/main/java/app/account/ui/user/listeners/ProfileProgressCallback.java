@@ -7,7 +7,7 @@ import com.jalsanix.piano_tiles_and_learn.account.ui.user.ProfileActivity;
 import app.account.ui2.AccountViewModel;
 import app.avatar.AvatarImageLoader;
 import app.dialogs.SnackbarHelper;
-import app.user.User;
+import app.user.model.User;
 import app.util.AppUtils;
 
 public class ProfileProgressCallback implements AccountViewModel.LoginListener {
@@ -20,16 +20,16 @@ public class ProfileProgressCallback implements AccountViewModel.LoginListener {
     @Override
     public void onLoginResult(User userEntity) {
         AppUtils.currentProfile = userEntity;
-        int statusCode = Math.round(userEntity.statusCode);
-        int gradingProgress = Math.round(userEntity.gradingPercent);
-        int progressPercent = Math.round(userEntity.progressPercent);
+        int statusCode = Math.round(userEntity.performance);
+        int gradingProgress = Math.round(userEntity.assessmentPerformance);
+        int progressPercent = Math.round(userEntity.progress);
 
         //set profie details
         User userProfileEntity = AppUtils.currentProfile;
-        if (userProfileEntity != null && userProfileEntity.songCount > 1) {
-            int avatarId = AppUtils.getAvatarResId(userProfileEntity.avatarUrl);
+        if (userProfileEntity != null && userProfileEntity.id > 1) {
+            int avatarId = AppUtils.getAvatarResId(userProfileEntity.iconUrl);
             if (avatarId == 0) {
-                String url = userProfileEntity.avatarUrl;
+                String url = userProfileEntity.iconUrl;
                 AppUtils.startTask(url);
                 SnackbarHelper.logInfo("userEntityurl url - "+url);
                 AvatarImageLoader.loadAvatar(activity.getApplicationContext(),
@@ -37,9 +37,9 @@ public class ProfileProgressCallback implements AccountViewModel.LoginListener {
             } else {
                 activity.iconView.setImageDrawable(activity.getDrawable(avatarId));
             }
-            progressPercent = Math.round(userProfileEntity.progressPercent);
-            gradingProgress = Math.round(userProfileEntity.gradingPercent);
-            statusCode = Math.round(userProfileEntity.statusCode);
+            progressPercent = Math.round(userProfileEntity.progress);
+            gradingProgress = Math.round(userProfileEntity.assessmentPerformance);
+            statusCode = Math.round(userProfileEntity.performance);
             String userName = userProfileEntity.name;
             activity.usernameText.setText(userName);
             String userStatus = AppUtils.getProfileStatus(activity.getApplicationContext(), statusCode);
@@ -50,10 +50,10 @@ public class ProfileProgressCallback implements AccountViewModel.LoginListener {
                 activity.progressPercentText.setText("-");
             }
             activity.gradingPercentText.setText(String.valueOf(gradingProgress) + "%");
-            if (userProfileEntity.gradingPercent > 0 && userProfileEntity.gradingPercent < 1) {
+            if (userProfileEntity.assessmentPerformance > 0 && userProfileEntity.assessmentPerformance < 1) {
                 gradingProgress = 1;
                 activity.gradingPercentText.setText("1%");
-            } else if (userProfileEntity.gradingPercent < 1) {
+            } else if (userProfileEntity.assessmentPerformance < 1) {
                 gradingProgress = 1;
                 activity.gradingPercentText.setText("-");
             }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.base.data.model.User;
+import app.user.model.User;
 import app.dialogs.AdManager;
 import app.account.ui.AvatarListAdapter;
 import app.user.viewmodel.UserViewModel;
@@ -31,7 +31,7 @@ import app.util.AppUtils;
 import app.util.DrawableItem;
 import app.account.dialog.AccountDialogs;
 import app.account.ui.listener.AccountListObserver;
-import app.lib.piano.account.listener.AvatarSelectListener;
+import app.account.ui.listener.AvatarPickedListener;
 import app.account.ui.listener.AvatarUrlTextWatcher;
 import app.account.ui.listener.AvatarUrlValidObserver;
 import app.account.ui.listener.BackClickListener;
@@ -166,7 +166,7 @@ public class AccountCreateActivity extends AppCompatActivity {
         gridLayoutManager = new GridLayoutManager(this, avatarCount);
         pageRecyclerView.setLayoutManager(gridLayoutManager);
         pageRecyclerView.setAdapter(avatarAdapter);
-        avatarAdapter.selectListener = new AvatarSelectListener(this);
+        avatarAdapter.selectListener = new AvatarPickedListener(this);
 
         String[] titles = getApplicationContext().getResources().getStringArray(R.array.avatar_texts);
         TypedArray icons = getApplicationContext().getResources().obtainTypedArray(R.array.avatar_icons);
@@ -263,6 +263,11 @@ public class AccountCreateActivity extends AppCompatActivity {
     }
 
     public static void updateCreateButtonFor(AccountCreateActivity activity) {
+        activity.updateCreateButton();
+    }
+
+    // called after the name or the avatar URL was checked
+    public static void refreshCreateButton(AccountCreateActivity activity) {
         activity.updateCreateButton();
     }
 

@@ -62,6 +62,7 @@ public class AccountLoginOrManageActivity extends AppCompatActivity {
     public TextView noUserText;
     public LinearLayout createAccountContainer;
     public boolean manageMode;
+    public boolean isManageMode;
     public AccountListAdapter accountAdapter;
     public LinearLayoutManager layoutManager;
 
@@ -72,6 +73,7 @@ public class AccountLoginOrManageActivity extends AppCompatActivity {
         AppUtils.startPrefetch();
 
         manageMode = getIntent().getBooleanExtra("pageLoginOrManage_Manage", false);
+        isManageMode = manageMode;
 
 
         toolbar = findViewById(R.id.toolbar);
@@ -171,6 +173,10 @@ public class AccountLoginOrManageActivity extends AppCompatActivity {
         Handler handler = new Handler(Looper.myLooper());
         HideAnimationRunnable hideAnimationRunnable = new HideAnimationRunnable(page);
         handler.postDelayed(hideAnimationRunnable, 5000);
+    }
+
+    public static void showMessage(AccountLoginOrManageActivity page, String message) {
+        showErrorMessage(page, message);
     }
 
     @Override

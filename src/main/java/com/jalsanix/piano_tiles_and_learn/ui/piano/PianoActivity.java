@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.midi.connect.MidiDeviceListController;
 import app.midi.receiver.MidiPortReceiver;
@@ -79,6 +80,7 @@ import app.helper.DialogHelper;
 import app.ui.touch.SequenceTouchHandler;
 import app.ui.touch.KeyViewManager;
 import app.ui.touch.PianoTouchHandler;
+import app.ui.adapter.RecordingAdapter;
 import app.util.AppUtils;
 import app.viewmodel.SheetMusicViewModel;
 import app.viewmodel.SongRenameViewModel;
@@ -89,6 +91,7 @@ import com.jalsanix.base_library.view.RecyclerViewSyntaxia;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,6 +148,10 @@ public class PianoActivity extends AppCompatActivity {
     public SheetMusicViewModel songViewModel;
     public SongRenameViewModel learnViewModel;
 
+    public RecordingAdapter unusedKeyData; // the recordings dialog's adapter
+    public RecyclerView unusedRecycler; // the recordings dialog's list
+    public int unusedSoundId; // the metronome stream, 0 when stopped
+
     public static void showInstrumentDialog(PianoActivity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(10);
@@ -189,6 +196,7 @@ public class PianoActivity extends AppCompatActivity {
         int configuredScreenWidth = getResources().getConfiguration().screenWidthDp / startingWhiteKeyIndex;
         this.keyWidth = AppUtils.dpToPx(this, configuredScreenWidth);
         AppPrefs.putInt(getApplicationContext(), "pKeyWidth", this.keyWidth);
+        fitKeyRows();
         if (scrollKeyboard) {
             int[] whiteKeyboardLocation = new int[2];
             playerContainer.getLocationOnScreen(whiteKeyboardLocation);
@@ -224,6 +232,16 @@ public class PianoActivity extends AppCompatActivity {
                 midiInputReceiver.close();
             }
         }
+    }
+
+    // each key row is as wide as all its keys: with a size to fill, a RecyclerView in the scroll view binds only a screenful
+    public final void fitKeyRows() {
+        ViewGroup.LayoutParams whiteRowParams = whiteKeysRecycler.getLayoutParams();
+        whiteRowParams.width = keyWidth * whiteKeysAdapter.getItemCount();
+        whiteKeysRecycler.setLayoutParams(whiteRowParams);
+        ViewGroup.LayoutParams blackRowParams = blackKeysRecycler.getLayoutParams();
+        blackRowParams.width = keyWidth * blackKeysAdapter.getItemCount();
+        blackKeysRecycler.setLayoutParams(blackRowParams);
     }
 
     public final void updateLayoutSizes() {
@@ -732,5 +750,50 @@ public class PianoActivity extends AppCompatActivity {
 
     public static int getKeysPerScreen(PianoActivity pianoActivity) {
         return AppPrefs.getVisibleKeys(pianoActivity);
+    }
+
+    public static void openMenu(PianoActivity activity) {
+        activity.openOptionsMenu();
+    }
+
+    public static void openOptions(PianoActivity activity) {
+        showVizKeysDialog(activity);
+    }
+
+    public static void openSettings(PianoActivity activity) {
+        activity.releaseAudio();
+        ActivityNavigator.navigate(activity, SettingsActivity.class, new Bundle());
+    }
+
+    // the number of white keys on screen
+    public static int getTempo(PianoActivity activity) {
+        return getKeysPerScreen(activity);
+    }
+
+    public static void setTempo(PianoActivity activity, int numberOfKeys) {
+        saveVisibleKeys(activity, numberOfKeys);
+    }
+
+    // the metronome rate
+    public static float getTempoRate(PianoActivity activity) {
+        return activity.readTempo();
+    }
+
+    // the key label dialog closes: the keys are bound again with the chosen labels
+    public static void setEnabledState(PianoActivity activity, Boolean scrollKeyboard) {
+        activity.updateKeyLayout(scrollKeyboard);
+    }
+
+    // tempo slider 0..100 -> beats per minute 70..280
+    public static int convertTempo(PianoActivity activity, int progress, Boolean roundTo5) {
+        return computeKeyWidth(activity, progress, roundTo5);
+    }
+
+    public final void applyChanges() {
+        updateLayoutSizes();
+    }
+
+    public final void setChanged(boolean scrollKeyboard) {
+        updateKeyLayout(scrollKeyboard);
     }
 }

@@ -47,8 +47,10 @@ import app.viewmodel2.SettingsViewModel;
 import app.viewmodel2.SongViewModel;
 import app.data.dao.MusicCatalog;
 import app.storage.entity.ProgressRecord;
-import com.app.piano.db.entity.Song;
+import app.storage.entity.Song;
 import app.loader.OngoingUpdateLoader;
+import app.loader.MostRecentSongObserver;
+import app.dialogs.CsvReader;
 import app.ui.handlers.songs.PlaylistFragment;
 import app.ui.handlers.songs.SongsFragment;
 import app.song.listeners.AssessmentLoadObserver;
@@ -58,10 +60,12 @@ import app.song.listeners.OpenSearchListener;
 import app.song.listeners.SongsLoadObserver;
 import app.helper.DialogHelper;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.ui.AdmobRewardsActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -180,6 +184,7 @@ public class SongsActivity extends AppCompatActivity
         userLevel = userViewModel.getLoggedInUserId(SongsActivity.this);
         playerController = new GradeManager();
         playerController.observeGrades(this, this, SongsActivity.this, userLevel);
+        saveMostRecentSongIds(SongsActivity.this);
 
         // the bundled CSV holds newer songs than the local database
         int lastInCSV_id = AppPrefs.getInt(getApplicationContext(), "mostRecSongIdInCSV", 0);
@@ -336,20 +341,20 @@ public class SongsActivity extends AppCompatActivity
         // coins are the second field
         int coins = Integer.valueOf(gradesOverallArray[1]);
         TextView songExchangeTitle = dialog.findViewById(R.id.song_exchange_title);
-        songExchangeTitle.setText(songToExchange.title);
+        songExchangeTitle.setText(songToExchange.t);
         TextView coinsTotalText = dialog.findViewById(R.id.coins_total);
         coinsTotalText.setText("" + coins);
         TextView coinsCostText = dialog.findViewById(R.id.coins_cost);
-        String moneyString = DialogHelper.newBuilder("").append(songToExchange.cost).toString();
+        String moneyString = DialogHelper.newBuilder("").append(songToExchange.coinCost).toString();
         coinsCostText.setText("" + moneyString);
 
         TextView unlockBtn = dialog.findViewById(R.id.btn_unlock_song);
-        if(coins >= songToExchange.cost) {
+        if(coins >= songToExchange.coinCost) {
             unlockBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    String failedMsg = purchaseSong(SongsActivity.this, songToExchange.songId, songToExchange.cost, coins);
+                    String failedMsg = purchaseSong(SongsActivity.this, songToExchange.id, songToExchange.coinCost, coins);
                     // display error msg if we have one
                     if(!failedMsg.equals("")) {
                         SnackbarHelper.showSnackbar(SongsActivity.this, parentView, failedMsg, getString(R.string.action_ok), -1);
@@ -363,7 +368,7 @@ public class SongsActivity extends AppCompatActivity
             // change text of btn
             unlockBtn.setCompoundDrawables(null, null, null, null);
             unlockBtn.setBackgroundTintList(ColorStateList.valueOf(getApplicationContext().getResources().getColor(R.color.colorRedDarker)));
-            int diff = coins - songToExchange.cost;
+            int diff = coins - songToExchange.coinCost;
             if(diff < 0) {diff *= -1;}
             unlockBtn.setText(diff + " " + getString(R.string.coins_more_needed));
         }
@@ -382,6 +387,8 @@ public class SongsActivity extends AppCompatActivity
             songsActivity.playerController.observeGrades(songsActivity, songsActivity, songsActivity, songsActivity.userLevel);
             // also, show grades
             GradeManager.showOverallGrade(songsActivity, songsActivity.coinsText);
+            // the grades are read back from the database later: show the coins left now
+            songsActivity.coinsText.setText(String.valueOf(newCoins));
         }
         else {
             failedMsg = songsActivity.getString(R.string.coins_not_enough);
@@ -406,7 +413,7 @@ public class SongsActivity extends AppCompatActivity
             }
         });
         TextView songExchangeTitle = dialog.findViewById(R.id.song_exchange_title);
-        songExchangeTitle.setText(songToExchange.title);
+        songExchangeTitle.setText(songToExchange.t);
 
         TextView watchVideoBtn = dialog.findViewById(R.id.btn_unlock_song);
         watchVideoBtn.setOnClickListener(new View.OnClickListener() {
@@ -417,12 +424,45 @@ public class SongsActivity extends AppCompatActivity
 
                 Bundle bundle = new Bundle();
                 // remember which song to unlock
-                AppPrefs.putInt(getApplicationContext(), "unlockSongRewardVideo", songToExchange.songId);
+                AppPrefs.putInt(getApplicationContext(), "unlockSongRewardVideo", songToExchange.id);
 
                 ActivityNavigator.navigate(SongsActivity.this, AdmobRewardsActivity.class, bundle);
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Remembers the newest song id of the bundled CSV update (pref mostRecSongIdInCSV) and, once the database
+     * answers, the newest song id of the local database (pref mostRecSongIdLoc, through MostRecentSongObserver).
+     */
+    public static void saveMostRecentSongIds(SongsActivity activity) {
+        int lastInCSV = 0;
+        List<String> rows = new CsvReader().readLines(activity.getApplicationContext(), "updates/ongoing/song.csv", true);
+        for (String row : rows) {
+            try {
+                lastInCSV = Math.max(lastInCSV, Integer.valueOf(row.split("[,]")[0].trim()));
+            } catch (NumberFormatException e) {
+                SnackbarHelper.logError("SongsActivity:saveMostRecentSongIds - " + e.getMessage());
+            }
+        }
+        AppPrefs.putInt(activity.getApplicationContext(), "mostRecSongIdInCSV", lastInCSV);
+
+        LiveData<Song> latestSong = activity.genreViewModel.loadLatestSong();
+        latestSong.observe(activity, new MostRecentSongObserver(activity.sessionHelper, activity, latestSong, activity));
+    }
+
+    /**
+     * Opens a song's Play Games leaderboard, if the player allows it in the settings.
+     */
+    public void showLeaderboard(String leaderboardId) {
+        saveCurrentTab();
+        if (AppPrefs.getBoolean(getApplicationContext(), "gamesLeaLogin", true)) {
+            adsHelper.showLeaderboard(this, true, leaderboardId);
+        } else {
+            SnackbarHelper.showSnackbarOpenActivity(this, parentView, getString(R.string.enable_leaderboard_in_settings),
+                    getString(R.string.action_ok), Snackbar.LENGTH_INDEFINITE, SettingsActivity.class);
+        }
     }
 
     public void navigateHome(View view) {

@@ -131,11 +131,20 @@ public class TilesActivity extends AppCompatActivity {
     public MidiPlayer pianoController;
     public KeyViewManager noteSource;
     public PendingNoteSender notePlayer;
+    /** The notes as loaded from the song's sheet music */
+    public List<ExtendedHistoryRecord> pages;
+    public SheetMusicViewModel scoreStatsDao;
+    public TextView titleText;
+    public AnimationDrawable hintAnimator;
+    public View countdownView, tile;
+    public int userId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tiles);
+        // this screen attaches its song and score observers once
+        AppPrefs.observersAttached = false;
     }
 
     @Override
@@ -197,6 +206,7 @@ public class TilesActivity extends AppCompatActivity {
         if(isLoading != 1) {
             loadingFrame = findViewById(R.id.page_loading_frameLayout);
             loadingFrame.setVisibility(View.VISIBLE);
+            countdownView = loadingFrame;
             loadingText = findViewById(R.id.page_loading_setting_up);
             loadingText.setVisibility(View.VISIBLE);
             loadingText.setText(getString(R.string.intro_play_piano_tiles));
@@ -218,6 +228,7 @@ public class TilesActivity extends AppCompatActivity {
         clickFlasherNormal = findViewById(R.id.click_flasher_normal);
         clickFlasherMiss = findViewById(R.id.click_flasher_miss);
         clickFlasherSupernova = findViewById(R.id.click_flasher_supernova);
+        tile = clickFlasherMiss;
 
         gradeManager = new GradeManager();
         GradeManager.showOverallGrade(TilesActivity.this, coinsText);
@@ -237,6 +248,8 @@ public class TilesActivity extends AppCompatActivity {
         parentView = findViewById(R.id.parent_view);
         backgroundAnimation = (AnimationDrawable) parentView.getBackground();
         songTitle = findViewById(R.id.song_title);
+        hintAnimator = backgroundAnimation;
+        titleText = songTitle;
         gradeText = findViewById(R.id.song_grade_overall);
         tileContainer = findViewById(R.id.inbetween_animator_container);
         sequenceAnimator = new AnimatorSet();
@@ -246,12 +259,14 @@ public class TilesActivity extends AppCompatActivity {
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         songViewModel = new ViewModelProvider(this).get(SongViewModel.class);
         sheetMusicViewModel = new ViewModelProvider(this).get(SheetMusicViewModel.class);
+        scoreStatsDao = sheetMusicViewModel;
         notesList = new ArrayList<>();
         playPauseButton = findViewById(R.id.playPauseButton);
         playPauseButton.setOnClickListener(new PlayPauseClickListener(TilesActivity.this));
         h = new Handler(Looper.myLooper());
         headerBar.postDelayed(new ShowStartRunnable(this), 280);
         accountId = AccountViewModel.getLoggedInUserId(this);
+        userId = accountId;
         pianoController.openDriver(this);
         noteSource = new KeyViewManager(pianoController);
         notePlayer = new PendingNoteSender(noteSource);
@@ -507,11 +522,11 @@ public class TilesActivity extends AppCompatActivity {
         for (int x = 0; x < pageNotes.size(); x++) {
             ExtendedHistoryRecord record = pageNotes.get(x);
             int position = 0;
-            Long timeLength = Long.valueOf(record.duration);
-            Long timeLengthWithSleep = timeLength*Long.valueOf(record.beatUnit);
+            Long timeLength = Long.valueOf(record.hand1Length);
+            Long timeLengthWithSleep = timeLength*Long.valueOf(record.unitBeatDuration);
             totalDuration = totalDuration + timeLengthWithSleep;
             //Set Note Data
-            String hand1Notes = record.hand1Notes;
+            String hand1Notes = record.hand1Sound;
             if (hand1Notes == null || hand1Notes.isEmpty() || hand1Notes.contains("rest")) {
                 position = maxPosition;
             } else {
@@ -548,15 +563,15 @@ public class TilesActivity extends AppCompatActivity {
         String symbolStyle = AppPrefs.getString(getApplicationContext(), "symbolStyle", "symbolStyleIcons");
         for (int x = 0; x < pageNotes.size(); x++) {
             ExtendedHistoryRecord localPageNotes = pageNotes.get(x);
-            int handOneDurationBase = Integer.valueOf(localPageNotes.duration);
-            int handTwoDurationBase = Integer.valueOf(localPageNotes.hand2Duration);
-            Long handOneTimeLength = handOneDurationBase*Long.valueOf(localPageNotes.beatUnit);
-            Long handTwoTimeLength = handTwoDurationBase*Long.valueOf(localPageNotes.beatUnit);
-            int notePosition = Integer.valueOf(localPageNotes.sequence);
+            int handOneDurationBase = Integer.valueOf(localPageNotes.hand1Length);
+            int handTwoDurationBase = Integer.valueOf(localPageNotes.hand2Length);
+            Long handOneTimeLength = handOneDurationBase*Long.valueOf(localPageNotes.unitBeatDuration);
+            Long handTwoTimeLength = handTwoDurationBase*Long.valueOf(localPageNotes.unitBeatDuration);
+            int notePosition = Integer.valueOf(localPageNotes.seq);
             // Start Animating RIGHT HAND TILES
             ViewSyntaxia newPostNoteWidget = new ViewSyntaxia(getApplicationContext());
             newPostNoteWidget.setVisibility(View.VISIBLE);
-            String hand_1_Notes_String = localPageNotes.hand1Notes;
+            String hand_1_Notes_String = localPageNotes.hand1Sound;
             ArrayList<Integer> hand_1_Positions = new ArrayList<>();
             int handOneIndex = 0;
             String diaton = "";
@@ -611,7 +626,7 @@ public class TilesActivity extends AppCompatActivity {
             newPostNoteWidget.setSequencePosition(notePosition);
             tileContainer.addView(newPostNoteWidget);
             newPostNoteWidget.setEndY(0);
-            String hand_2_Notes_String = localPageNotes.hand2Notes;
+            String hand_2_Notes_String = localPageNotes.hand2Sound;
             ArrayList<Integer> hand_2_Positions = new ArrayList<>();
             if (hand_2_Notes_String != null && !hand_2_Notes_String.isEmpty() && !hand_2_Notes_String.contains("rest")) {
                 String[] notes = hand_2_Notes_String.split("[|]");
@@ -713,15 +728,15 @@ public class TilesActivity extends AppCompatActivity {
                         fluencyPercent = ((compareTime - timeDiff) / compareTime) * 100;
                     }
                     int scoreRound = AppUtils.roundFloat(score);
-                    int fullScore = (scoreRound + AppUtils.midiSession.sessionBonus);
+                    int fullScore = (scoreRound + AppUtils.midiSession.scoreP);
                     int numberOfStars = 0;
                     if(scoreRound >= 100) {
                         numberOfStars = AppUtils.roundFloat((float) scoreRound / 100);
                     }
 
                     String resultRemark = "" + songId + "|"
-                            + AppUtils.connectionCallback.sessionCount + "|"
-                            + AppUtils.connectionCallback.bestCount + "|"
+                            + AppUtils.connectionCallback.scoreL + "|"
+                            + AppUtils.connectionCallback.scoreP + "|"
                             + fullScore + "|"
                             + scoreRound + "|"
                             + AppUtils.roundFloat(scorePercent) + "|"
@@ -731,9 +746,10 @@ public class TilesActivity extends AppCompatActivity {
                             + numberOfStars;
                     AppPrefs.lastStars = numberOfStars;
                     AppPrefs.lastScore = scoreRound;
-                    AppPrefs.lastAccuracy = scorePercent;
-                    AppPrefs.lastLevel = playingLevel;
-                    AppPrefs.lastPlayMode = playMode;
+                    AppPrefs.currentScore = scorePercent;
+                    AppPrefs.difficulty = playingLevel;
+                    AppPrefs.mode = playMode;
+                    AppPrefs.pendingCoins = numberOfStars;
                     String pageDataLast = resultRemark + "|" + numberOfStars;
                     clearTiles();
                     AppPrefs.putString(getApplicationContext(), "pageToGoToAfterGame", "");
@@ -890,5 +906,50 @@ public class TilesActivity extends AppCompatActivity {
         iconsClickSheet.setOnClickListener(new SymbolNoteClickListener(context, mBottomSheetDialog));
 
         mBottomSheetDialog.show();
+    }
+
+    /** The song's notes are loaded: lay out the tiles and start */
+    public void showPages(List<ExtendedHistoryRecord> pageNotes, Boolean isTest) {
+        if (pageNotes == null || pageNotes.isEmpty()) {
+            showMessage(getString(R.string.tiles_no_notes));
+            return;
+        }
+        startSong(pageNotes, isTest);
+    }
+
+    public void showMessage(String message) {
+        showSnackbar(message);
+    }
+
+    public final void stopAnimation() {
+        clearTiles();
+    }
+
+    /** The screen is laid out: measure the target zone the tiles are tapped in */
+    public static void showStart(TilesActivity context) {
+        measureBullsEye(context);
+    }
+
+    public static void startAnimation(TilesActivity context) {
+        togglePlayPause(context);
+    }
+
+    public static void restartTiles(TilesActivity context, boolean isTest) {
+        loadAndStart(context, isTest);
+    }
+
+    /** The tile symbols button */
+    public static void play(TilesActivity context) {
+        showSymbolDialog(context);
+    }
+
+    /** A tile tapped in the target zone */
+    public static void addSyntaxia(TilesActivity context, ViewSyntaxia tile) {
+        hideSupernova(context, tile);
+    }
+
+    /** A tile tapped outside the target zone */
+    public static void addSyntaxiaAlt(TilesActivity context, ViewSyntaxia tile) {
+        hideNormalFlasher(context, tile);
     }
 }

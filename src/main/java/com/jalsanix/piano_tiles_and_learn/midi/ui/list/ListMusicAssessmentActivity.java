@@ -36,7 +36,7 @@ import app.viewmodel2.ArtistViewModel;
 import app.viewmodel2.GenreViewModel;
 import app.viewmodel2.SettingsViewModel;
 import app.viewmodel2.SongViewModel;
-import app.core.learn.songs.viewmodel.SongbookViewModel;
+import app.viewmodel2.SheetMusicViewModel;
 import app.storage.entity.ProgressRecord;
 import app.ui.songlist.SongListFragment;
 import app.ui.midilist.MusicAssessmentResultObserver;
@@ -109,7 +109,7 @@ public class ListMusicAssessmentActivity extends AppCompatActivity implements b.
 
     // shows the average score as a percentage in the toolbar
     public static void showAverageScore(ListMusicAssessmentActivity activity, AssessmentDao.PerformanceStats stats) {
-        int round = Math.round(stats.scoreTotal / stats.scoreCount);
+        int round = Math.round(stats.score / stats.count);
         activity.coinsText.setText(String.valueOf(round) + "%");
         activity.coinsIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_round_grade_24));
         activity.coinsIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorYellowDarker)));
@@ -194,7 +194,7 @@ public class ListMusicAssessmentActivity extends AppCompatActivity implements b.
         super.onResume();
 
         ViewModelProvider provider = new ViewModelProvider(this);
-        SongbookViewModel sheetModel = provider.get(SongbookViewModel.class);
+        SheetMusicViewModel sheetModel = provider.get(SheetMusicViewModel.class);
         SongViewModel songsModel = provider.get(SongViewModel.class);
         SettingsViewModel settingsModel = provider.get(SettingsViewModel.class);
         ArtistViewModel artistModel = provider.get(ArtistViewModel.class);
@@ -253,6 +253,13 @@ public class ListMusicAssessmentActivity extends AppCompatActivity implements b.
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    public AdManager leaderboardHelper = new AdManager();
+
+    // before another screen opens from the list: the tab is kept for the return
+    public void prepareToLeave() {
+        saveCurrentTab();
     }
 
     public void saveCurrentTab() {

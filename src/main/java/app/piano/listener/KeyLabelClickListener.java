@@ -1,0 +1,18 @@
+package app.piano.listener;
+
+import android.view.View;
+
+import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
+
+public class KeyLabelClickListener implements View.OnClickListener {
+    public final PianoActivity activity;
+
+    public KeyLabelClickListener(PianoActivity activity) {
+        this.activity = activity;
+    }
+/*-------------------------------------------------------------------------------------------------*/
+    @Override
+    public void onClick(View view) {
+        PianoActivity.showKeyLabelDialog(activity);
+    }
+}

@@ -1,0 +1,8 @@
+-- The MIDI recordings and assessments database (base_midi_library, Room version 4), shipped empty as db/base_midi_library.db.
+-- The statements are the createAllTables of com.jalsanix.base_midi_library.db.ProjectDatabase_Impl, word for word.
+CREATE TABLE IF NOT EXISTS `midi_sheetmusic` (`userId` INTEGER NOT NULL, `status` INTEGER NOT NULL, `title` TEXT, `s` INTEGER NOT NULL, `seq` INTEGER NOT NULL, `hand_1_Sound` TEXT, `hand_1_Length` INTEGER NOT NULL, `hand_2_Sound` TEXT, `hand_2_Length` INTEGER NOT NULL, `unitBeatDuration` INTEGER NOT NULL, `chord` TEXT, `chordLength` INTEGER NOT NULL, `bar_no` INTEGER NOT NULL, `play_speed` INTEGER NOT NULL, `hand_1_has_dot` INTEGER NOT NULL, `hand_2_has_dot` INTEGER NOT NULL, `hand_1_notations` TEXT, `hand_2_notations` TEXT, PRIMARY KEY(`s`, `seq`));
+CREATE TABLE IF NOT EXISTS `assessment` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `songId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `status` INTEGER NOT NULL, `date` INTEGER NOT NULL, `plays` TEXT, `submission_notes` TEXT, `perf_accuracy` REAL NOT NULL, `perf_score` REAL NOT NULL, `perf_sync` REAL NOT NULL, `perf_speed` REAL NOT NULL, `perf_todo_1` REAL NOT NULL, `perf_todo_2` REAL NOT NULL, `perf_todo_3` REAL NOT NULL, `perf_todo_4` REAL NOT NULL);
+CREATE TABLE IF NOT EXISTS `midi_song` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `t` TEXT, `genre` TEXT, `icon` TEXT, `l` TEXT, `tempo` INTEGER NOT NULL);
+CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT);
+INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c811453f3b142a40354d91a23d6c6396');
+PRAGMA user_version = 4;

@@ -1,0 +1,141 @@
+package com.jalsanix.piano_tiles_and_learn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.room.RoomSQLiteQuery;
+
+import com.jalsanix.base_library.db.ProjectDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import app.user.dao.SingleUserCallable;
+import app.user.dao.UserDaoImpl;
+import app.user.model.User;
+import app.user.repository.InsertAccountTask;
+import app.user.repository.UpdateAccountTask;
+import app.user.viewmodel.UserViewModel;
+
+/**
+ * The accounts database (base_library, table user): the guest on a new install, an account stored and found by
+ * its name the way the account screen saves it, an edit, a coin update and a delete reaching the table.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsDbTest {
+
+    private Application app;
+    private UserViewModel users;
+
+    @Before
+    public void openFreshInstall() {
+        ProjectDatabase.INSTANCE = null;
+        app = RuntimeEnvironment.getApplication();
+        users = new UserViewModel(app);
+    }
+
+    @After
+    public void close() {
+        users.repository.database.close();
+        ProjectDatabase.INSTANCE = null;
+    }
+
+    @Test
+    public void aNewInstallHoldsTheGuestAsUserOne() {
+        User guest = waitFor(() -> users.getUser(1), u -> u != null);
+        assertEquals(1, guest.id);
+        assertEquals("", guest.username);
+        assertEquals(1, waitFor(users::getUsers, l -> l != null && !l.isEmpty()).size());
+    }
+
+    @Test
+    public void aCreatedAccountIsStoredAndFoundByItsName() {
+        waitFor(() -> users.getUser(1), u -> u != null);
+        // what SaveAccountClickListener stores for "Alice" with avatar 3, and the lookup it then watches
+        User alice = new User();
+        alice.username = "Alice";
+        alice.name = alice.username;
+        alice.iconUrl = "Avatar 3";
+        ProjectDatabase.databaseExecutor.execute(new InsertAccountTask(users.repository, alice));
+
+        UserDaoImpl dao = (UserDaoImpl) users.repository.userDao;
+        User found = waitFor(() -> {
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE name = ?", 1);
+            query.bindString(1, "Alice");
+            return dao.database.getInvalidationTracker().createLiveData(new String[]{"user"}, false,
+                    new SingleUserCallable(dao, query));
+        }, u -> u != null);
+        assertEquals(2, found.id);
+        assertEquals("Alice", found.username);
+        assertEquals("Avatar 3", found.iconUrl);
+    }
+
+    @Test
+    public void anEditACoinUpdateAndADeleteReachTheTable() {
+        waitFor(() -> users.getUser(1), u -> u != null);
+        User bob = new User();
+        bob.username = "Bob";
+        bob.name = "Bob";
+        ProjectDatabase.databaseExecutor.execute(new InsertAccountTask(users.repository, bob));
+        User stored = waitFor(() -> users.getUser(2), u -> u != null);
+
+        stored.username = "Bobby";
+        stored.name = "Bobby";
+        ProjectDatabase.databaseWriteExecutor.execute(new UpdateAccountTask(users.repository, stored));
+        assertEquals("Bobby", waitFor(() -> users.getUser(2), u -> u != null && "Bobby".equals(u.username)).name);
+
+        // (userId, coins): the statement binds them the other way round
+        users.updateUserCoinCount(2, 50);
+        assertEquals(50, waitFor(() -> users.getUser(2), u -> u != null && u.coins == 50).coins);
+        assertEquals(0, waitFor(() -> users.getUser(1), u -> u != null).coins);
+
+        users.deleteUser(2);
+        List<User> left = waitFor(users::getUsers, l -> l != null && l.size() == 1);
+        assertEquals(1, left.get(0).id);
+        assertNull(waitFor(() -> users.getUser(2), u -> true));
+    }
+
+    /** Observes a fresh LiveData from {@code source} until its value passes {@code done} (Room queries run on executors). */
+    private <T> T waitFor(Callable<LiveData<T>> source, Predicate<T> done) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        try {
+            while (true) {
+                LiveData<T> data = source.call();
+                Object[] box = new Object[1];
+                boolean[] seen = new boolean[1];
+                Observer<T> observer = v -> { box[0] = v; seen[0] = true; };
+                data.observeForever(observer);
+                for (int i = 0; i < 20 && !seen[0]; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                data.removeObserver(observer);
+                @SuppressWarnings("unchecked") T value = (T) box[0];
+                if (seen[0] && done.test(value)) {
+                    return value;
+                }
+                assertTrue("timed out waiting for the database", System.nanoTime() < end);
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
