@@ -23,7 +23,7 @@ public class SongMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if(adapter.moreMenuHost != null) {
-            PopupMenu popup = new PopupMenu(adapter.context, v);
+            PopupMenu popup = new PopupMenu(adapter.activity, v);
             popup.setOnMenuItemClickListener(new SearchMenuItemListener(adapter, v, song));
             popup.inflate(R.menu.menu_more_song);
             popup.show();

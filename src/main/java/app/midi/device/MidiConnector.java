@@ -1,6 +1,7 @@
 package app.midi.device;
 
 import android.app.Activity;
+import android.media.midi.MidiDevice;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiManager;
 
@@ -9,7 +10,7 @@ import app.midi.receiver.MidiPortReceiver;
 public class MidiConnector {
 
     public interface DeviceOpenedListener {
-
+        void onDeviceOpened(MidiDevice device);
     }
 
 

@@ -52,6 +52,10 @@ public class MidiPortReceiver extends MidiReceiver {
             }
         }
         this.outputPort = device.openOutputPort(portNumber);
+        // What the device plays comes out of its output port: it is sent on to this receiver
+        if (this.outputPort != null) {
+            this.outputPort.connect(this);
+        }
         this.outputPortNumber = portNumber;
         this.device = device;
         return this.outputPort;
@@ -59,6 +63,9 @@ public class MidiPortReceiver extends MidiReceiver {
 
     @Override
     public void onSend(byte[] data, int offset, int count, long timestamp) {
+        if (messageLogger != null) {
+            messageLogger.onMessage(data, offset, count, timestamp);
+        }
         if (listener != null) {
             SnackbarHelper.logError("testMDS msgreceived " + "testMDS onSend: ");
             listener.onMessage(data, offset, count, timestamp);
@@ -79,4 +86,11 @@ public class MidiPortReceiver extends MidiReceiver {
         void onMessage(byte[] msg, int offset, int count, long timestamp);
     }
     public static MessageListener listener;
+
+    // Logs every message the receiver gets (the app's MIDI device service)
+    public MessageListener messageLogger;
+
+    public void setMessageLogger(MessageListener logger) {
+        this.messageLogger = logger;
+    }
 }

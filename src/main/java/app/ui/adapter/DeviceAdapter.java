@@ -36,6 +36,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
     // Device list
     public List<SongMeta> devices;
+    // True once the device list has been read
+    public boolean devicesLoaded;
     public Activity activity;
 
     public DeviceAdapter(Activity activity) {

@@ -111,6 +111,7 @@ public class PianoInstrumentsTest {
         catalogue().execSQL("UPDATE instrument SET status = 1, d = NULL WHERE id = 1");
         InstrumentsActivity instruments = openInstrumentsFromPiano();
         row(instruments, 0).findViewById(R.id.lyt_parent).performClick();
+        PianoTest.idle(100);
         assertEquals(null, shadowOf(instruments).getNextStartedActivity());
         assertTrue(PianoTest.showsText(instruments.getWindow().getDecorView(), instruments.getString(R.string.instrument_current_already)));
     }

@@ -192,6 +192,7 @@ public class PianoRecordingTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.song_name_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PianoTest.idle(100);
         assertEquals(0, piano.unusedKeyData.getItemCount());
         PianoTest.waitFor(() -> rows("SELECT s FROM midi_sheetmusic WHERE s = 7").isEmpty()
                 && rows("SELECT id FROM midi_song WHERE id = 7").isEmpty());

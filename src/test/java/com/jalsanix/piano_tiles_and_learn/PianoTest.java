@@ -54,7 +54,7 @@ public class PianoTest {
         MidiDriver.reset();
     }
 
-    /** Each test starts on the shipped databases: the instances of an earlier test's application are dropped. */
+    /** Each test starts on the shipped databases: an earlier test's instances and files are dropped. */
     static void resetDatabases() {
         if (com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE != null) {
             com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.close();
@@ -68,6 +68,10 @@ public class PianoTest {
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
         }
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("syntaxia_piano_tiles_and_learn");
+        app.deleteDatabase("base_midi_library.db");
+        app.deleteDatabase("base_library.db");
     }
 
     /** Opens the piano from its home tile and waits until the keys are laid out and measured for touch. */

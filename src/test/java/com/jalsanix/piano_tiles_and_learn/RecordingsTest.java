@@ -60,6 +60,8 @@ public class RecordingsTest {
     @Before
     public void setUp() {
         closeDatabases();
+        // this test's database, before anything still holding an earlier test's context opens one
+        com.jalsanix.base_midi_library.db.ProjectDatabase.getInstance(RuntimeEnvironment.getApplication());
         MidiDriver.reset();
         AppPrefs.putInt(RuntimeEnvironment.getApplication(), "profileLoggedInUserId", USER);
     }

@@ -59,6 +59,8 @@ public class SongsTest {
     private static final int PLAYLIST_TAB = 0;
     private static final int CLASSICAL_TAB = 1;
     private static final int NURSERY_TAB = 2;
+    // Classical holds Ode to Joy and Fur Elise, plus Lullaby once the first start has imported the CSV's newer songs
+    private static final int CLASSICAL_SONGS = 3;
 
     private Application app;
 
@@ -90,7 +92,7 @@ public class SongsTest {
         assertEquals("Classical", songs.tabLayout.getTabAt(CLASSICAL_TAB).getText().toString());
         assertEquals("Nursery Rhymes", songs.tabLayout.getTabAt(NURSERY_TAB).getText().toString());
 
-        RecyclerView classical = songList(songs, CLASSICAL_TAB, 2);
+        RecyclerView classical = songList(songs, CLASSICAL_TAB, CLASSICAL_SONGS);
         View odeToJoy = row(classical, "Ode to Joy");
         assertEquals("by Ludwig van Beethoven", text(odeToJoy, R.id.brief));
         assertEquals("0", text(odeToJoy, R.id.score_p));
@@ -142,7 +144,7 @@ public class SongsTest {
         setCoins(120);
         SongsActivity songs = openSongs();
         waitUntil(() -> AppPrefs.getString(app, "grades_overall", "").equals("1|120|0|0|"));
-        RecyclerView classical = songList(songs, CLASSICAL_TAB, 2);
+        RecyclerView classical = songList(songs, CLASSICAL_TAB, CLASSICAL_SONGS);
 
         row(classical, "Fur Elise").findViewById(R.id.song_play_container).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -171,7 +173,7 @@ public class SongsTest {
         setCoins(20);
         SongsActivity songs = openSongs();
         waitUntil(() -> AppPrefs.getString(app, "grades_overall", "").equals("1|20|0|0|"));
-        RecyclerView classical = songList(songs, CLASSICAL_TAB, 2);
+        RecyclerView classical = songList(songs, CLASSICAL_TAB, CLASSICAL_SONGS);
 
         row(classical, "Fur Elise").findViewById(R.id.song_learn_container).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -234,7 +236,7 @@ public class SongsTest {
         assertEquals(6, count("SELECT * FROM song"));
         waitUntil(() -> AppPrefs.getInt(app, "mostRecSongIdLoc", 0) >= 5);
 
-        RecyclerView classical = songList(songs, CLASSICAL_TAB, 3);
+        RecyclerView classical = songList(songs, CLASSICAL_TAB, CLASSICAL_SONGS);
         assertEquals("by Johannes Brahms", text(row(classical, "Lullaby"), R.id.brief));
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
@@ -45,7 +45,7 @@ public class TilesChooserTest {
     public void freshInstall() {
         ProjectDatabase.INSTANCE = null;
         com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After

@@ -17,7 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalsanix.base_library.view.ViewSyntaxia;
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
@@ -49,7 +49,7 @@ public class TilesControlsTest {
     public void freshInstall() {
         ProjectDatabase.INSTANCE = null;
         com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         MidiDriver.reset();
         TilesPlayTest.insertSong(app, TilesPlayTest.SONG, "Twenty Steps", 6);
         AppPrefs.putString(app, "modePLayOrLearn", "modePlay");

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalsanix.base_library.view.ViewSyntaxia;
 import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
@@ -56,7 +56,7 @@ public class TilesPlayTest {
     public void freshInstall() {
         ProjectDatabase.INSTANCE = null;
         com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         MidiDriver.reset();
         insertSong(app, SONG, "Twenty Steps", 20);
         // what the song list and the chooser leave behind when Play is picked for the song

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalsanix.piano_tiles_and_learn.account.ui.user.ProfileActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
@@ -42,7 +42,7 @@ public class TilesResultTest {
 
     @Before
     public void aGameWasPlayed() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         AppPrefs.putInt(app, "playingNowSongId", TilesPlayTest.SONG);
         AppPrefs.putString(app, "playingNowSong", "Twenty Steps");
         AppPrefs.putString(app, "playingNowSongBy", "Traditional");

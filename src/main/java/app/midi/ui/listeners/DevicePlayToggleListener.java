@@ -17,15 +17,15 @@ public class DevicePlayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.unusedCounter > 0) {
-            activity.soundPool.stop(activity.unusedCounter);
-            activity.unusedCounter = 0;
+        if (activity.streamId > 0) {
+            activity.soundPool.stop(activity.streamId);
+            activity.streamId = 0;
             activity.metronomeButton.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorWhite)));
             activity.tempoButton.setVisibility(View.INVISIBLE);
         }
         else {
             float tempo = AppPrefs.getFloat(activity.getApplicationContext(), "tempoV", 1f);
-            activity.unusedCounter = activity.soundPool.play(activity.metronomeSoundId, 0.4f, 0.4f, 0, 10000, tempo);
+            activity.streamId = activity.soundPool.play(activity.metronomeSoundId, 0.4f, 0.4f, 0, 10000, tempo);
             activity.tempoButton.setVisibility(View.VISIBLE);
             activity.metronomeButton.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorGreenCorrectTitle)));
         }

@@ -1,6 +1,7 @@
 package app.midi.ui.listeners;
 
 import app.prefs.AppPrefs;
+import app.music.tables.NoteTables;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 
 public class MidiDeviceKeyScrollRunnable implements Runnable {
@@ -45,7 +46,7 @@ public class MidiDeviceKeyScrollRunnable implements Runnable {
         }
 
         activity.highlightKey(key);
-        activity.midiNoteDispatcher.playNote(key);
+        activity.midiNoteDispatcher.playNote(NoteTables.keyIndex.get(key));
 
         if (key > 52) {
             activity.keyPressTracker.pressBlackKey(activity.getApplicationContext(), key);

@@ -40,7 +40,7 @@ public class MidiDeviceServiceIO extends MidiDeviceService {
 
     @Override
     public void onDeviceStatusChanged(MidiDeviceStatus status){
-        if(status.isInputPortOpen(0) && inputPortOpen){
+        if(status.isInputPortOpen(0) && !inputPortOpen){
             MidiPortReceiver handler = midiDeviceHandler;
             //open the ports that are not open yet
             if(handler.inputPort == null){

@@ -5,8 +5,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -33,7 +36,6 @@ import app.account.ui2.AccountViewModel;
 import app.account.ui2.LoginResultObserver;
 import app.data.dao.MusicCatalog;
 import app.data.dao.SongDaoImpl;
-import app.data.dao.SongSummaryWithBestScoresListCall;
 import app.dialogs.ActivityNavigator;
 import app.dialogs.AdManager;
 import app.loader.GradeManager;
@@ -46,7 +48,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.account.ui.AccountLoginOrManageActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * "My progress": the logged-in user's avatar, name and status, the progress and grading bars, and the songs the
@@ -147,13 +151,50 @@ public class ProfileActivity extends AppCompatActivity {
         activity.playedSongs.observe(activity, new ProfileListObserver(activity));
     }
 
-    // the songs with a score_song row of the user, with their learn/play scores and performance
+    // the songs with a score_song row of the user, with the user's learn/play scores and performance, last played first
     public static LiveData<List<MusicCatalog.AssessmentItem>> loadPlayedSongs(ProfileActivity activity, int userId) {
         SongDaoImpl songDao = (SongDaoImpl) new ViewModelProvider(activity).get(SongViewModel.class).database.songDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT song.*, artist.t as artistName, score_song.score_l as score_l, score_song.score_p as score_p FROM song JOIN score_song ON (song.id = score_song.songId AND score_song.userId = ?) JOIN artist ON (song.artist = artist.id) ORDER BY score_song.id DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT song.id, song.t, song.leaderboard_l, artist.t AS artistName, score_song.score_l, score_song.score_p, score_song.performance FROM score_song JOIN song ON (song.id = score_song.songId) JOIN artist ON (song.artist = artist.id) WHERE score_song.userId = ? ORDER BY score_song.id DESC", 1);
         query.bindLong(1, userId);
         return songDao.__db.getInvalidationTracker().createLiveData(new String[]{"song", "score_song", "artist"}, false,
-                new SongSummaryWithBestScoresListCall(songDao, query));
+                new PlayedSongsQuery(songDao.__db, query));
+    }
+
+    public static class PlayedSongsQuery implements Callable<List<MusicCatalog.AssessmentItem>> {
+        public final RoomDatabase database;
+        public final RoomSQLiteQuery statement;
+
+        public PlayedSongsQuery(RoomDatabase database, RoomSQLiteQuery statement) {
+            this.database = database;
+            this.statement = statement;
+        }
+
+        @Override
+        public List<MusicCatalog.AssessmentItem> call() {
+            Cursor cursor = DBUtil.query(database, statement, false, null);
+            try {
+                List<MusicCatalog.AssessmentItem> songs = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    MusicCatalog.AssessmentItem song = new MusicCatalog.AssessmentItem();
+                    song.id = cursor.getInt(0);
+                    song.t = cursor.getString(1);
+                    song.leaderboardL = cursor.getString(2);
+                    song.artistName = cursor.getString(3);
+                    song.scoreL = cursor.getInt(4);
+                    song.scoreP = cursor.getInt(5);
+                    song.performance = cursor.getFloat(6);
+                    songs.add(song);
+                }
+                return songs;
+            } finally {
+                cursor.close();
+            }
+        }
+
+        @Override
+        protected void finalize() {
+            statement.release();
+        }
     }
 
     // no logged-in user: the guest's texts, no bars; the list stays for the songs the guest played

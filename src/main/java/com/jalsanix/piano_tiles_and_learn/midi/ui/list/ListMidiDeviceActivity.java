@@ -37,7 +37,7 @@ import app.midi.device.MidiConnector;
 import app.midi.device.MidiDeviceCallback;
 import app.midi.device.MidiDeviceManager;
 import app.midi.model.SongMeta;
-import app.core.midi.sheet.viewmodel.SheetMusicViewModel;
+import app.viewmodel.SheetMusicViewModel;
 import app.model.SongEvent;
 
 import com.google.android.gms.ads.AdView;

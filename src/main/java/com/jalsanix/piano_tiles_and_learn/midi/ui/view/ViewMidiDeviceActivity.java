@@ -154,6 +154,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
     public RecordingAdapter deviceConnectionHelper;
     public MidiDeviceListController midiController;
     public MidiPortReceiver midiDeviceConnection;
+    public int streamId; // the metronome stream, 0 when stopped
 
     public RecyclerView historyRecycler;
     public SoundPool soundPool;
@@ -270,6 +271,12 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         }
 
         diag.show();
+    }
+
+    // the volume button
+    public static void handleActionClick(ViewMidiDeviceActivity activity)
+    {
+        showVolumeDialog(activity);
     }
 
     public static void showVizKeysDialog(ViewMidiDeviceActivity activity)
@@ -407,6 +414,12 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         return keyWidth;
     }
 
+    // tempo slider 0..100 -> beats per minute 70..280
+    public static int computeTempo(ViewMidiDeviceActivity activity, int progress, boolean roundTo5)
+    {
+        return calculateKeyWidth(activity, progress, roundTo5);
+    }
+
     public static void showDeleteSongDialog(ViewMidiDeviceActivity activity, SongEvent song)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -503,10 +516,22 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         mainHandler.post(new MidiDeviceKeyScrollRunnable(this, mm));
     }
 
+    // a key played on the MIDI device shows in the strip of played notes
+    public void highlightKey(int key)
+    {
+        appendPlayedNote(key);
+    }
+
+    // the keyboard was scrolled: the key rects are measured again for touch
+    public void onKeyboardScrolled(boolean refreshRects)
+    {
+        updateKeyLayout(refreshRects);
+    }
+
     public void onNoteOff(int index)
     {
         int mm = (Integer) NoteTables.getReversedIndex().get(index);
-        midiNoteDispatcher.stopNote(mm);
+        midiNoteDispatcher.stopNote(index);
         mainHandler.post(new MidiNoteRunnable(this, mm));
     }
 
@@ -659,6 +684,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         keyWidth = AppUtils.dpToPx(this, (int) Math.round(screenWidth / keyCountFloat));
 
         AppPrefs.putInt(getApplicationContext(), "pKeyWidth", keyWidth);
+        fitKeyRows();
 
         if (refreshRects)
         {
@@ -675,6 +701,17 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
             keyPressTracker.registerKeyRectsNoOffset(whiteKeysRecycler, top, top + mHeight);
             keyPressTracker.registerKeyRects(keyWidth, blackKeysRecycler, top, bottom);
+        }
+    }
+
+    // each key row is as wide as all its keys: with a size to fill, a RecyclerView in the scroll view binds only a screenful
+    public final void fitKeyRows()
+    {
+        for (RecyclerViewSyntaxia keyRow : new RecyclerViewSyntaxia[]{whiteKeysRecycler, blackKeysRecycler, whiteTopKeysRecycler, blackTopKeysRecycler})
+        {
+            ViewGroup.LayoutParams rowParams = keyRow.getLayoutParams();
+            rowParams.width = keyWidth * keyRow.getAdapter().getItemCount();
+            keyRow.setLayoutParams(rowParams);
         }
     }
 
@@ -1185,7 +1222,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
                 pianoSlider.setOnSeekBarChangeListener(new MidiVolumeSeekBarListener(this));
                 layoutKeys();
 
-                List<Integer> keyIds = new ArrayList<>();
+                ArrayList<Integer> keyIds = new ArrayList<>();
                 int mStart = 1;
 
                 for (int i = 0; i < (49 + 3); i++)
@@ -1200,7 +1237,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
                 mStart = 53;
 
-                List<Integer> blackKeys = new ArrayList<>();
+                ArrayList<Integer> blackKeys = new ArrayList<>();
 
                 for (int i = 0; i < (49 + 3); i++)
                 {
