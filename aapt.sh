@@ -18,6 +18,9 @@ for aar in $T/aars/*.aar; do
   fi
 done
 cp -r src/main/assets/. $T/assets/ 2>/dev/null || true
+# the metronome click: a short placeholder of silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz)
+mkdir -p $T/assets/sound/common
+python3 -c "import sys; open(sys.argv[1],'wb').write((b'\xff\xfb\x90\x64' + bytes(413)) * 8)" $T/assets/sound/common/metronome.mp3
 for sql in src/main/sql/*.sql; do
   [ -f "$sql" ] || continue
   out=$T/assets/db/$(basename "$sql" .sql); mkdir -p $T/assets/db; rm -f "$out"

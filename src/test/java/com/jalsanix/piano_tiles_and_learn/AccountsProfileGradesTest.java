@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +54,8 @@ import app.util.AppUtils;
  * and played songs; the grades (menu -> Grades) with the best grade per lesson song, an attempt's review, the
  * attempts of a song and the deletion of one; the guest's empty pages and their account button.
  */
+// a tall screen, so that every row of the short lists is laid out
+@Config(qualifiers = "w360dp-h1400dp")
 @RunWith(RobolectricTestRunner.class)
 public class AccountsProfileGradesTest {
 

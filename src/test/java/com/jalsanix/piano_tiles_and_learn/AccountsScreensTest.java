@@ -28,6 +28,7 @@ import com.jalsanix.piano_tiles_and_learn.account.ui.AccountLoginOrManageActivit
 import com.jalsanix.piano_tiles_and_learn.account.ui.user.ProfileActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -66,6 +68,8 @@ public class AccountsScreensTest {
     @Before
     public void freshInstall() {
         ProjectDatabase.INSTANCE = null;
+        com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE = null;
+        com.jalsanix.base_midi_library.db.ProjectDatabase.instance = null;
         app = RuntimeEnvironment.getApplication();
         // the device counts as online (a network interface is up); addresses are the test's own, on loopback
         AppUtils.isReady = true;
@@ -86,6 +90,14 @@ public class AccountsScreensTest {
             ProjectDatabase.INSTANCE.close();
         }
         ProjectDatabase.INSTANCE = null;
+        if (com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE != null) {
+            com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.close();
+        }
+        com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE = null;
+        if (com.jalsanix.base_midi_library.db.ProjectDatabase.instance != null) {
+            com.jalsanix.base_midi_library.db.ProjectDatabase.instance.close();
+        }
+        com.jalsanix.base_midi_library.db.ProjectDatabase.instance = null;
     }
 
     // --- J31: create an account ---
@@ -180,6 +192,31 @@ public class AccountsScreensTest {
         assertEquals(answering, stringQuery("SELECT iconUrl FROM user WHERE name = 'Dave'"));
     }
 
+    @Test
+    public void theSignInPromptBeforeRecordingLeadsToANewAccountAndBackToThePiano() {
+        // the free piano, opened from its home tile
+        PianoActivity piano = PianoTest.openPianoFromHome();
+        piano.findViewById(R.id.current_record).performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(piano.getString(R.string.action_account_login_warning_message_record), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the login dialog remembers the page that asked
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertEquals(piano.getString(R.string.action_account_login_warning_title),
+                ((TextView) login.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("PianoActivity", AppPrefs.getString(app, "redirectAfterLogin", ""));
+        login.findViewById(R.id.action_account_create).performClick();
+        AccountCreateActivity create = start(next(piano, AccountCreateActivity.class));
+        waitUntil(() -> create.accountViewModel.urlSuggestions.getValue() != null, 5000);
+        create.usernameInput.setText("Bob");
+        avatarRow(create.pageRecyclerView, 0).performClick();
+        create.createAccountButton.performClick();
+
+        assertEquals(PianoActivity.class.getName(), waitForNext(create).getComponent().getClassName());
+        assertEquals(2, AppPrefs.getInt(app, "profileLoggedInUserId", 1));
+    }
+
     // --- J32: edit the account ---
 
     @Test
@@ -194,11 +231,20 @@ public class AccountsScreensTest {
         assertEquals(View.GONE, edit.loginContainer.getVisibility());
 
         edit.usernameInput.setText("Alicia");
-        avatarRow(edit.pageRecyclerView, 4).performClick();
+        // "more avatars": the whole set, in a dialog that closes on the choice
+        edit.moreIconView.performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        RecyclerView all = more.findViewById(R.id.page_recyclerview_dialog);
+        idle(100);
+        assertEquals(10, all.getAdapter().getItemCount());
+        all.scrollToPosition(7);
+        idle(100);
+        avatarRow(all, 7).performClick();
+        assertFalse(more.isShowing());
         edit.createAccountButton.performClick();
         waitUntil(() -> "Alicia".equals(stringQuery("SELECT username FROM user WHERE id = 2")), 5000);
         assertEquals("Alicia", stringQuery("SELECT name FROM user WHERE id = 2"));
-        assertEquals("Avatar 5", stringQuery("SELECT iconUrl FROM user WHERE id = 2"));
+        assertEquals("Avatar 8", stringQuery("SELECT iconUrl FROM user WHERE id = 2"));
         assertEquals(2, intQuery("SELECT COUNT(*) FROM user"));
         assertEquals(2, AppPrefs.getInt(app, "profileLoggedInUserId", 1));
     }

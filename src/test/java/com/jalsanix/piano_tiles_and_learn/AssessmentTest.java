@@ -186,8 +186,12 @@ public class AssessmentTest {
             assertEquals(LESSON, row.getInt(0));
             assertEquals(1, row.getInt(1));
             assertEquals(0, row.getInt(2));
-            // bar-position-expected-ms=played-held ms
-            assertEquals("1-1-c4-500=d4,c4-550|1-2-e4-500=e4-450|2-3-c4,e4-500=c4,e4-450", row.getString(3));
+            // bar-position-expected-ms=played-held ms (from the first key down to the last key up; 450 ms at least)
+            String[] notes = row.getString(3).split("[|]");
+            assertEquals(3, notes.length);
+            assertTrue(notes[0], notes[0].startsWith("1-1-c4-500=d4,c4-") && held(notes[0]) >= 550);
+            assertTrue(notes[1], notes[1].startsWith("1-2-e4-500=e4-") && held(notes[1]) >= 450);
+            assertTrue(notes[2], notes[2].startsWith("2-3-c4,e4-500=c4,e4-") && held(notes[2]) >= 450);
             // notes 75, 100, 100; durations 100: (0.2 * 100 + 0.8 * 75 + 100 + 100) / 3
             assertEquals(280f / 3, row.getFloat(4), 0.01f);
             assertEquals(275f / 3, row.getFloat(5), 0.01f);
@@ -225,6 +229,22 @@ public class AssessmentTest {
         assertEquals(12, lesson.gamesPlayed);
         assertEquals(ResultAssessmentActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("", AppPrefs.getString(app, "pageToGoToAfterGame", "x"));
+    }
+
+    @Test
+    public void theInstrumentsScreenOpenedFromALessonKnowsToReturnToTheLesson() {
+        AppPrefs.putInt(app, "playingNowSongId", LESSON);
+        ViewMusicAssessmentActivity lesson = startLesson(new Intent(app, ViewMusicAssessmentActivity.class));
+        waitForNote(lesson, 1);
+        lesson.findViewById(R.id.current_instrument).performClick();
+        android.app.Dialog instruments = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        instruments.findViewById(R.id.instr_more_main_container).performClick();
+        assertFalse(instruments.isShowing());
+        assertNull(lesson.currentNote);
+        Intent intent = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(com.jalsanix.piano_tiles_and_learn.ui.InstrumentsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("learnMidiTest", intent.getStringExtra("pageBackToFromIntent"));
+        assertEquals(LESSON, intent.getIntExtra("playingNowSongId", 0));
     }
 
     // --- J30: the result ---
@@ -295,6 +315,21 @@ public class AssessmentTest {
         ViewMusicAssessmentActivity lesson = startLesson(again);
         waitForNote(lesson, 1);
         assertEquals(LESSON_TITLE, lesson.songTitle);
+    }
+
+    @Test
+    public void sharingTheResultSendsTheScoreAndTheSong() {
+        long date = 1700000000000L;
+        insertAssessment(LESSON, 1, 72f, "1-1-c4-500=c4-450", date);
+        ResultAssessmentActivity result = startResult(date);
+
+        result.findViewById(R.id.result_gotoShare).performClick();
+        Intent chooser = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("I scored 72% in the music lesson \"" + LESSON_TITLE + "\""));
+        assertTrue(text, text.endsWith(app.getPackageName()));
     }
 
     @Test
@@ -409,6 +444,10 @@ public class AssessmentTest {
     private void waitForNote(ViewMusicAssessmentActivity lesson, int position) {
         waitUntil(() -> lesson.currentNote != null && lesson.currentNote.getSequencePosition() == position
                 && lesson.assessmentState == 1, 10000);
+    }
+
+    private static long held(String note) {
+        return Long.parseLong(note.substring(note.lastIndexOf('-') + 1));
     }
 
     private static View key(int keyId) {

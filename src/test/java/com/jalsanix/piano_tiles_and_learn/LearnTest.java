@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.midi.receiver.MidiPortReceiver;
 import app.prefs.AppPrefs;
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,8 +76,21 @@ public class LearnTest {
         MidiDriver.reset();
     }
 
+    /** Lets the main looper run for the time, task by task in their order, so that animation frames follow the clock. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (int i = 0; i < 100000; i++) {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end) {
+                break;
+            }
+            looper.runOneTask();
+        }
+        long left = end - SystemClock.uptimeMillis();
+        if (left > 0) {
+            looper.idleFor(Duration.ofMillis(left));
+        }
     }
 
     /** Lets the main looper and Room's executors run until the condition holds (5 s at most). */
@@ -94,7 +108,7 @@ public class LearnTest {
 
     /** Opens song 5 on the chooser, picks play or watch and the level's learn button, and opens what it starts. */
     static LearnActivity openLearn(int levelButton, boolean watch) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppPrefs.putString(context, "modePLayOrLearn", "modeLearn");
         Intent toChooser = new Intent(context, ChooserActivity.class)
                 .putExtra("playingNowSongId", 5)
@@ -126,9 +140,9 @@ public class LearnTest {
         assertNotNull("key " + key + " is laid out", view);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idle(10);
+        idle(50);
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(10);
+        idle(50);
     }
 
     /** The note-on messages the synthesizer got, as "90 3C" (status and note). */
@@ -208,15 +222,15 @@ public class LearnTest {
         MidiPortReceiver receiver = new MidiPortReceiver();
 
         receiver.onSend(new byte[]{(byte) 0x90, 60, 100}, 0, 3, 0); // C4 from the keyboard
-        idle(10);
+        idle(50);
         receiver.onSend(new byte[]{(byte) 0x80, 60, 0}, 0, 3, 0);
-        idle(10);
+        idle(50);
         assertEquals(1, learn.currentStep);
         assertEquals("18", learn.gradeText.getText().toString()); // Hard: 15 + 3
         assertTrue(notesOn().contains("90 3C"));
 
         receiver.onSend(new byte[]{(byte) 0x90, 62, 100}, 0, 3, 0); // D4: not the C4 waited for
-        idle(10);
+        idle(50);
         assertEquals(1, learn.currentStep);
         assertEquals(1, learn.missCount);
     }
@@ -293,7 +307,7 @@ public class LearnTest {
 
     @Test
     public void aSongWithoutNotesDoesNotStart() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppPrefs.putInt(context, "isPlayingOrWatching", 1);
         Intent intent = new Intent(context, LearnActivity.class).putExtra("playingNowSongId", 99);
         LearnActivity learn = Robolectric.buildActivity(LearnActivity.class, intent).setup().get();

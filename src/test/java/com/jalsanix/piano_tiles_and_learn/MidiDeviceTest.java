@@ -204,6 +204,28 @@ public class MidiDeviceTest {
     }
 
     @Test
+    public void thePianosMidiButtonSendsTheTouchedKeysToTheKeyboardOnly() {
+        com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity piano = PianoTest.openPianoFromHome();
+        piano.findViewById(R.id.connect_to_midi_device).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.page_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.connect_input_port).getVisibility());
+        row.findViewById(R.id.connect_output_port).performClick();
+        assertFalse(dialog.isShowing());
+        PianoTest.idle(3500);
+        assertEquals("currentMidiSendsOnly", AppPrefs.getString(piano, "currentMidiPlayMode", ""));
+
+        MidiDriver.reset();
+        PianoTest.touchKey(piano, KeyViewManager.whiteKeyViews.get(24), false);
+        PianoTest.idle(400);
+        assertEquals(List.of("90 3C 58", "80 3C 58"), hex(VirtualMidiService.keyboard().received));
+        assertTrue(PianoTest.written().isEmpty());
+    }
+
+    @Test
     public void aKeyboardPulledOutBeforeTheConnectionIsReportedAndNothingIsOpened() throws Exception {
         ViewMidiDeviceActivity screen = openDeviceScreenFromHome();
         Dialog dialog = openDeviceDialog(screen);
@@ -231,5 +253,10 @@ public class MidiDeviceTest {
         android.app.AlertDialog again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != warning && again.isShowing());
         assertFalse(app.midi.recording.RecordingController.recording);
+        again.dismiss();
+
+        View back = org.robolectric.util.ReflectionHelpers.getField(screen.toolbar, "mNavButtonView");
+        back.performClick();
+        assertTrue(screen.isFinishing());
     }
 }

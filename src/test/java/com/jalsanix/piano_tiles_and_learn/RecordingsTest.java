@@ -3,6 +3,7 @@ package com.jalsanix.piano_tiles_and_learn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,6 +61,8 @@ public class RecordingsTest {
 
     @Before
     public void setUp() {
+        // animation frames run as the test advances the clock
+        ShadowChoreographer.setPaused(true);
         closeDatabases();
         // this test's database, before anything still holding an earlier test's context opens one
         com.jalsanix.base_midi_library.db.ProjectDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -68,6 +72,7 @@ public class RecordingsTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         ViewMyRecordedMidiMusicActivity.stopAnimation();
         closeDatabases();
     }
@@ -168,7 +173,8 @@ public class RecordingsTest {
         recordOnThePiano();
         ViewMyRecordedMidiMusicActivity view = openView(viewIntent(2));
         view.playPauseButton.performClick();
-        idleFor(500);
+        idleFor(100);
+        idleFor(400);
 
         MidiDriver.reset();
         view.playPauseButton.performClick();
@@ -248,10 +254,9 @@ public class RecordingsTest {
                 shadowOf(warning).getMessage().toString());
 
         // not once the song has been started twice
-        ShadowAlertDialog.reset();
         view.openCount = 2;
         new app.midi.ui.listeners.LoginWarningRunnable(view).run();
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertSame(warning, ShadowAlertDialog.getLatestDialog());
     }
 
     // --- the path the recording takes on the piano: record, play C4 E4 G4, stop, save
@@ -345,8 +350,9 @@ public class RecordingsTest {
         return notes;
     }
 
+    // runs what is due, and the next frame (a pending layout holds the other messages back until it runs)
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static void idleFor(long millis) {

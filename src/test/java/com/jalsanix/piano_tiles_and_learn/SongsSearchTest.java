@@ -54,8 +54,9 @@ public class SongsSearchTest {
     private Application app;
 
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         closeDatabases();
+        SongsTest.forgetEarlierApplication();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -146,6 +147,7 @@ public class SongsSearchTest {
     @Test
     public void aLockedResultIsUnlockedWithCoinsOrSentToTheVideoAndAResultGoesToThePlaylist() throws Exception {
         AccountRepository accounts = new AccountRepository(app);
+        waitUntil(() -> accounts.database.getOpenHelper().getReadableDatabase().query("SELECT * FROM user WHERE id = 1").getCount() == 1);
         Executors.newSingleThreadExecutor().submit(() -> accounts.updateCoins(1, 120)).get();
         SearchActivity search = openSearch();
         waitUntil(() -> AppPrefs.getString(app, "grades_overall", "").equals("1|120|0|0|"));

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -65,8 +67,9 @@ public class SongsTest {
     private Application app;
 
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         closeDatabases();
+        forgetEarlierApplication();
         AdManager.rewardedVideoAd = null;
         app = RuntimeEnvironment.getApplication();
     }
@@ -81,6 +84,16 @@ public class SongsTest {
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
         }
+    }
+
+    /**
+     * lifecycle keeps the first Application it is given in a static factory, and every AndroidViewModel made
+     * afterwards gets it: without this, the view models of a later test open the databases of the first one.
+     */
+    static void forgetEarlierApplication() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @Test
@@ -381,6 +394,8 @@ public class SongsTest {
     private void setCoins(int coins) {
         try {
             AccountRepository accounts = new AccountRepository(app);
+            // the guest row is inserted in the background when the accounts database is created
+            waitUntil(() -> accounts.database.getOpenHelper().getReadableDatabase().query("SELECT * FROM user WHERE id = 1").getCount() == 1);
             Executors.newSingleThreadExecutor().submit(() -> accounts.updateCoins(1, coins)).get();
         } catch (Exception e) {
             throw new AssertionError(e);

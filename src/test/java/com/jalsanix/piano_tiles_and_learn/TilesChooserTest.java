@@ -43,22 +43,13 @@ public class TilesChooserTest {
 
     @Before
     public void freshInstall() {
-        ProjectDatabase.INSTANCE = null;
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        app = RuntimeEnvironment.getApplication();
+        app = TilesPlayTest.freshInstall();
     }
 
     @After
     public void close() {
         controller.pause().stop().destroy();
-        if (ProjectDatabase.INSTANCE != null) {
-            ProjectDatabase.INSTANCE.close();
-        }
-        ProjectDatabase.INSTANCE = null;
-        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
-        }
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
+        TilesPlayTest.closeDatabases();
     }
 
     @Test

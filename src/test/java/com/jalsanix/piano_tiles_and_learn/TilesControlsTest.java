@@ -24,7 +24,6 @@ import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.tiles.TilesActivity;
 
-import org.billthefarmer.mididriver.MidiDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +45,8 @@ public class TilesControlsTest {
     private ActivityController<TilesActivity> controller;
 
     @Before
-    public void freshInstall() {
-        ProjectDatabase.INSTANCE = null;
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        app = RuntimeEnvironment.getApplication();
-        MidiDriver.reset();
+    public void playTheSong() {
+        app = TilesPlayTest.freshInstall();
         TilesPlayTest.insertSong(app, TilesPlayTest.SONG, "Twenty Steps", 6);
         AppPrefs.putString(app, "modePLayOrLearn", "modePlay");
         AppPrefs.putInt(app, "playingNowSongId", TilesPlayTest.SONG);
@@ -59,13 +55,10 @@ public class TilesControlsTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
-        ProjectDatabase.INSTANCE.close();
-        ProjectDatabase.INSTANCE = null;
-        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
+        TilesPlayTest.closeDatabases();
     }
 
     @Test

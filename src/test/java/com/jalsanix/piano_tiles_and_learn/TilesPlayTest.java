@@ -34,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPrefs;
+import app.util.AppUtils;
 
 /**
  * Falling tiles (J11): a song's notes become tiles that fall; each tile tapped scores level + 3, sounds its note and
@@ -53,11 +55,8 @@ public class TilesPlayTest {
     private ActivityController<TilesActivity> controller;
 
     @Before
-    public void freshInstall() {
-        ProjectDatabase.INSTANCE = null;
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        app = RuntimeEnvironment.getApplication();
-        MidiDriver.reset();
+    public void openTheSong() {
+        app = freshInstall();
         insertSong(app, SONG, "Twenty Steps", 20);
         // what the song list and the chooser leave behind when Play is picked for the song
         AppPrefs.putString(app, "modePLayOrLearn", "modePlay");
@@ -71,14 +70,7 @@ public class TilesPlayTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        if (ProjectDatabase.INSTANCE != null) {
-            ProjectDatabase.INSTANCE.close();
-        }
-        ProjectDatabase.INSTANCE = null;
-        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
-        }
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
+        closeDatabases();
     }
 
     @Test
@@ -185,13 +177,48 @@ public class TilesPlayTest {
         waitForStart();
         idle(1000);
         assertEquals(View.GONE, tiles.findViewById(R.id.page_loading_frameLayout).getVisibility());
+        // the song, the guest's score of it and the guest are read once the tiles are laid out
+        waitUntil(() -> AppUtils.connectionCallback != null && AppUtils.midiSession != null && AppPrefs.user != null);
         return controller;
+    }
+
+    /** Forgets what an earlier screen read (kept in static fields) and opens the databases afresh. */
+    public static Application freshInstall() {
+        ProjectDatabase.INSTANCE = null;
+        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
+        AppUtils.connectionCallback = null;
+        AppUtils.midiSession = null;
+        AppPrefs.user = null;
+        MidiDriver.reset();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void closeDatabases() {
+        if (ProjectDatabase.INSTANCE != null) {
+            ProjectDatabase.INSTANCE.close();
+        }
+        ProjectDatabase.INSTANCE = null;
+        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
+            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
+        }
+        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
+    }
+
+    /** Lets the main looper and the database threads run until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(50);
+            sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Lets the main looper run until the tiles fall. */
     public static void waitForStart() {
-        for (int i = 0; i < 100 && (TilesActivity.sequenceAnimator == null || !TilesActivity.sequenceAnimator.isStarted()); i++) {
+        // the notes are read on a background thread: give it real time too
+        for (int i = 0; i < 200 && (TilesActivity.sequenceAnimator == null || !TilesActivity.sequenceAnimator.isStarted()); i++) {
             idle(100);
+            sleep(20);
         }
         assertNotNull(TilesActivity.sequenceAnimator);
         assertTrue(TilesActivity.sequenceAnimator.isStarted());
@@ -256,11 +283,7 @@ public class TilesPlayTest {
                 }
             }
             idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         throw new AssertionError("no row for " + sql);
     }
@@ -276,12 +299,16 @@ public class TilesPlayTest {
                 }
             }
             idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(20);
         }
         return found;
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

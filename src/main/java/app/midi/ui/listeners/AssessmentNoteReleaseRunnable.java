@@ -1,7 +1,5 @@
 package app.midi.ui.listeners;
 
-import android.os.SystemClock;
-
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
 public class AssessmentNoteReleaseRunnable implements Runnable
@@ -18,7 +16,7 @@ public class AssessmentNoteReleaseRunnable implements Runnable
     public void run()
     {
         // the time the key was let go, for the held note's duration
-        activity.currentTimes.add("-" + SystemClock.uptimeMillis());
+        activity.onNoteReleased(note);
         // Notes above 52 use the upper sound set
         if (this.note > 52)
         {

@@ -25,7 +25,7 @@ public class AssessmentOpenInstrumentsClick implements View.OnClickListener {
         dialog.dismiss();
         activity.setSongState(true, false, false);
         bundle.putInt("playingNowSongId", activity.playingSongId);
-        bundle.putString("pageBackToFromIntent", "learnPage");
+        bundle.putString("pageBackToFromIntent", "learnMidiTest");
         ActivityNavigator.navigateTo(activity, InstrumentsActivity.class, bundle);
     }
 }

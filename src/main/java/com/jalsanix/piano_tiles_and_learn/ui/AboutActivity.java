@@ -19,6 +19,7 @@ import app.ui.listeners.AboutShareListener;
 import app.ui.listeners.PrivacyPolicyClickListener;
 import app.util.AppUtils;
 import app.dialogs.AdManager;
+import app.dialogs.ActivityNavigator;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -106,11 +107,16 @@ public class AboutActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.header_menu_common, menu);
         menu.removeItem(menu.findItem(R.id.header_menu_about).getItemId());
         menu.findItem(R.id.header_menu_account).setVisible(false);
+        menu.add(Menu.NONE, R.id.header_menu_our_apps, Menu.NONE, R.string.menu_action_our_apps);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.header_menu_our_apps) {
+            ActivityNavigator.navigate(this, OurAppsActivity.class, new Bundle());
+            return true;
+        }
         boolean success = AppUtils.handleMenuItem(this, item);
         if (success) {
             return success;

@@ -1052,6 +1052,12 @@ public class LearnActivity extends AppCompatActivity {
         whiteKeyWidth -= whiteKeyWidth % 4;
         keyWidth = whiteKeyWidth;
         AppPrefs.putInt(getApplicationContext(), "pKeyWidth", whiteKeyWidth);
+        // each key row is as wide as its 52 keys, so that all of them are bound, not only a screenful
+        for (RecyclerView row : new RecyclerView[]{whiteKeysRecycler, blackKeysRecycler, whiteTopKeysRecycler, blackTopKeysRecycler}) {
+            ViewGroup.LayoutParams rowParams = row.getLayoutParams();
+            rowParams.width = whiteKeyWidth * 52;
+            row.setLayoutParams(rowParams);
+        }
         int half = whiteKeyWidth / 2;
         ViewGroup.MarginLayoutParams black = (ViewGroup.MarginLayoutParams) blackKeysContainer.getLayoutParams();
         black.setMargins(half, 0, -half, 0);

@@ -1013,6 +1013,8 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
     {
         DialogHelper.closeCurrentDialogs();
         stopPlayback();
+        // back (or the toolbar's arrow) leaves the screen for the one it was opened from
+        super.onBackPressed();
     }
 
     @Override

@@ -174,6 +174,8 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
     public List<String> playedNotes = new ArrayList<>();
     public Map<Integer, List<String>> timesByPosition = new HashMap<>();
     public List<Integer> pendingKeys = new ArrayList<>();
+    // the answer each held key was played for
+    public Map<Integer, List<String>> keyWindows = new HashMap<>();
     public String songTitle = "", songArtist = "";
 
     public Toolbar toolbar;
@@ -253,7 +255,11 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
 
     public final void buildNotes(List<ExtendedHistoryRecord> records)
     {
-        notesContainer.removeAllViews();
+        // the keys' lanes stay, the notes of an earlier load go
+        for (ViewSyntaxia note : sequenceNotes)
+        {
+            notesContainer.removeView(note);
+        }
         sequenceNotes = new ArrayList<>();
         int minPosition = 200;
         int keyWidthPx = AppPrefs.getInt(getApplicationContext(), "pKeyWidth", 0);
@@ -504,6 +510,7 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         keysHighlighted = false;
         noteHighlighter.highlight(currentNote, 2);
         sequenceCounter++;
+        songProgressBar.setProgress(sequenceCounter);
         handler.post(new MusicAssessmentUpdateRunnable(this));
         if (currentNote.getSequencePosition() == sequenceNotes.size())
         {
@@ -530,6 +537,17 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
             String entry = NoteTables.noteNames.get(key) + "|" + SystemClock.uptimeMillis();
             activity.currentTimes.add(entry);
             activity.playedNotes.add(entry);
+            activity.keyWindows.put(key, activity.currentTimes);
+        }
+    }
+
+    // a key let go: the time goes to the note it was played for
+    public void onNoteReleased(int key)
+    {
+        List<String> times = keyWindows.remove(key);
+        if (times != null)
+        {
+            times.add("-" + SystemClock.uptimeMillis());
         }
     }
 
@@ -1005,6 +1023,14 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         keyWidth = keyWidth - keyWidth % 4;
         AppPrefs.putInt(getApplicationContext(), "pKeyWidth", keyWidth);
 
+        // the whole keyboard (52 white keys) is laid out; the scroll views show a part of it
+        for (RecyclerView keys : new RecyclerView[]{whiteKeysRecycler, blackKeysRecycler, whiteTopKeysRecycler, blackTopKeysRecycler})
+        {
+            ViewGroup.LayoutParams keysParams = keys.getLayoutParams();
+            keysParams.width = 52 * keyWidth;
+            keys.setLayoutParams(keysParams);
+        }
+
         int half = keyWidth / 2;
         LinearLayout.MarginLayoutParams blackParams = (LinearLayout.MarginLayoutParams) blackKeysContainer.getLayoutParams();
         blackParams.height = containerParams.height / 2;
@@ -1340,6 +1366,11 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         if (pianoSound != null)
         {
             pianoSound.shutdown();
+        }
+        // MIDI keyboard notes no longer come here
+        if (MidiPortReceiver.listener instanceof MidiInputDataListener && ((MidiInputDataListener) MidiPortReceiver.listener).activity == this)
+        {
+            MidiPortReceiver.listener = null;
         }
     }
 

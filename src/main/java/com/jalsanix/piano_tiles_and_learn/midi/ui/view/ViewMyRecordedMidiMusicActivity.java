@@ -22,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
@@ -612,6 +613,14 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
         blackKeysAdapter.keyIds = blackKeys;
         blackTopKeysAdapter.keyIds = blackKeys;
         whiteTopKeysAdapter.backgroundColor = R.color.colorBlueGreyFunky_1;
+
+        // each key row is as wide as its 52 keys: a row sized to the screen would bind only a screenful of keys
+        for (RecyclerViewSyntaxia row : new RecyclerViewSyntaxia[]{whiteKeysRecycler, blackKeysRecycler, whiteTopKeysRecycler, blackTopKeysRecycler})
+        {
+            ViewGroup.LayoutParams rowStyle = row.getLayoutParams();
+            rowStyle.width = keyWidth * 52;
+            row.setLayoutParams(rowStyle);
+        }
 
         whiteKeysRecycler.setAdapter(whiteKeysAdapter);
         blackKeysRecycler.setAdapter(blackKeysAdapter);
