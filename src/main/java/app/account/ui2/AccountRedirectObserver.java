@@ -25,9 +25,15 @@ public class AccountRedirectObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         User result = (User)obj;
+        // the new row is stored by another thread: until then the lookup finds nothing
+        if (result == null) {
+            return;
+        }
         if (result != null && result.id > 1) {
             AppPrefs.putInt(activity, "profileLoggedInUserId", result.id);
             ActivityNavigator.navigateTo(activity, targetClass, new Bundle());
+            // the account is made: the form is done (and its lookup, which stays live, must not send the user on again)
+            activity.finish();
         } else {
             ActivityNavigator.navigateTo(activity, AccountLoginOrManageActivity.class, new Bundle());
         }

@@ -122,6 +122,7 @@ public class AccountsScreensTest {
         // stored, logged in, sent on to the page that asked for the login (none: home)
         Intent redirect = waitForNext(create);
         assertEquals(HomeActivity.class.getName(), redirect.getComponent().getClassName());
+        assertTrue(create.isFinishing());
         assertEquals(2, AppPrefs.getInt(app, "profileLoggedInUserId", 1));
         try (Cursor row = db().query("SELECT username, name, iconUrl FROM user WHERE id = 2")) {
             assertTrue(row.moveToFirst());
@@ -200,6 +201,7 @@ public class AccountsScreensTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(piano.getString(R.string.action_account_login_warning_message_record), shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
 
         // the login dialog remembers the page that asked
         Dialog login = ShadowDialog.getLatestDialog();

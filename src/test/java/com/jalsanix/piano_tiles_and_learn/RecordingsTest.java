@@ -189,6 +189,29 @@ public class RecordingsTest {
     }
 
     @Test
+    public void theSymbolAndInstrumentDialogsChangeTheTilesAndTheSound() {
+        recordOnThePiano();
+        ViewMyRecordedMidiMusicActivity view = openView(viewIntent(2));
+
+        view.notesSymbolButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.symbol_note_container).performClick();
+        idle();
+        assertEquals("symbolStyleNote", AppPrefs.getString(view, "symbolStyle", ""));
+        assertEquals("C4", view.tiles.get(0).getText().toString());
+
+        MidiDriver.reset();
+        view.instrumentButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.instr_c_organ).performClick();
+        idle();
+        assertEquals(19, AppPrefs.getInt(view, "currInstr", 0));
+        boolean organ = false;
+        for (byte[] message : MidiDriver.written) {
+            organ |= message.length == 2 && (message[0] & 0xF0) == 0xC0 && message[1] == 19;
+        }
+        assertTrue(organ);
+    }
+
+    @Test
     public void playingAlongWaitsForTheRightKeyAndEndsOnTheResult() {
         recordOnThePiano();
         ListMyRecordedMidiMusicActivity list = openList(new Intent());

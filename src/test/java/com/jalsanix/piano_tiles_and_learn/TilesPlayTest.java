@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -77,6 +78,7 @@ public class TilesPlayTest {
     public void tappingEveryTileOfATwentyNoteSongOnEasyScores160SavesItAndOpensTheResult() {
         controller = startTiles(app, 5);
         TilesActivity tiles = controller.get();
+        int coinsBefore = AppPrefs.user.coins;
         assertEquals(20, tiles.tileViews.size());
         // 20 s of notes on Easy: (20 + 1) / 3 + 1 = 8 parts, so each tile falls for 2500 ms
         assertEquals(2500, tiles.animDuration);
@@ -102,6 +104,8 @@ public class TilesPlayTest {
         assertEquals("160", remark[4]);
         assertEquals("100", remark[5]);
         assertEquals("100", remark[6]);
+        // played in less than 1.5 s a tile (30 s of the clock the game reads)
+        assertEquals("99", remark[7]);
         assertEquals("5", remark[8]);
         assertEquals("2", remark[9]);
 
@@ -110,11 +114,15 @@ public class TilesPlayTest {
         assertEquals(160, saved[0]);
         assertEquals(160, saved[1]);
         assertEquals(0, saved[2]);
-        assertEquals(2, waitForUserCoins(app, 2));
+        assertEquals(coinsBefore + 2, waitForUserCoins(app, coinsBefore + 2));
     }
 
     @Test
-    public void mediumScoresThirteenATileFallsFasterAndMissedTilesLowerPercentAndAccuracy() {
+    public void mediumScoresThirteenATileFallsFasterMissedTilesLowerThePercentAndTheScoreAddsToTheSavedOne() {
+        // the guest played the song on Easy before: 160
+        ProjectDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL("INSERT INTO score_song (id,userId,songId,score_l,score_l_easy,score_l_medium,score_l_hard,"
+                + "score_p,score_p_easy,score_p_medium,score_p_hard,score_p_infinity,score,perf_accuracy,perf_speed,progress,performance,t) "
+                + "VALUES (0,1," + SONG + ",0,0,0,0,160,160,0,0,0,160,0,0,100,100,1)");
         controller = startTiles(app, 10);
         TilesActivity tiles = controller.get();
         // (20 + 1) / 3 + 5 = 12 parts: 1666 ms a tile
@@ -125,14 +133,16 @@ public class TilesPlayTest {
         assertEquals("130", tiles.gradeText.getText().toString());
         waitForNextActivity(tiles, 600);
         String[] remark = AppPrefs.getString(app, "tutorialLastPlayedGradeRemark", "").split("[|]");
+        assertEquals("290", remark[3]);
         assertEquals("130", remark[4]);
         assertEquals("50", remark[5]);
         assertEquals("50", remark[6]);
         assertEquals("10", remark[8]);
         assertEquals("1", remark[9]);
-        int[] saved = waitForRow(app, "SELECT score_p, score_p_medium FROM score_song WHERE userId = 1 AND songId = " + SONG, 2);
-        assertEquals(130, saved[0]);
-        assertEquals(130, saved[1]);
+        int[] saved = waitForRow(app, "SELECT score_p, score_p_easy, score_p_medium, t FROM score_song WHERE userId = 1 AND songId = " + SONG + " AND t = 2", 4);
+        assertEquals(290, saved[0]);
+        assertEquals(160, saved[1]);
+        assertEquals(130, saved[2]);
     }
 
     @Test
@@ -184,6 +194,9 @@ public class TilesPlayTest {
 
     /** Forgets what an earlier screen read (kept in static fields) and opens the databases afresh. */
     public static Application freshInstall() {
+        // frames come with the clock (every 16 ms of it): a falling tile takes its time, as on a device
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         ProjectDatabase.INSTANCE = null;
         com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
         AppUtils.connectionCallback = null;

@@ -39,6 +39,7 @@ import app.data.dao.SongDaoImpl;
 import app.dialogs.ActivityNavigator;
 import app.dialogs.AdManager;
 import app.loader.GradeManager;
+import app.user.model.User;
 import app.user.viewmodel.UserViewModel;
 import app.util.AppUtils;
 import app.results.adapter.ProfileAdapter;
@@ -78,6 +79,7 @@ public class ProfileActivity extends AppCompatActivity {
     public View gradingContainer;
     public AdManager leaderboardHelper = new AdManager();
     public GradeManager songHelper = new GradeManager();
+    public LiveData<User> user;
     public LiveData<List<MusicCatalog.AssessmentItem>> playedSongs;
 
     @Override
@@ -140,9 +142,11 @@ public class ProfileActivity extends AppCompatActivity {
     public static void refreshProfile(ProfileActivity activity) {
         int userId = AccountViewModel.getLoggedInUserId(activity);
         activity.accountViewModel.loginListener = new ProfileProgressCallback(activity);
-        LiveData<app.user.model.User> user = activity.userViewModel.getUser(userId);
-        user.removeObservers(activity);
-        user.observe(activity, new LoginResultObserver(activity.accountViewModel));
+        if (activity.user != null) {
+            activity.user.removeObservers(activity);
+        }
+        activity.user = activity.userViewModel.getUser(userId);
+        activity.user.observe(activity, new LoginResultObserver(activity.accountViewModel));
 
         if (activity.playedSongs != null) {
             activity.playedSongs.removeObservers(activity);

@@ -349,9 +349,11 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
         releaseKey(activity, key);
     }
 
+    // The tiles show the pref's symbol: a note icon, the note's name, or a plain tile
     public static void applySymbols(ViewMyRecordedMidiMusicActivity activity)
     {
         String style = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
+        clearSymbols(activity);
         for (int i = 0; i < activity.tiles.size(); i++)
         {
             TextView tile = activity.tiles.get(i);
