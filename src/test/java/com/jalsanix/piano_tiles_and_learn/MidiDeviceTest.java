@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.prefs.AppPrefs;
 import app.ui.touch.KeyViewManager;
+import app.ui.touch.SequenceTouchHandler;
 import app.util.AppUtils;
 import host.midi.VirtualKeyboard;
 import host.midi.VirtualMidiService;
@@ -54,6 +55,9 @@ public class MidiDeviceTest {
         MidiDriver.reset();
         VirtualMidiService.reset();
         AppUtils.isOnline = false;
+        SequenceTouchHandler.releasedKeys.clear();
+        SequenceTouchHandler.touchActive = false;
+        SequenceTouchHandler.touchReleased = false;
     }
 
     @After
