@@ -12,6 +12,7 @@ import app.util.DrawableItem;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMusicAssessmentActivity;
+import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMidiDeviceActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMyRecordedMidiMusicActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
@@ -40,6 +41,8 @@ public class HomeItemClickListener implements HomeItemAdapter.OnItemClickListene
                         activity.getResources().getString(R.string.action_ok),
                         Snackbar.LENGTH_INDEFINITE);
             }
+        } else if(item.tag.equals("ListMidiDeviceActivity")) {
+            navigateTo(ListMidiDeviceActivity.class, new Bundle());
         }else if(item.tag.equals("ListMyRecordedMidiMusicActivity")) {
             navigateTo(ListMyRecordedMidiMusicActivity.class, new Bundle());
         } else if(item.tag.equals("ListMusicAssessmentActivity")) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMidiDeviceActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 
 import org.billthefarmer.mididriver.MidiDriver;
@@ -32,19 +33,23 @@ public class MidiDeviceListTest {
 
     @Before
     public void fresh() {
-        PianoTest.resetDatabases();
-        MidiDriver.reset();
-        VirtualMidiService.reset();
-        AppUtils.isOnline = false;
+        MidiDeviceTest.resetAll();
     }
 
     @After
     public void done() {
-        VirtualMidiService.reset();
+        MidiDeviceTest.tearDownAll();
     }
 
+    /** Opens the device list from its home tile. */
     static ListMidiDeviceActivity openList() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ListMidiDeviceActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.page_recyclerview);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 4000);
+        tiles.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.grand_layout).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ListMidiDeviceActivity.class.getName(), intent.getComponent().getClassName());
         ListMidiDeviceActivity screen = Robolectric.buildActivity(ListMidiDeviceActivity.class, intent).setup().get();
         PianoTest.idle(100);
         RecyclerView list = screen.findViewById(R.id.recycler_view_midi_devices);

@@ -41,7 +41,7 @@ import host.midi.VirtualKeyboard;
 import host.midi.VirtualMidiService;
 
 /**
- * The MIDI device screen (Home → MIDI devices) with the host's virtual keyboard: the device list, receiving what the
+ * The MIDI device screen (Home → MIDI device) with the host's virtual keyboard: the device list, receiving what the
  * keyboard plays, sending it the touched keys, a keyboard plugged in or out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +49,8 @@ public class MidiDeviceTest {
 
     static final int PRESSED_WHITE = 0xFFBBDEFB;
 
-    @Before
-    public void fresh() {
+    /** Each test starts clean: the shipped databases, no synthesizer messages, a fresh virtual MIDI system. */
+    static void resetAll() {
         PianoTest.resetDatabases();
         MidiDriver.reset();
         VirtualMidiService.reset();
@@ -60,9 +60,19 @@ public class MidiDeviceTest {
         SequenceTouchHandler.touchReleased = false;
     }
 
+    static void tearDownAll() {
+        VirtualMidiService.reset();
+        app.midi.receiver.MidiPortReceiver.listener = null;
+    }
+
+    @Before
+    public void fresh() {
+        resetAll();
+    }
+
     @After
     public void done() {
-        VirtualMidiService.reset();
+        tearDownAll();
     }
 
     /** Opens the device screen from its home tile and waits until it is set up and its keys are measured. */

@@ -38,15 +38,12 @@ public class MidiDeviceToolsTest {
 
     @Before
     public void fresh() {
-        PianoTest.resetDatabases();
-        MidiDriver.reset();
-        VirtualMidiService.reset();
-        AppUtils.isOnline = false;
+        MidiDeviceTest.resetAll();
     }
 
     @After
     public void done() {
-        VirtualMidiService.reset();
+        MidiDeviceTest.tearDownAll();
     }
 
     static Dialog click(ViewMidiDeviceActivity screen, int button) {

@@ -33,15 +33,12 @@ public class MidiServiceTest {
 
     @Before
     public void fresh() {
-        PianoTest.resetDatabases();
-        MidiDriver.reset();
-        VirtualMidiService.reset();
-        AppUtils.isOnline = false;
+        MidiDeviceTest.resetAll();
     }
 
     @After
     public void done() {
-        VirtualMidiService.reset();
+        MidiDeviceTest.tearDownAll();
     }
 
     static boolean logged(String text) {

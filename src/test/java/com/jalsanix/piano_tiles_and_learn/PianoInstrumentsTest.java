@@ -142,9 +142,38 @@ public class PianoInstrumentsTest {
         assertEquals(PianoActivity.class.getName(), shadowOf(rewards).getNextStartedActivity().getComponent().getClassName());
     }
 
-    
+    @Test
+    public void aLockedEvenInstrumentIsUnlockedWithEnoughCoins() {
+        setGuestCoins(150);
+        InstrumentsActivity instruments = openInstrumentsFromPiano();
+        PianoTest.waitFor(() -> AppPrefs.getString(instruments, "grades_overall", "").startsWith("1|150|"));
+        row(instruments, 9).findViewById(R.id.lyt_parent).performClick();
+        Dialog coins = ShadowDialog.getLatestDialog();
+        assertEquals("150", ((TextView) coins.findViewById(R.id.coins_total)).getText().toString());
+        assertEquals(String.valueOf(InstrumentsActivity.instrumentCoinCost),
+                ((TextView) coins.findViewById(R.id.coins_cost)).getText().toString());
+        coins.findViewById(R.id.btn_unlock_song).performClick();
+        assertFalse(coins.isShowing());
 
-    
+        PianoTest.waitFor(() -> instrumentState(10)[0] == 1);
+        PianoTest.waitFor(() -> AppPrefs.getString(instruments, "grades_overall", "").startsWith("1|50|"));
+    }
+
+    @Test
+    public void withTooFewCoinsTheEvenInstrumentStaysLocked() {
+        setGuestCoins(30);
+        InstrumentsActivity instruments = openInstrumentsFromPiano();
+        PianoTest.waitFor(() -> AppPrefs.getString(instruments, "grades_overall", "").startsWith("1|30|"));
+        row(instruments, 9).findViewById(R.id.lyt_parent).performClick();
+        Dialog coins = ShadowDialog.getLatestDialog();
+        TextView unlock = coins.findViewById(R.id.btn_unlock_song);
+        assertEquals((InstrumentsActivity.instrumentCoinCost - 30) + " " + instruments.getString(R.string.coins_more_needed),
+                unlock.getText().toString());
+        unlock.performClick();
+        assertFalse(coins.isShowing());
+        PianoTest.idle(500);
+        assertEquals(0, instrumentState(10)[0]);
+    }
 
     @Test
     public void anUnlockOlderThanSevenDaysIsTakenBack() {

@@ -56,6 +56,9 @@ public class PianoTest {
 
     /** Each test starts on the shipped databases: an earlier test's instances and files are dropped. */
     static void resetDatabases() {
+        // androidx keeps its view model factory, and with it the first test's application and database folder
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         if (com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE != null) {
             com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.close();
             com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE = null;

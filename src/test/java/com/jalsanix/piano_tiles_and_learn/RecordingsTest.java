@@ -85,7 +85,7 @@ public class RecordingsTest {
         RecyclerView homeTiles = home.findViewById(R.id.page_recyclerview);
         homeTiles.measure(0, 0);
         homeTiles.layout(0, 0, 1000, 4000);
-        homeTiles.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.grand_layout).performClick();
+        homeTiles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.grand_layout).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ListMyRecordedMidiMusicActivity.class.getName(), opened.getComponent().getClassName());
 

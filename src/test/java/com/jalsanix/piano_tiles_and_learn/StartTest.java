@@ -38,7 +38,7 @@ public class StartTest {
         RecyclerView tiles = home.findViewById(R.id.page_recyclerview);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1000, 4000);
-        assertEquals(6, tiles.getAdapter().getItemCount());
+        assertEquals(7, tiles.getAdapter().getItemCount());
         TextView songsTile = tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.page_text_1);
         assertEquals(home.getString(R.string.page_title_song), songsTile.getText().toString());
 

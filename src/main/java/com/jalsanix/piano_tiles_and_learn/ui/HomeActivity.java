@@ -85,7 +85,8 @@ public class HomeActivity extends AppCompatActivity {
         List<DrawableItem> items = new ArrayList<>();
         items.add(homeItem(R.string.home_tile_piano, "PianoActivity", R.drawable.ic_round_library_music_40));
         items.add(homeItem(R.string.page_title_song, "SongActivity", R.drawable.ic_round_queue_music_40));
-        items.add(homeItem(R.string.page_title_midi_devices, "ViewMidiDeviceActivity", R.drawable.ic_round_library_music_40));
+        items.add(homeItem(R.string.menu_action_midi_device, "ViewMidiDeviceActivity", R.drawable.ic_round_library_music_40));
+        items.add(homeItem(R.string.page_title_midi_devices, "ListMidiDeviceActivity", R.drawable.ic_round_library_music_40));
         items.add(homeItem(R.string.page_title_recordings, "ListMyRecordedMidiMusicActivity", R.drawable.ic_round_queue_music_40));
         items.add(homeItem(R.string.page_title_assessment_songbook, "ListMusicAssessmentActivity", R.drawable.ic_outline_grade_24));
         items.add(homeItem(R.string.home_tile_lesson, "ViewUploadMusicActivity", R.drawable.ic_round_grade_24));

@@ -671,6 +671,7 @@ public class PianoActivity extends AppCompatActivity {
                         key = NoteTables.keyIndex.get(key);
                         this.writeMidiData(0x80, key + 20);
                     }
+                    SequenceTouchHandler.releasedKeys.clear();
                     SequenceTouchHandler.touchReleased = false;
                 }
             }

@@ -621,6 +621,8 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
                     int mm = NoteTables.keyIndex.get(key) + 20;
                     sendMidiMessage(128, mm);
                 }
+                // each released key is sent once
+                SequenceTouchHandler.releasedKeys.clear();
 
                 SequenceTouchHandler.touchReleased = false;
             }
