@@ -31,6 +31,7 @@ import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMusicAssessmentActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.ResultAssessmentActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 
 import org.billthefarmer.mididriver.MidiDriver;
 import org.junit.After;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -282,6 +284,27 @@ public class AssessmentTest {
         assertTrue(onScreen(result, app.getString(R.string.page_saved_assessment_success)));
         assertEquals(View.GONE, result.findViewById(R.id.result_save_assessment).getVisibility());
         waitUntil(() -> intQuery("SELECT status FROM assessment WHERE date = " + date) == 1, 5000);
+    }
+
+    /** The result goes to the leaderboard (the sign-in stand-in logs it) only while the settings' ranking is on. */
+    @Test
+    public void theResultGoesToTheLeaderboardOnlyWhileRankingIsOn() {
+        long date = 1700000000000L;
+        insertAssessment(LESSON, 0, 72f, "1-1-c4-500=c4-450", date);
+        startResult(date);
+        idle(1100);
+        assertEquals(1, submitted(72));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.activity_settings_rank_on_leaderboard_container).performClick();
+        assertFalse(Robolectric.buildActivity(SettingsActivity.class).setup().get().rankOnLeaderboardBtn.isChecked());
+        startResult(date);
+        idle(1100);
+        assertEquals(1, submitted(72));
+    }
+
+    private static long submitted(int score) {
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.contains("submit " + score + " to leaderboard")).count();
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -33,6 +34,7 @@ import com.jalsanix.piano_tiles_and_learn.ui.FeedbackActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.OurAppsActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.ResultAssessmentActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
+import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +131,47 @@ public class SettingsTest {
         reopened.findViewById(R.id.activity_settings_keep_screen_awake_container).performClick();
         AboutActivity again = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue((again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    /** The notes strip, stave and both-hands switches: kept on reopening, read by the lesson's screen. */
+    @Test
+    public void notesStaveAndHandsAreKeptAndActedOnByTheLesson() {
+        PianoTest.resetDatabases();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.activity_settings_display_music_note_container).performClick();
+        settings.findViewById(R.id.activity_settings_play_both_hands_container).performClick();
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertFalse(reopened.displayMusicNoteBtn.isChecked());
+        assertFalse(reopened.playBothHandsBtn.isChecked());
+        assertTrue(reopened.displayStaveBtn.isChecked());
+
+        LearnActivity learn = LearnTest.openLearn(R.id.learn_piano_medium, true);
+        learn.symbolButton.performClick();
+        Dialog symbols = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) symbols.findViewById(R.id.display_stave_single)).isChecked());
+        symbols.dismiss();
+        learn.playPauseButton.performClick();
+        LearnTest.idle(600);
+        assertEquals(4, LearnTest.notesOn().size());
+        assertEquals(0, learn.playedTilesContainer.getChildCount());
+
+        reopened.findViewById(R.id.activity_settings_display_stave_container).performClick();
+        assertFalse(Robolectric.buildActivity(SettingsActivity.class).setup().get().displayStaveBtn.isChecked());
+        learn.symbolButton.performClick();
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.display_stave_no)).isChecked());
+    }
+
+    /** The two library modules' own home screens open; back on the accounts library's one closes the app. */
+    @Test
+    public void theLibraryHomeScreensOpen() {
+        com.jalsanix.base_library.ui.HomeActivity accounts =
+                Robolectric.buildActivity(com.jalsanix.base_library.ui.HomeActivity.class).setup().get();
+        assertEquals(app.getString(R.string.page_title_home), accounts.pageTitle.getText().toString());
+        accounts.onBackPressed(); // the system's back: the screen shows no back arrow (home-as-up is off)
+        assertTrue(accounts.isFinishing());
+        com.jalsanix.base_midi_library.ui.HomeActivity midi =
+                Robolectric.buildActivity(com.jalsanix.base_midi_library.ui.HomeActivity.class).setup().get();
+        assertNotNull(midi.findViewById(R.id.page_recyclerview));
     }
 
     @Test
