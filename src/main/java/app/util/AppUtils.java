@@ -3,8 +3,11 @@ package app.util;
 import app.prefs.AppPrefs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -24,6 +27,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.resources.DrawableRes;
@@ -37,6 +41,12 @@ import app.dialogs.TaskRunnable;
 import app.account.dialog.AccountDialogs;
 import app.account.ui2.AccountViewModel;
 import app.data.dao.MusicCatalog;
+import app.helper.DialogHelper;
+import app.model.SongEvent;
+import app.piano.keyboard.BlackKeyAdapter;
+import app.piano.keyboard.BlackTopKeyAdapter;
+import app.piano.keyboard.WhiteKeyAdapter;
+import app.piano.keyboard.WhiteTopKeyAdapter;
 import app.storage.entity.Record;
 
 import app.resources.StringResources;
@@ -48,6 +58,8 @@ import app.ui.dialog.SubmitClickListener;
 
 import okhttp3.HttpUrl;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.account.ui.user.GradingActivity;
 import com.jalsanix.piano_tiles_and_learn.account.ui.user.ProfileActivity;
@@ -55,6 +67,7 @@ import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMusicAssessmentActivi
 import com.jalsanix.piano_tiles_and_learn.midi.ui.list.ListMyRecordedMidiMusicActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
+import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.AboutActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.FeedbackActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
@@ -62,6 +75,7 @@ import com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.piano.PianoActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -606,6 +620,88 @@ public class AppUtils {
 		}
 
 		return status;
+	}
+
+
+	// A dialog of the app's look, registered for DialogHelper.closeCurrentDialogs: its title set, its width fit to the screen
+	public static Dialog createTitledDialog(Activity activity, int layoutId, boolean cancelable, int titleRes){
+		Dialog dialog = DialogHelper.createDialog(activity, 10, layoutId);
+		TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, cancelable, R.id.dialog_title);
+		resizeToScreen(activity, DialogHelper.setupTitle(activity, titleRes, title, dialog, R.id.parent_view_dialog));
+		return dialog;
+	}
+
+	// The key label of a radio button of dialog_keys_label, as the pref keyLabel keeps it; null when it is not checked
+	public static String getCheckedKeyLabel(View view){
+		if(!((RadioButton) view).isChecked()){
+			return null;
+		}
+
+		switch (view.getId()){
+			case R.id.radioButton_none:
+				return "noKey";
+
+			case R.id.radioButton_doremi:
+				return "doReMi";
+
+			case R.id.radioButton_abcd:
+				return "ABCD_Style";
+
+			default:
+				return null;
+		}
+	}
+
+	// The keys of the keyboard rows: white keys 1-52, black-key slots 53-104
+	public static void setKeyIds(WhiteKeyAdapter whiteKeysAdapter, BlackKeyAdapter blackKeysAdapter, WhiteTopKeyAdapter whiteTopKeysAdapter, BlackTopKeyAdapter blackTopKeysAdapter){
+		ArrayList<Integer> whiteKeys = new ArrayList<>();
+		ArrayList<Integer> blackKeys = new ArrayList<>();
+		for(int i = 0; i < 52; i++){
+			whiteKeys.add(i + 1);
+			blackKeys.add(i + 53);
+		}
+
+		whiteKeysAdapter.keyIds = whiteKeys;
+		whiteTopKeysAdapter.keyIds = whiteKeys;
+		blackKeysAdapter.keyIds = blackKeys;
+		blackTopKeysAdapter.keyIds = blackKeys;
+		whiteTopKeysAdapter.backgroundColor = R.color.colorBlueGreyFunky_1;
+	}
+
+	// The metronome's beats per minute for a tempo slider position: 70 to 280, in steps of 5 when rounded
+	public static int getSliderTempo(int progress, boolean roundToNearest){
+		int tempo = roundFloat(70 + progress * 2.1f);
+		tempo = Math.max(70, Math.min(280, tempo));
+		return roundToNearest ? (tempo / 5) * 5 : tempo;
+	}
+
+	// A long snackbar on the page
+	public static void showLongSnackbar(Activity activity, View parentView, String message){
+		Snackbar snackbar = Snackbar.make(parentView, message, Snackbar.LENGTH_LONG);
+		snackbar.setActionTextColor(activity.getResources().getColor(R.color.yellow_800));
+		snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.colorPrimaryDark)));
+		snackbar.setTextColor(activity.getResources().getColor(R.color.colorWhite));
+		snackbar.show();
+	}
+
+	// Opens one of the user's recordings, watched or played along as the pref isPlayingOrWatching says
+	public static void openRecording(Activity activity, SongEvent song){
+		Bundle bundle = new Bundle();
+		bundle.putInt("playingNowSongId", song.id);
+		bundle.putString("playingNowSong", song.title);
+		bundle.putInt("isLoading", 0);
+		bundle.putString("playingNowSongBy", activity.getString(R.string.my_songs_artist));
+		ActivityNavigator.openActivity(activity, ViewMyRecordedMidiMusicActivity.class, bundle);
+	}
+
+	// Asks before one of the user's recordings is deleted
+	public static void confirmDeleteRecording(Activity activity, SongEvent song, DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener deleteListener){
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage(activity.getString(R.string.delete_midi_song_message) + ": " + song.title);
+		builder.setTitle(activity.getString(R.string.delete_midi_song_title));
+		builder.setNegativeButton(activity.getString(R.string.action_cancel), cancelListener);
+		builder.setPositiveButton(activity.getString(R.string.action_ok), deleteListener);
+		builder.show();
 	}
 
 }

@@ -1,16 +1,12 @@
 package com.jalsanix.piano_tiles_and_learn;
 
+import static com.jalsanix.piano_tiles_and_learn.MidiDbTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.room.RoomSQLiteQuery;
 
 import com.jalsanix.base_library.db.ProjectDatabase;
@@ -23,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import app.user.dao.SingleUserCallable;
 import app.user.dao.UserDaoImpl;
@@ -110,32 +103,5 @@ public class AccountsDbTest {
         List<User> left = waitFor(users::getUsers, l -> l != null && l.size() == 1);
         assertEquals(1, left.get(0).id);
         assertNull(waitFor(() -> users.getUser(2), u -> true));
-    }
-
-    /** Observes a fresh LiveData from {@code source} until its value passes {@code done} (Room queries run on executors). */
-    private <T> T waitFor(Callable<LiveData<T>> source, Predicate<T> done) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        try {
-            while (true) {
-                LiveData<T> data = source.call();
-                Object[] box = new Object[1];
-                boolean[] seen = new boolean[1];
-                Observer<T> observer = v -> { box[0] = v; seen[0] = true; };
-                data.observeForever(observer);
-                for (int i = 0; i < 20 && !seen[0]; i++) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(10);
-                }
-                data.removeObserver(observer);
-                @SuppressWarnings("unchecked") T value = (T) box[0];
-                if (seen[0] && done.test(value)) {
-                    return value;
-                }
-                assertTrue("timed out waiting for the database", System.nanoTime() < end);
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

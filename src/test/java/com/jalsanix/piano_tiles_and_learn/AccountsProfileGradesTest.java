@@ -1,7 +1,11 @@
 package com.jalsanix.piano_tiles_and_learn;
 
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.idle;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.intQuery;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.next;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.text;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +16,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -41,10 +44,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPrefs;
 import app.util.AppUtils;
@@ -78,18 +79,7 @@ public class AccountsProfileGradesTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
-        if (ProjectDatabase.INSTANCE != null) {
-            ProjectDatabase.INSTANCE.close();
-        }
-        ProjectDatabase.INSTANCE = null;
-        if (com.jalsanix.base_midi_library.db.ProjectDatabase.instance != null) {
-            com.jalsanix.base_midi_library.db.ProjectDatabase.instance.close();
-        }
-        com.jalsanix.base_midi_library.db.ProjectDatabase.instance = null;
-        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
-        }
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
+        PianoTest.closeDatabases();
     }
 
     // --- J36: the profile ---
@@ -255,13 +245,6 @@ public class AccountsProfileGradesTest {
         return controller.get();
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -300,38 +283,9 @@ public class AccountsProfileGradesTest {
                 + ",'1-1-c4-500=c4-450',''," + score + "," + score + ",100,0,0,0,0,0)");
     }
 
-    private static int intQuery(SupportSQLiteDatabase db, String sql) {
-        try (Cursor cursor = db.query(sql)) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
-        }
-    }
-
     private static long longQuery(SupportSQLiteDatabase db, String sql) {
         try (Cursor cursor = db.query(sql)) {
             return cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitUntil(BooleanSupplier done, long millis) {
-        for (long waited = 0; waited < millis; waited += 50) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            idle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,5 +1,9 @@
 package com.jalsanix.piano_tiles_and_learn;
 
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.idle;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.next;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.text;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +16,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -46,10 +49,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPrefs;
 import app.util.AppUtils;
@@ -86,18 +87,7 @@ public class AccountsScreensTest {
         if (server != null) {
             server.stop(0);
         }
-        if (ProjectDatabase.INSTANCE != null) {
-            ProjectDatabase.INSTANCE.close();
-        }
-        ProjectDatabase.INSTANCE = null;
-        if (com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.close();
-        }
-        com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE = null;
-        if (com.jalsanix.base_midi_library.db.ProjectDatabase.instance != null) {
-            com.jalsanix.base_midi_library.db.ProjectDatabase.instance.close();
-        }
-        com.jalsanix.base_midi_library.db.ProjectDatabase.instance = null;
+        PianoTest.closeDatabases();
     }
 
     // --- J31: create an account ---
@@ -174,7 +164,7 @@ public class AccountsScreensTest {
         // a URL nobody answers (a closed port on loopback)
         String silent = "http://127.0.0.1:" + freePort() + "/avatar.png";
         typeUrl(create, silent);
-        sleepMillis(500);
+        TilesPlayTest.sleep(500);
         idle(1700);
         assertEquals(create.getString(R.string.prompt_avatar_not_found_error), text(create, R.id.avatar_url_error));
         create.createAccountButton.performClick();
@@ -393,14 +383,6 @@ public class AccountsScreensTest {
         }
     }
 
-    /** The activity the page started last; it must be of the given class. */
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static Intent waitForNext(Activity from) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
@@ -432,41 +414,12 @@ public class AccountsScreensTest {
     }
 
     private int intQuery(String sql) {
-        try (Cursor cursor = db().query(sql)) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
-        }
+        return PianoTest.intQuery(db(), sql);
     }
 
     private String stringQuery(String sql) {
         try (Cursor cursor = db().query(sql)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitUntil(BooleanSupplier done, long millis) {
-        for (long waited = 0; waited < millis; waited += 50) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            idle(50);
-            sleepMillis(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void sleepMillis(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }

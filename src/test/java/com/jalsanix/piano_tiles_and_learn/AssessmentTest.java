@@ -1,5 +1,9 @@
 package com.jalsanix.piano_tiles_and_learn;
 
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.idle;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.text;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.waitUntil;
+import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.wasWritten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,11 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.loader.GradeManager;
 import app.midi.receiver.MidiPortReceiver;
@@ -93,18 +95,7 @@ public class AssessmentTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
-        if (ProjectDatabase.INSTANCE != null) {
-            ProjectDatabase.INSTANCE.close();
-        }
-        ProjectDatabase.INSTANCE = null;
-        if (com.jalsanix.base_midi_library.db.ProjectDatabase.instance != null) {
-            com.jalsanix.base_midi_library.db.ProjectDatabase.instance.close();
-        }
-        com.jalsanix.base_midi_library.db.ProjectDatabase.instance = null;
-        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
-        }
-        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
+        PianoTest.closeDatabases();
     }
 
     // --- J28: the lesson songbook ---
@@ -392,9 +383,7 @@ public class AssessmentTest {
     }
 
     private int intQuery(String sql) {
-        try (Cursor cursor = midiDb().query(sql)) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
-        }
+        return PianoTest.intQuery(midiDb(), sql);
     }
 
     private ListMusicAssessmentActivity startList() {
@@ -507,69 +496,18 @@ public class AssessmentTest {
         assertEquals(drawableId, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean onScreen(Activity activity, String text) {
-        return hasText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean wasWritten(int status, int data1, int data2) {
-        for (byte[] message : MidiDriver.written) {
-            if (message.length == 3 && (message[0] & 0xFF) == status && message[1] == data1 && message[2] == data2) {
-                return true;
-            }
-        }
-        return false;
+        return PianoTest.showsText(activity.getWindow().getDecorView(), text);
     }
 
     private static Intent waitForNextActivity(Activity activity, int seconds) {
         Intent next = null;
         for (int i = 0; i < seconds * 10 && next == null; i++) {
             idle(100);
-            sleep();
+            TilesPlayTest.sleep(10);
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(next);
         return next;
-    }
-
-    /** Room answers on its own threads: the main looper runs while they work. */
-    private static void waitUntil(BooleanSupplier done, long millis) {
-        for (long waited = 0; waited < millis; waited += 50) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            idle(50);
-            sleep();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

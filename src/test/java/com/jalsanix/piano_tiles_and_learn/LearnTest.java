@@ -51,27 +51,7 @@ public class LearnTest {
 
     @Before
     public void fresh() {
-        for (Runnable reset : new Runnable[]{
-                () -> {
-                    if (com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE != null) {
-                        com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.close();
-                        com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE = null;
-                    }
-                },
-                () -> {
-                    if (com.jalsanix.base_midi_library.db.ProjectDatabase.instance != null) {
-                        com.jalsanix.base_midi_library.db.ProjectDatabase.instance.close();
-                        com.jalsanix.base_midi_library.db.ProjectDatabase.instance = null;
-                    }
-                },
-                () -> {
-                    if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-                        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
-                        com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-                    }
-                }}) {
-            reset.run();
-        }
+        PianoTest.closeDatabases();
         LearnActivity.playbackAnimators = null;
         MidiDriver.reset();
     }

@@ -169,7 +169,7 @@ public class MidiDbTest {
     }
 
     /** Observes a fresh LiveData from {@code source} until its value passes {@code done} (Room queries run on executors). */
-    private <T> T waitFor(Callable<LiveData<T>> source, Predicate<T> done) {
+    static <T> T waitFor(Callable<LiveData<T>> source, Predicate<T> done) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
         try {
             while (true) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,22 +120,6 @@ public class MidiDeviceTest {
         PianoTest.idle(400);
     }
 
-    static List<String> hex(List<byte[]> messages) {
-        List<String> out = new ArrayList<>();
-        for (byte[] message : messages) {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : message) {
-                hex.append(hex.length() == 0 ? "" : " ").append(String.format("%02X", b & 0xFF));
-            }
-            out.add(hex.toString());
-        }
-        return out;
-    }
-
-    static int color(View key) {
-        return ((GradientDrawable) key.getBackground()).getColor().getDefaultColor();
-    }
-
     static List<String> playedNotes(ViewMidiDeviceActivity screen) {
         LinearLayout strip = screen.findViewById(R.id.container_played_tiles);
         List<String> notes = new ArrayList<>();
@@ -192,17 +175,17 @@ public class MidiDeviceTest {
         assertEquals(1, keyboard.outputReceivers.size());
 
         View c4 = KeyViewManager.whiteKeyViews.get(24);
-        int released = color(c4);
+        int released = PianoTest.pressedColor(c4);
         MidiDriver.reset();
         keyboard.play(0x90, 0x3C, 0x64);
         PianoTest.idle(100);
-        assertEquals(PRESSED_WHITE, color(KeyViewManager.whiteKeyViews.get(24)));
+        assertEquals(PRESSED_WHITE, PianoTest.pressedColor(KeyViewManager.whiteKeyViews.get(24)));
         assertEquals(List.of("90 3C 58"), PianoTest.written());
         assertEquals(List.of("C4"), playedNotes(screen));
 
         keyboard.play(0x80, 0x3C, 0x40);
         PianoTest.idle(100);
-        assertEquals(released, color(KeyViewManager.whiteKeyViews.get(24)));
+        assertEquals(released, PianoTest.pressedColor(KeyViewManager.whiteKeyViews.get(24)));
         assertEquals(List.of("90 3C 58", "80 3C 58"), PianoTest.written());
 
         keyboard.play(0xC0, 0x13);
@@ -213,7 +196,7 @@ public class MidiDeviceTest {
         assertEquals("currentMidiSendsOnly", AppPrefs.getString(screen, "currentMidiPlayMode", ""));
         MidiDriver.reset();
         touchKey(screen, KeyViewManager.whiteKeyViews.get(24));
-        assertEquals(List.of("90 3C 58", "80 3C 58"), hex(keyboard.received));
+        assertEquals(List.of("90 3C 58", "80 3C 58"), PianoTest.hex(keyboard.received));
         assertTrue(PianoTest.written().isEmpty());
     }
 
@@ -235,7 +218,7 @@ public class MidiDeviceTest {
         MidiDriver.reset();
         PianoTest.touchKey(piano, KeyViewManager.whiteKeyViews.get(24), false);
         PianoTest.idle(400);
-        assertEquals(List.of("90 3C 58", "80 3C 58"), hex(VirtualMidiService.keyboard().received));
+        assertEquals(List.of("90 3C 58", "80 3C 58"), PianoTest.hex(VirtualMidiService.keyboard().received));
         assertTrue(PianoTest.written().isEmpty());
     }
 

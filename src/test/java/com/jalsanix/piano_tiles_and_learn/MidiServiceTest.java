@@ -62,7 +62,7 @@ public class MidiServiceTest {
         PianoTest.idle(100);
         assertTrue(logged("testMDS msg received"));
         assertTrue(logged("testMDS msgreceived"));
-        assertEquals(MidiDeviceTest.PRESSED_WHITE, MidiDeviceTest.color(KeyViewManager.whiteKeyViews.get(24)));
+        assertEquals(MidiDeviceTest.PRESSED_WHITE, PianoTest.pressedColor(KeyViewManager.whiteKeyViews.get(24)));
         assertEquals(List.of("90 3C 58"), PianoTest.written());
     }
 

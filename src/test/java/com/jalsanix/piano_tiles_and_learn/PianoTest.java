@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -57,8 +58,25 @@ public class PianoTest {
     /** Each test starts on the shipped databases: an earlier test's instances and files are dropped. */
     static void resetDatabases() {
         // androidx keeps its view model factory, and with it the first test's application and database folder
+        forgetEarlierApplication();
+        closeDatabases();
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("syntaxia_piano_tiles_and_learn");
+        app.deleteDatabase("base_midi_library.db");
+        app.deleteDatabase("base_library.db");
+    }
+
+    /**
+     * lifecycle keeps the first Application it is given in a static factory, and every AndroidViewModel made
+     * afterwards gets it: without this, the view models of a later test open the databases of the first one.
+     */
+    static void forgetEarlierApplication() {
         org.robolectric.util.ReflectionHelpers.setStaticField(
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+    }
+
+    /** Closes and forgets the three databases (songs, MIDI, accounts) that an earlier test may have opened. */
+    static void closeDatabases() {
         if (com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE != null) {
             com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.close();
             com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE = null;
@@ -71,10 +89,6 @@ public class PianoTest {
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
         }
-        Context app = RuntimeEnvironment.getApplication();
-        app.deleteDatabase("syntaxia_piano_tiles_and_learn");
-        app.deleteDatabase("base_midi_library.db");
-        app.deleteDatabase("base_library.db");
     }
 
     /** Opens the piano from its home tile and waits until the keys are laid out and measured for touch. */
@@ -112,6 +126,37 @@ public class PianoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Room answers on its own threads: the main looper runs while they work, until done holds or millis have passed. */
+    static void waitUntil(java.util.function.BooleanSupplier done, long millis) {
+        for (long waited = 0; waited < millis; waited += 50) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            idle(50);
+            TilesPlayTest.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The activity the page started last; it must be of the given class. */
+    static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first column of the query's first row, -1 without a row. */
+    static int intQuery(androidx.sqlite.db.SupportSQLiteDatabase db, String sql) {
+        try (android.database.Cursor cursor = db.query(sql)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        }
+    }
+
     /** Touches the key view (down, then up) as a finger would, at a height inside the keyboard. */
     static void touchKey(PianoActivity piano, View key, boolean black) {
         int[] top = new int[2];
@@ -125,15 +170,19 @@ public class PianoTest {
     }
 
     static List<String> written() {
-        List<String> messages = new ArrayList<>();
-        for (byte[] message : MidiDriver.written) {
+        return hex(MidiDriver.written);
+    }
+
+    static List<String> hex(List<byte[]> messages) {
+        List<String> out = new ArrayList<>();
+        for (byte[] message : messages) {
             StringBuilder hex = new StringBuilder();
             for (byte b : message) {
                 hex.append(hex.length() == 0 ? "" : " ").append(String.format("%02X", b & 0xFF));
             }
-            messages.add(hex.toString());
+            out.add(hex.toString());
         }
-        return messages;
+        return out;
     }
 
     static boolean showsText(View view, String text) {

@@ -1,5 +1,6 @@
 package com.jalsanix.piano_tiles_and_learn;
 
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -391,14 +392,6 @@ public class RecordingsTest {
         }
         idle();
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static void closeDatabases() {

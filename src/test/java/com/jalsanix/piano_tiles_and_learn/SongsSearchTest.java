@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase;
 import com.jalsanix.piano_tiles_and_learn.ui.AdmobRewardsActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.ChooserActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.SearchActivity;
@@ -54,22 +53,15 @@ public class SongsSearchTest {
     private Application app;
 
     @Before
-    public void freshInstall() throws Exception {
+    public void freshInstall() {
         closeDatabases();
-        SongsTest.forgetEarlierApplication();
+        PianoTest.forgetEarlierApplication();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void closeDatabases() {
-        if (ProjectDatabase.INSTANCE != null) {
-            ProjectDatabase.INSTANCE.close();
-            ProjectDatabase.INSTANCE = null;
-        }
-        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        }
+        TilesPlayTest.closeDatabases();
     }
 
     @Test

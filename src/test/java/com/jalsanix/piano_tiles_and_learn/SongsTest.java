@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -67,33 +65,16 @@ public class SongsTest {
     private Application app;
 
     @Before
-    public void freshInstall() throws Exception {
+    public void freshInstall() {
         closeDatabases();
-        forgetEarlierApplication();
+        PianoTest.forgetEarlierApplication();
         AdManager.rewardedVideoAd = null;
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void closeDatabases() {
-        if (ProjectDatabase.INSTANCE != null) {
-            ProjectDatabase.INSTANCE.close();
-            ProjectDatabase.INSTANCE = null;
-        }
-        if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
-            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
-        }
-    }
-
-    /**
-     * lifecycle keeps the first Application it is given in a static factory, and every AndroidViewModel made
-     * afterwards gets it: without this, the view models of a later test open the databases of the first one.
-     */
-    static void forgetEarlierApplication() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        TilesPlayTest.closeDatabases();
     }
 
     @Test
@@ -325,22 +306,7 @@ public class SongsTest {
     /** A snackbar (or any view) of the screen shows the text. */
     static void assertShown(Activity activity, String expected) {
         idle();
-        assertTrue("not shown: " + expected, shows(activity.getWindow().getDecorView(), expected));
-    }
-
-    private static boolean shows(View view, String expected) {
-        if (view instanceof TextView && expected.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), expected)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue("not shown: " + expected, PianoTest.showsText(activity.getWindow().getDecorView(), expected));
     }
 
     static String text(View parent, int id) {

@@ -1,6 +1,8 @@
 package com.jalsanix.piano_tiles_and_learn;
 
-import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.idle;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.idle;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.text;
+import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
@@ -144,22 +145,10 @@ public class TilesChooserTest {
         return controller.get();
     }
 
-    private static String text(ChooserActivity chooser, int id) {
-        return ((TextView) chooser.findViewById(id)).getText().toString();
-    }
-
     private static int countNotes(SupportSQLiteDatabase db, int songId) {
         try (Cursor cursor = db.query("SELECT COUNT(*) FROM sheetmusic WHERE s = " + songId)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }

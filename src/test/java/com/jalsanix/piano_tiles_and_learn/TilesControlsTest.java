@@ -1,7 +1,7 @@
 package com.jalsanix.piano_tiles_and_learn;
 
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.idle;
 import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.fallingTile;
-import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.idle;
 import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.startTiles;
 import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.tap;
 import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.waitForStart;

@@ -1,6 +1,6 @@
 package com.jalsanix.piano_tiles_and_learn;
 
-import static com.jalsanix.piano_tiles_and_learn.TilesPlayTest.idle;
+import static com.jalsanix.piano_tiles_and_learn.PianoTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -11,7 +11,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.ColorStateList;
@@ -35,7 +34,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -69,12 +67,10 @@ import app.util.AppUtils;
 import app.viewmodel2.ScoreViewModel;
 import app.viewmodel2.SheetMusicViewModel;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.jalsanix.base_library.view.HorizontalScrollViewSyntaxia;
 import com.jalsanix.base_library.view.RecyclerViewSyntaxia;
 import com.jalsanix.base_library.view.ViewSyntaxia;
 import com.jalsanix.piano_tiles_and_learn.R;
-import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMyRecordedMidiMusicActivity;
 import com.jalsanix.piano_tiles_and_learn.ui.song.SongsActivity;
 
 import java.io.IOException;
@@ -389,17 +385,7 @@ public class LearnActivity extends AppCompatActivity {
         blackKeysAdapter.keyListener = new KeyboardCallback(this);
         layoutKeys();
 
-        ArrayList<Integer> whiteKeys = new ArrayList<>();
-        ArrayList<Integer> blackKeys = new ArrayList<>();
-        for (int i = 0; i < 52; i++) {
-            whiteKeys.add(i + 1);
-            blackKeys.add(i + 53);
-        }
-        whiteKeysAdapter.keyIds = whiteKeys;
-        whiteTopKeysAdapter.keyIds = whiteKeys;
-        blackKeysAdapter.keyIds = blackKeys;
-        blackTopKeysAdapter.keyIds = blackKeys;
-        whiteTopKeysAdapter.backgroundColor = R.color.colorBlueGreyFunky_1;
+        AppUtils.setKeyIds(whiteKeysAdapter, blackKeysAdapter, whiteTopKeysAdapter, blackTopKeysAdapter);
         refreshKeyboard(false);
 
         midiPlayer = new MidiPlayer();
@@ -1152,9 +1138,7 @@ public class LearnActivity extends AppCompatActivity {
 
     /** The metronome's beats per minute for a slider value: 70..280, to the nearest 5 when round is set */
     public static Integer computeTempoSliderValue(LearnActivity activity, int progress, boolean round) {
-        int bpm = AppUtils.roundFloat(70 + progress * 2.1f);
-        bpm = Math.max(70, Math.min(280, bpm));
-        return round ? (bpm / 5) * 5 : bpm;
+        return AppUtils.getSliderTempo(progress, round);
     }
 
     /** The playback speed for a slider value: 0 is the slowest, 0.4 */
@@ -1163,9 +1147,7 @@ public class LearnActivity extends AppCompatActivity {
     }
 
     public static void showTempoDialog(LearnActivity activity) {
-        final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_tempo);
-        TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_tempo, title, dialog, R.id.parent_view_dialog));
+        final Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_tempo, true, R.string.dialog_page_title_tempo);
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new SpeedDialogDismissClick(activity, dialog));
         TextView label = dialog.findViewById(R.id.viz_keys_current);
         int progress = Math.max(0, Math.round((readSpeed(activity) - 0.7f) * 47.6f));
@@ -1177,9 +1159,7 @@ public class LearnActivity extends AppCompatActivity {
     }
 
     public static void showVolumeDialog(LearnActivity activity) {
-        final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_piano_volume);
-        TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_volume, title, dialog, R.id.parent_view_dialog));
+        final Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_piano_volume, true, R.string.dialog_page_title_volume);
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new DialogDismissExportClick(activity, dialog));
         TextView label = dialog.findViewById(R.id.viz_keys_current);
         label.setText(String.valueOf(activity.getPianoVolume()));
@@ -1190,9 +1170,7 @@ public class LearnActivity extends AppCompatActivity {
     }
 
     public static void showInstrumentDialog(LearnActivity activity) {
-        final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_instruments);
-        TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_instrument, title, dialog, R.id.parent_view_dialog));
+        final Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_instruments, true, R.string.dialog_page_title_instrument);
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new DialogCancelListener(activity, dialog));
         dialog.findViewById(R.id.instr_c_grand_piano).setOnClickListener(new InstrumentZeroClickListener(activity, dialog));
         dialog.findViewById(R.id.instr_c_organ).setOnClickListener(new InstrumentNineteenClickListener(activity, dialog));
@@ -1205,9 +1183,7 @@ public class LearnActivity extends AppCompatActivity {
         if (playbackAnimators != null && playbackAnimators.isRunning() && activity.playingOrWatchingMode == 2) {
             playbackAnimators.pause();
         }
-        final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_tempo);
-        TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_playback_speed, title, dialog, R.id.parent_view_dialog));
+        final Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_tempo, true, R.string.dialog_page_title_playback_speed);
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new PlaySpeedConfirmListener(activity, dialog));
         TextView label = dialog.findViewById(R.id.viz_keys_current);
         label.setText(activity.formatTempoLabel(activity.playbackSpeedValue));
@@ -1220,22 +1196,9 @@ public class LearnActivity extends AppCompatActivity {
 
     /** The key label radios of dialog_keys_label (wired in its XML) */
     public void onKeysLabelClicked(View view) {
-        if (!((RadioButton) view).isChecked()) {
+        String label = AppUtils.getCheckedKeyLabel(view);
+        if (label == null) {
             return;
-        }
-        String label;
-        switch (view.getId()) {
-            case R.id.radioButton_none:
-                label = "noKey";
-                break;
-            case R.id.radioButton_doremi:
-                label = "doReMi";
-                break;
-            case R.id.radioButton_abcd:
-                label = "ABCD_Style";
-                break;
-            default:
-                return;
         }
         keyLabelSet = true;
         AppPrefs.putString(getApplicationContext(), "keyLabel", label);
@@ -1255,28 +1218,14 @@ public class LearnActivity extends AppCompatActivity {
 
     private static void openRecording(LearnActivity activity, SongEvent song) {
         activity.stopSong(true, false, false);
-        Bundle bundle = new Bundle();
-        bundle.putInt("playingNowSongId", song.id);
-        bundle.putString("playingNowSong", song.title);
-        bundle.putInt("isLoading", 0);
-        bundle.putString("playingNowSongBy", activity.getString(R.string.my_songs_artist));
-        ActivityNavigator.openActivity(activity, ViewMyRecordedMidiMusicActivity.class, bundle);
+        AppUtils.openRecording(activity, song);
     }
 
     public static void confirmDeleteRecording(LearnActivity activity, SongEvent song) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(activity.getString(R.string.delete_midi_song_message) + ": " + song.title);
-        builder.setTitle(activity.getString(R.string.delete_midi_song_title));
-        builder.setNegativeButton(activity.getString(R.string.action_cancel), new NoOpDialogClickListener(activity));
-        builder.setPositiveButton(activity.getString(R.string.action_ok), new ConfirmDeleteClickListener(activity, song));
-        builder.show();
+        AppUtils.confirmDeleteRecording(activity, song, new NoOpDialogClickListener(activity), new ConfirmDeleteClickListener(activity, song));
     }
 
     public void showSnackbar(String message) {
-        Snackbar snackbar = Snackbar.make(parentView, message, Snackbar.LENGTH_LONG);
-        snackbar.setActionTextColor(getResources().getColor(R.color.yellow_800));
-        snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimaryDark)));
-        snackbar.setTextColor(getResources().getColor(R.color.colorWhite));
-        snackbar.show();
+        AppUtils.showLongSnackbar(this, parentView, message);
     }
 }

@@ -11,7 +11,6 @@ import app.prefs.AppPrefs;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.ColorStateList;
@@ -34,7 +33,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -793,11 +791,8 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
 
     public static void showPauseDialog(ViewMusicAssessmentActivity activity)
     {
-        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_cancel_animation);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, false, R.id.dialog_btn_close)
-                .setOnClickListener(new AssessmentResumeDialogClick(activity, dialog));
-        TextView titleText = dialog.findViewById(R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_pause, titleText, dialog, R.id.parent_view_dialog));
+        Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_cancel_animation, false, R.string.dialog_page_title_pause);
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new AssessmentResumeDialogClick(activity, dialog));
         dialog.findViewById(R.id.result_gotoContinue).setOnClickListener(new PausedAnimationResumeListener(activity, dialog));
         dialog.findViewById(R.id.result_gotoRestart).setOnClickListener(new DismissAndResetClickListener(activity, dialog));
         TextView songsListText = dialog.findViewById(R.id.result_gotoSongList_text);
@@ -815,11 +810,7 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
 
     public void showSnackbar(String message)
     {
-        Snackbar snackbar = Snackbar.make(parentView, message, Snackbar.LENGTH_LONG);
-        snackbar.setActionTextColor(getResources().getColor(R.color.yellow_800));
-        snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimaryDark)));
-        snackbar.setTextColor(getResources().getColor(R.color.colorWhite));
-        snackbar.show();
+        AppUtils.showLongSnackbar(this, parentView, message);
     }
 
     public static void onSaveClicked(ViewMusicAssessmentActivity activity)
@@ -844,10 +835,7 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
     // the tempo shown for a slider position: 70 to 280, in steps of 5 when rounded
     public static int computeTempo(ViewMusicAssessmentActivity activity, int progress, boolean roundToNearest)
     {
-        int tempo = AppUtils.roundFloat(70 + progress * 2.1f);
-        tempo = Math.min(tempo, 280);
-        tempo = Math.max(tempo, 70);
-        return roundToNearest ? (tempo / 5) * 5 : tempo;
+        return AppUtils.getSliderTempo(progress, roundToNearest);
     }
 
     public String formatSeekBarProgress(int progress)
@@ -864,11 +852,8 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
     // the speed dialog; its close button starts the lesson at that speed
     public static void playAssessment(ViewMusicAssessmentActivity activity)
     {
-        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_tempo);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close)
-                .setOnClickListener(new AssessmentPlayDialogClickListener(activity, dialog));
-        TextView titleText = dialog.findViewById(R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.text_play_assessment_loading, titleText, dialog, R.id.parent_view_dialog));
+        Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_tempo, true, R.string.text_play_assessment_loading);
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new AssessmentPlayDialogClickListener(activity, dialog));
         TextView speedText = dialog.findViewById(R.id.viz_keys_current);
         activity.selectedSpeed = activity.playbackSpeed;
         speedText.setText(activity.speedLabel(activity.playbackSpeed));
@@ -881,11 +866,8 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
     // the tempo dialog (the metronome's rate)
     public static void handlePlayClick(ViewMusicAssessmentActivity activity)
     {
-        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_tempo);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close)
-                .setOnClickListener(new AssessmentRateDialogClickListener(activity, dialog));
-        TextView titleText = dialog.findViewById(R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_tempo, titleText, dialog, R.id.parent_view_dialog));
+        Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_tempo, true, R.string.dialog_page_title_tempo);
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new AssessmentRateDialogClickListener(activity, dialog));
         TextView tempoText = dialog.findViewById(R.id.viz_keys_current);
         float tempo = getTempoValue(activity);
         tempoText.setText(String.valueOf(((int) (tempo * 100) / 5) * 5));
@@ -898,11 +880,8 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
     // the instrument dialog
     public static void handleSecondaryClick(ViewMusicAssessmentActivity activity)
     {
-        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_instruments);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close)
-                .setOnClickListener(new AssessmentDialogCloseListener(activity, dialog));
-        TextView titleText = dialog.findViewById(R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_instrument, titleText, dialog, R.id.parent_view_dialog));
+        Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_instruments, true, R.string.dialog_page_title_instrument);
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new AssessmentDialogCloseListener(activity, dialog));
         dialog.findViewById(R.id.instr_c_grand_piano).setOnClickListener(new AssessmentInstrumentResetClickListener(activity, dialog));
         dialog.findViewById(R.id.instr_c_organ).setOnClickListener(new AssessmentInstrumentDialogClick(activity, dialog));
         dialog.findViewById(R.id.instr_more_main_container).setOnClickListener(new AssessmentOpenInstrumentsClick(activity, dialog, new Bundle()));
@@ -912,11 +891,8 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
     // the volume dialog
     public static void onActionClicked(ViewMusicAssessmentActivity activity)
     {
-        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_piano_volume);
-        DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close)
-                .setOnClickListener(new ResetPlaybackClickListener(activity, dialog));
-        TextView titleText = dialog.findViewById(R.id.dialog_title);
-        AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_volume, titleText, dialog, R.id.parent_view_dialog));
+        Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_piano_volume, true, R.string.dialog_page_title_volume);
+        dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new ResetPlaybackClickListener(activity, dialog));
         TextView volumeText = dialog.findViewById(R.id.viz_keys_current);
         int volume = activity.getDefaultVolume() - 26;
         volumeText.setText(String.valueOf(volume));
@@ -1096,22 +1072,12 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
     public final void openRecording(SongEvent song)
     {
         resetState(true, false, false);
-        Bundle bundle = new Bundle();
-        bundle.putInt("playingNowSongId", song.id);
-        bundle.putString("playingNowSong", song.title);
-        bundle.putInt("isLoading", 0);
-        bundle.putString("playingNowSongBy", getString(R.string.my_songs_artist));
-        ActivityNavigator.openActivity(this, ViewMyRecordedMidiMusicActivity.class, bundle);
+        AppUtils.openRecording(this, song);
     }
 
     public static void deleteSong(ViewMusicAssessmentActivity activity, SongEvent song)
     {
-        new AlertDialog.Builder(activity)
-                .setMessage(activity.getString(R.string.delete_midi_song_message) + ": " + song.title)
-                .setTitle(activity.getString(R.string.delete_midi_song_title))
-                .setNegativeButton(activity.getString(R.string.action_cancel), new NoOpDialogClickListener(activity))
-                .setPositiveButton(activity.getString(R.string.action_ok), new DeleteRecordConfirmListener(activity, song))
-                .show();
+        AppUtils.confirmDeleteRecording(activity, song, new NoOpDialogClickListener(activity), new DeleteRecordConfirmListener(activity, song));
     }
 
     // the average of the player's saved lessons
@@ -1125,24 +1091,10 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
 
     public void onKeysLabelClicked(View view)
     {
-        if (!((RadioButton) view).isChecked())
+        String label = AppUtils.getCheckedKeyLabel(view);
+        if (label == null)
         {
             return;
-        }
-        String label;
-        switch (view.getId())
-        {
-            case R.id.radioButton_none:
-                label = "noKey";
-                break;
-            case R.id.radioButton_doremi:
-                label = "doReMi";
-                break;
-            case R.id.radioButton_abcd:
-                label = "ABCD_Style";
-                break;
-            default:
-                return;
         }
         keyLabelChanged = true;
         AppPrefs.putString(getApplicationContext(), "keyLabel", label);
@@ -1273,18 +1225,7 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         blackTopKeysRecycler.setEnableScrolling(false);
 
         layoutKeys();
-        ArrayList<Integer> whiteKeys = new ArrayList<>();
-        ArrayList<Integer> blackKeys = new ArrayList<>();
-        for (int i = 0; i < 52; i++)
-        {
-            whiteKeys.add(i + 1);
-            blackKeys.add(i + 53);
-        }
-        whiteKeysAdapter.keyIds = whiteKeys;
-        whiteTopKeysAdapter.keyIds = whiteKeys;
-        blackKeysAdapter.keyIds = blackKeys;
-        blackTopKeysAdapter.keyIds = blackKeys;
-        whiteTopKeysAdapter.backgroundColor = R.color.colorBlueGreyFunky_1;
+        AppUtils.setKeyIds(whiteKeysAdapter, blackKeysAdapter, whiteTopKeysAdapter, blackTopKeysAdapter);
         whiteKeysAdapter.notifyDataSetChanged();
         blackKeysAdapter.notifyDataSetChanged();
         whiteTopKeysAdapter.notifyDataSetChanged();

@@ -29,7 +29,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -391,19 +390,26 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
         refreshList(activity, resume);
     }
 
+    // A dialog of the page with its title, fit to the screen; not one of DialogHelper's, which closeCurrentDialogs closes
+    public static Dialog createTitledDialog(ViewMyRecordedMidiMusicActivity activity, int layoutId, int titleRes)
+    {
+        final Dialog diag = new Dialog(activity);
+        diag.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
+        diag.setContentView(layoutId);
+        diag.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        diag.setCancelable(true);
+        TextView title = diag.findViewById(R.id.dialog_title);
+        title.setText(activity.getString(titleRes));
+        AppUtils.resizeToScreen(activity, diag.findViewById(R.id.parent_view_dialog));
+        return diag;
+    }
+
     // Volume
     public static void handleActionClick(ViewMyRecordedMidiMusicActivity activity)
     {
         pauseForDialog();
 
-        final Dialog diag = new Dialog(activity);
-        diag.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
-        diag.setContentView(R.layout.dialog_piano_volume);
-        diag.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        diag.setCancelable(true);
-        TextView title = diag.findViewById(R.id.dialog_title);
-        title.setText(activity.getString(R.string.dialog_page_title_volume));
-        AppUtils.resizeToScreen(activity, diag.findViewById(R.id.parent_view_dialog));
+        final Dialog diag = createTitledDialog(activity, R.layout.dialog_piano_volume, R.string.dialog_page_title_volume);
 
         diag.findViewById(R.id.dialog_btn_close).setOnClickListener(new RecordedMusicRefreshClickListener(activity, diag));
 
@@ -423,14 +429,7 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
     {
         pauseForDialog();
 
-        final Dialog diag = new Dialog(activity);
-        diag.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
-        diag.setContentView(R.layout.dialog_instruments);
-        diag.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        diag.setCancelable(true);
-        TextView title = diag.findViewById(R.id.dialog_title);
-        title.setText(activity.getString(R.string.dialog_page_title_instrument));
-        AppUtils.resizeToScreen(activity, diag.findViewById(R.id.parent_view_dialog));
+        final Dialog diag = createTitledDialog(activity, R.layout.dialog_instruments, R.string.dialog_page_title_instrument);
 
         diag.findViewById(R.id.dialog_btn_close).setOnClickListener(new DismissDialogListener(activity, diag));
         diag.findViewById(R.id.instr_c_grand_piano).setOnClickListener(new RecordedInstrumentDefaultClickListener(activity, diag));
@@ -602,19 +601,7 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
         blackTopStyle.setMargins(half, 0, -half, 0);
         blackTopKeysContainer.setLayoutParams(blackTopStyle);
 
-        ArrayList<Integer> whiteKeys = new ArrayList<>();
-        ArrayList<Integer> blackKeys = new ArrayList<>();
-        for (int i = 0; i < 52; i++)
-        {
-            whiteKeys.add(i + 1);
-            blackKeys.add(i + 53);
-        }
-
-        whiteKeysAdapter.keyIds = whiteKeys;
-        whiteTopKeysAdapter.keyIds = whiteKeys;
-        blackKeysAdapter.keyIds = blackKeys;
-        blackTopKeysAdapter.keyIds = blackKeys;
-        whiteTopKeysAdapter.backgroundColor = R.color.colorBlueGreyFunky_1;
+        AppUtils.setKeyIds(whiteKeysAdapter, blackKeysAdapter, whiteTopKeysAdapter, blackTopKeysAdapter);
 
         // each key row is as wide as its 52 keys: a row sized to the screen would bind only a screenful of keys
         for (RecyclerViewSyntaxia row : new RecyclerViewSyntaxia[]{whiteKeysRecycler, blackKeysRecycler, whiteTopKeysRecycler, blackTopKeysRecycler})
@@ -983,25 +970,10 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
 
     public void onKeysLabelClicked(View view)
     {
-        if (!((RadioButton) view).isChecked())
+        String label = AppUtils.getCheckedKeyLabel(view);
+        if (label == null)
         {
             return;
-        }
-
-        String label;
-        switch (view.getId())
-        {
-            case R.id.radioButton_none:
-                label = "noKey";
-                break;
-            case R.id.radioButton_doremi:
-                label = "doReMi";
-                break;
-            case R.id.radioButton_abcd:
-                label = "ABCD_Style";
-                break;
-            default:
-                return;
         }
 
         keyLabelChanged = true;
