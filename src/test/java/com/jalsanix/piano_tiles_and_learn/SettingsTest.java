@@ -207,6 +207,19 @@ public class SettingsTest {
                 .endsWith(app.getString(R.string.google_play_store_api) + app.getPackageName()));
     }
 
+    /** The store row opens the app's page in the Play store; it is not offered for another store. */
+    @Test
+    public void theStoreRowOpensTheStorePageOnGooglePlayOnly() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.menu_action_reset_ads_container).performClick();
+        assertEquals(app.getString(R.string.google_api_rate) + app.getPackageName(), nextStarted().getDataString());
+
+        AppPrefs.putString(app, "currentAppStore", "amazonAppStore");
+        SettingsActivity amazon = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(View.GONE, amazon.findViewById(R.id.menu_action_reset_ads_container).getVisibility());
+        assertEquals(View.GONE, amazon.findViewById(R.id.settings_action_go_adsfree_container).getVisibility());
+    }
+
     @Test
     public void feedbackBuildsTheEmailWithDeviceInfoAndText() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -326,6 +339,7 @@ public class SettingsTest {
         assertEquals(View.GONE, about.findViewById(R.id.footer_adView).getVisibility());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.settings_action_go_adsfree_container).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.menu_action_reset_ads_container).getVisibility());
     }
 
     @Test
