@@ -42,7 +42,10 @@ public class Start {
         for (String tap : System.getProperty("tap", "").split(",")) if (!tap.trim().isEmpty()) taps.add(tap.trim());
         Activity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 20; screen++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            for (int i = 0; i < 6; i++) { // the main looper's time, and real time for the database threads
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(100);
+            }
             show(activity, screen);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null && !taps.isEmpty()) {
