@@ -1,13 +1,13 @@
 package app.dialogs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 
 import app.prefs.AppPrefs;
 
 import b.c.b.a.a.c_2;
 import b.c.b.a.a.j;
+import b.c.b.a.b.a.d.d.h;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -177,21 +177,20 @@ public class AdManager {
         }
     }
 
-    // Leaderboards need a Play Games sign-in; Google sign-in is not available here, so the player is told
-    // that the sign-in failed (as after a failed sign-in in the song lists)
+    // Leaderboards need a Play Games sign-in: without a signed-in account the sign-in screen is started, and the
+    // screen's own onActivityResult (request 100) shows how it went
     public void showLeaderboard(Activity activity, boolean signIn, String leaderboardId) {
-        SnackbarHelper.logInfo(TAG + " - sign-in needed for leaderboard " + leaderboardId);
-        if (signIn) {
-            new AlertDialog.Builder(activity)
-                    .setMessage(activity.getString(R.string.games_login_error) + activity.getString(R.string.games_login_failed))
-                    .setNeutralButton(android.R.string.ok, null)
-                    .show();
+        SnackbarHelper.logInfo(TAG + " - leaderboard " + leaderboardId);
+        if (signIn && h.getLastSignedInAccount(activity) == null) {
+            activity.startActivityForResult(h.getSignInIntent(activity), 100);
         }
     }
 
-    // A score goes to a leaderboard only for a signed-in player; the sign-in fails here, so nothing is sent
+    // A score goes to a leaderboard only for a signed-in player
     public void submitScore(Activity activity, String leaderboardId, int score) {
-        SnackbarHelper.logInfo(TAG + " - sign-in needed to submit " + score + " to leaderboard " + leaderboardId);
+        if (h.getLastSignedInAccount(activity) == null) {
+            SnackbarHelper.logInfo(TAG + " - sign-in needed to submit " + score + " to leaderboard " + leaderboardId);
+        }
     }
 
     // Starts the store's purchase flow for the product

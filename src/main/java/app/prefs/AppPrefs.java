@@ -21,9 +21,6 @@ public class AppPrefs {
     public static float currentScore;
     public static int difficulty;
     public static boolean isNew;
-    public static float lastAccuracy;
-    public static int lastLevel;
-    public static String lastPlayMode = "";
     public static int lastScore;
     public static int lastStars;
     public static int levelTarget;

@@ -55,9 +55,16 @@ public class SheetMusicRepository {
     }
 
     /**
+     * The user's recordings, as getRecordings gives them.
+     */
+    public LiveData<List<SongEvent>> getPlays(int userId) {
+        return getRecordings(userId);
+    }
+
+    /**
      * The notes of one recording, in order.
      */
-    public LiveData<List<SongEvent>> getPlays(int key) {
+    public LiveData<List<SongEvent>> getRecordingNotes(int key) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM midi_sheetmusic WHERE s = ? ORDER BY seq ASC", 1);
         query.bindLong(1, key);
         return database.getInvalidationTracker().createLiveData(new String[]{"midi_sheetmusic"}, false,

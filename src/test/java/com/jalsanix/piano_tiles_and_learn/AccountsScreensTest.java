@@ -98,6 +98,8 @@ public class AccountsScreensTest {
         ProfileActivity profile = start(new Intent(app, ProfileActivity.class));
         profile.findViewById(R.id.action_account).performClick();
         AccountLoginOrManageActivity login = start(next(profile, AccountLoginOrManageActivity.class));
+        waitUntil(() -> login.noUserText.getVisibility() == View.VISIBLE, 5000);
+        assertEquals("No account yet", text(login, R.id.action_account_no_user));
         login.findViewById(R.id.action_account_create).performClick();
         AccountCreateActivity create = start(next(login, AccountCreateActivity.class));
         waitUntil(() -> create.accountViewModel.urlSuggestions.getValue() != null, 5000);

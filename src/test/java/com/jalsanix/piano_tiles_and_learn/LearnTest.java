@@ -88,11 +88,15 @@ public class LearnTest {
 
     /** Opens song 5 on the chooser, picks play or watch and the level's learn button, and opens what it starts. */
     static LearnActivity openLearn(int levelButton, boolean watch) {
+        return openLearn(5, "Happy Birthday", 7, levelButton, watch);
+    }
+
+    static LearnActivity openLearn(int songId, String title, int steps, int levelButton, boolean watch) {
         Context context = RuntimeEnvironment.getApplication();
         AppPrefs.putString(context, "modePLayOrLearn", "modeLearn");
         Intent toChooser = new Intent(context, ChooserActivity.class)
-                .putExtra("playingNowSongId", 5)
-                .putExtra("playingNowSong", "Happy Birthday")
+                .putExtra("playingNowSongId", songId)
+                .putExtra("playingNowSong", title)
                 .putExtra("playingNowSongBy", "Traditional");
         ChooserActivity chooser = Robolectric.buildActivity(ChooserActivity.class, toChooser).setup().get();
         idle(500);
@@ -101,7 +105,7 @@ public class LearnTest {
         Intent intent = shadowOf(chooser).getNextStartedActivity();
         assertEquals(LearnActivity.class.getName(), intent.getComponent().getClassName());
         LearnActivity learn = Robolectric.buildActivity(LearnActivity.class, intent).setup().get();
-        waitFor(() -> learn.noteViews.size() == 7 && learn.songTitleText.getText().length() > 0);
+        waitFor(() -> learn.noteViews.size() == steps && learn.songTitleText.getText().length() > 0);
         idle(3500);
         return learn;
     }
@@ -171,8 +175,6 @@ public class LearnTest {
         assertFalse(learn.isPlaying);
         assertEquals(100, learn.songProgressBar.getProgress());
         assertEquals(44, AppPrefs.lastScore);
-        assertEquals(5, AppPrefs.lastLevel);
-        assertEquals("modeLearn", AppPrefs.lastPlayMode);
         String remark = AppPrefs.getString(learn, "tutorialLastPlayedGradeRemark", "");
         assertTrue(remark, remark.startsWith("5|6|1|44|44|92|86|"));
 
@@ -180,6 +182,53 @@ public class LearnTest {
         Intent result = shadowOf(learn).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         waitFor(() -> learnScoreSaved(learn) == 44);
+    }
+
+    /** Plays every step's keys in turn, as they are waited for, from the play button on. */
+    static void playEveryKey(LearnActivity learn) {
+        learn.playPauseButton.performClick();
+        idle(100);
+        for (List<Integer> keys : new ArrayList<>(learn.stepKeys)) {
+            for (int key : keys) {
+                touchKey(key);
+            }
+        }
+        assertFalse(learn.isPlaying);
+    }
+
+    static int guestCoins() {
+        return PianoTest.intQuery(com.jalsanix.base_library.db.ProjectDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .getOpenHelper().getReadableDatabase(), "SELECT coins FROM user WHERE id = 1");
+    }
+
+    /** A learn game pays its own stars in coins, not what the game before it left: 0 stars pays none, 3 pay 3. */
+    @Test
+    public void aLearnGamePaysItsOwnStarsInCoins() {
+        PianoTest.resetDatabases();
+        AppPrefs.pendingCoins = 1; // as a 1-star tiles game left it
+        LearnActivity easy = openLearn(R.id.learn_piano_easy, false);
+        playEveryKey(easy); // 48 points: no star
+        idle(2500);
+        waitFor(() -> learnScoreSaved(easy) == 48);
+        assertEquals(0, guestCoins());
+
+        LearnActivity hard = openLearn(2, "Ode to Joy", 15, R.id.learn_piano_hard, false);
+        playEveryKey(hard); // 15 steps at 18 points: 270, 3 stars
+        assertEquals(3, AppPrefs.lastStars);
+        idle(2500);
+        waitFor(() -> guestCoins() == 3);
+    }
+
+    /** With "play both hands" off in Settings, a watch game plays only the right hand. */
+    @Test
+    public void withBothHandsOffOnlyTheRightHandPlays() {
+        Robolectric.buildActivity(com.jalsanix.piano_tiles_and_learn.ui.SettingsActivity.class).setup().get()
+                .findViewById(R.id.activity_settings_play_both_hands_container).performClick();
+        LearnActivity watch = openLearn(R.id.learn_piano_medium, true);
+        MidiDriver.reset();
+        watch.playPauseButton.performClick();
+        idle(3800);
+        assertEquals(List.of("90 3C", "90 3C", "90 3E", "90 3C", "90 41", "90 40"), notesOn()); // no F3, no C3
     }
 
     /** score_song's learn score of the guest (user 1) for song 5, -1 without a row. */

@@ -92,7 +92,7 @@ public class MidiDbTest {
         assertEquals(1, listed.get(0).id);
         assertTrue(waitFor(() -> recordings.getRecordings(3), l -> l != null).isEmpty());
 
-        List<SongEvent> played = waitFor(() -> recordings.getSheetMusicList(1), l -> l != null && l.size() == 3);
+        List<SongEvent> played = waitFor(() -> recordings.sheetMusicRepository.getRecordingNotes(1), l -> l != null && l.size() == 3);
         assertEquals("40", played.get(0).hand1Sound);
         assertEquals(144, played.get(0).status);
         assertEquals(128, played.get(1).status);
@@ -107,7 +107,7 @@ public class MidiDbTest {
 
         recordings.deleteRecording(1);
         waitFor(() -> recordings.getRecordings(2), l -> l != null && l.isEmpty());
-        assertTrue(waitFor(() -> recordings.getSheetMusicList(1), l -> l != null).isEmpty());
+        assertTrue(waitFor(() -> recordings.sheetMusicRepository.getRecordingNotes(1), l -> l != null).isEmpty());
         assertTrue(waitFor(() -> recordings.getSongs(2), l -> l != null).isEmpty());
     }
 

@@ -61,6 +61,9 @@ public class MidiDeviceListTest {
     @Test
     public void pickingTheKeyboardOpensTheDeviceScreenToLearnWithIt() {
         PianoRecordingTest.logIn(2);
+        PianoRecordingTest.storeRecording(); // user 2's "Morning", then "Evening", then user 3's "Stranger"
+        PianoRecordingTest.midi().execSQL("INSERT INTO midi_sheetmusic VALUES (2,144,'Evening',8,1,'40',0,NULL,0,1000,NULL,0,1,0,0,0,NULL,NULL)");
+        PianoRecordingTest.midi().execSQL("INSERT INTO midi_sheetmusic VALUES (3,144,'Stranger',9,1,'40',0,NULL,0,1000,NULL,0,1,0,0,0,NULL,NULL)");
         ListMidiDeviceActivity screen = openList();
         assertEquals(screen.getString(R.string.page_title_midi_devices),
                 ((TextView) screen.findViewById(R.id.page_title)).getText().toString());
@@ -77,6 +80,8 @@ public class MidiDeviceListTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ViewMidiDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("isLoading", 0));
+        assertEquals(8, next.getIntExtra("playingNowSongId", 0)); // the user's newest recording
+        assertEquals("Evening", next.getStringExtra("playingNowSong"));
         assertEquals(VirtualKeyboard.PRODUCT, AppPrefs.getString(screen, "currentMidiDeviceProduct", ""));
         assertEquals(VirtualKeyboard.MANUFACTURER, AppPrefs.getString(screen, "currentMidiDeviceManufacturer", ""));
         assertEquals(10, AppPrefs.getInt(screen, "tutorialPlayingLevel", 0));

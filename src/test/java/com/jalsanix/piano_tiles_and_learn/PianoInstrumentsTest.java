@@ -107,9 +107,11 @@ public class PianoInstrumentsTest {
     }
 
     @Test
-    public void theCurrentInstrumentIsNotChosenAgain() {
-        catalogue().execSQL("UPDATE instrument SET status = 1, d = NULL WHERE id = 1");
+    public void theShippedGrandPianoIsUnlockedAndNotChosenAgain() {
         InstrumentsActivity instruments = openInstrumentsFromPiano();
+        PianoTest.idle(500);
+        assertEquals(1, instruments.instrumentAdapter.instruments.get(0).totalScore);
+        assertEquals(1, instrumentState(1)[0]);
         row(instruments, 0).findViewById(R.id.lyt_parent).performClick();
         PianoTest.idle(100);
         assertEquals(null, shadowOf(instruments).getNextStartedActivity());
@@ -191,7 +193,9 @@ public class PianoInstrumentsTest {
 
     static void setGuestCoins(int coins) {
         Application app = RuntimeEnvironment.getApplication();
-        com.jalsanix.base_library.db.ProjectDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
-                .execSQL("UPDATE user SET coins = " + coins + " WHERE id = 1");
+        SupportSQLiteDatabase accounts = com.jalsanix.base_library.db.ProjectDatabase.getInstance(app).getOpenHelper().getWritableDatabase();
+        // the guest row is inserted in the background when the accounts database is created
+        PianoTest.waitFor(() -> PianoTest.intQuery(accounts, "SELECT COUNT(*) FROM user WHERE id = 1") == 1);
+        accounts.execSQL("UPDATE user SET coins = " + coins + " WHERE id = 1");
     }
 }

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -152,7 +151,7 @@ public class SettingsTest {
         symbols.dismiss();
         learn.playPauseButton.performClick();
         LearnTest.idle(600);
-        assertEquals(4, LearnTest.notesOn().size());
+        assertEquals(3, LearnTest.notesOn().size()); // both hands off: the F3 under D4 stays silent
         assertEquals(0, learn.playedTilesContainer.getChildCount());
 
         reopened.findViewById(R.id.activity_settings_display_stave_container).performClick();
@@ -340,17 +339,6 @@ public class SettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.settings_action_go_adsfree_container).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.menu_action_reset_ads_container).getVisibility());
-    }
-
-    @Test
-    public void leaderboardButtonShowsTheSignInFailedMessage() {
-        ResultAssessmentActivity result = Robolectric.buildActivity(ResultAssessmentActivity.class).setup().get();
-        result.findViewById(R.id.result_gotoLeaderBoard).performClick();
-        idle();
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertEquals(app.getString(R.string.games_login_error) + app.getString(R.string.games_login_failed),
-                shadowOf(dialog).getMessage().toString());
     }
 
     @Test

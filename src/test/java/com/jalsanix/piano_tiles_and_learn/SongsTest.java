@@ -133,6 +133,23 @@ public class SongsTest {
         assertFalse(SongsActivity.songIds.contains(3));
     }
 
+    /** Leaderboard from a row's ⋮: with nobody signed in, the sign-in screen (the host's) is started for request 100,
+     *  and when it returns the song book's own handler shows that the sign-in failed. */
+    @Test
+    public void theLeaderboardAsksForASignInAndShowsItsFailure() {
+        SongsActivity songs = openSongs();
+        RecyclerView nursery = songList(songs, NURSERY_TAB, 3);
+        pickMenuItem(row(nursery, "Mary Had a Little Lamb").findViewById(R.id.more), R.id.action_leaderboard);
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(songs).getNextStartedActivityForResult();
+        assertEquals(100, signIn.requestCode);
+
+        shadowOf(songs).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.games_login_error) + app.getString(R.string.games_login_failed),
+                shadowOf(dialog).getMessage().toString());
+    }
+
     @Test
     public void aCoinPricedSongIsUnlockedWithEnoughCoins() {
         setCoins(120);

@@ -106,6 +106,7 @@ public class HomeActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.header_menu_common, menu);
         menu.removeItem(menu.findItem(R.id.header_menu_home).getItemId());
+        menu.findItem(R.id.header_menu_account).setVisible(false);
         return true;
     }
 

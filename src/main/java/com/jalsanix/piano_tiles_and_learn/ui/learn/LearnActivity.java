@@ -545,11 +545,14 @@ public class LearnActivity extends AppCompatActivity {
         noteViews = new ArrayList<>();
         notesContainer.removeAllViews();
         String symbolStyle = AppPrefs.getString(getApplicationContext(), "symbolStyle", "symbolStyleTiles");
+        // with "play both hands" off, only the right hand (hand 1) is laid out, played and waited for
+        boolean bothHands = AppPrefs.getBoolean(getApplicationContext(), "displayMusicPlayBothHands", true);
         playableSteps = 0;
         for (Object o : notes) {
             ExtendedHistoryRecord record = (ExtendedHistoryRecord) o;
             ArrayList<Integer> keys = notePositions(record.hand1Sound);
-            ArrayList<Integer> hand2Keys = notePositions(record.hand2Sound);
+            String hand2Sound = bothHands ? record.hand2Sound : null;
+            ArrayList<Integer> hand2Keys = notePositions(hand2Sound);
             stepKeys.add(keys);
             if (!keys.isEmpty()) {
                 playableSteps++;
@@ -560,7 +563,7 @@ public class LearnActivity extends AppCompatActivity {
             sequence.setHand_1_Notes(record.hand1Sound);
             sequence.setHand_1_Positions(keys);
             sequence.setHand_1_NoteLength(record.hand1Length * record.unitBeatDuration);
-            sequence.setHand_2_Notes(record.hand2Sound);
+            sequence.setHand_2_Notes(hand2Sound);
             sequence.setHand_2_Positions(hand2Keys);
             sequence.setHand_2_NoteLength(record.hand2Length * record.unitBeatDuration);
             stepSequences.add(sequence);
@@ -853,9 +856,7 @@ public class LearnActivity extends AppCompatActivity {
                 + numberOfStars;
         AppPrefs.lastStars = numberOfStars;
         AppPrefs.lastScore = scoreRound;
-        AppPrefs.lastAccuracy = scorePercent;
-        AppPrefs.lastLevel = playingLevel;
-        AppPrefs.lastPlayMode = "modeLearn";
+        AppPrefs.pendingCoins = numberOfStars;
         AppPrefs.difficulty = playingLevel;
         AppPrefs.mode = "modeLearn";
         AppPrefs.currentScore = scorePercent;

@@ -156,7 +156,7 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
 
     public static void loadRecordings(final ViewMyRecordedMidiMusicActivity activity, final Boolean startAfterLoad)
     {
-        final LiveData<List<SongEvent>> notes = activity.recordingViewModel.getSheetMusicList(activity.playingSongId);
+        final LiveData<List<SongEvent>> notes = activity.recordingViewModel.sheetMusicRepository.getRecordingNotes(activity.playingSongId);
         notes.observe(activity, o -> {
             notes.removeObservers(activity);
             activity.handler.post(new ListPostRunnable(activity, o, startAfterLoad));
@@ -959,9 +959,7 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
                 .append("|").append(percent).append("|").append(accuracy).append("|").append(percent).append("|").append(mode)
                 .append("|").append(stars).append("|").append(stars).toString());
         AppPrefs.lastScore = percent;
-        AppPrefs.lastAccuracy = accuracy;
         AppPrefs.lastStars = stars;
-        AppPrefs.lastPlayMode = "modeRecordedSongs";
 
         prepareToLeave(this);
         ActivityNavigator.startActivity(this, ResultActivity.class, new Bundle());
