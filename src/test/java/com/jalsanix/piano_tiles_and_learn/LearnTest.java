@@ -196,11 +196,6 @@ public class LearnTest {
         assertFalse(learn.isPlaying);
     }
 
-    static int guestCoins() {
-        return PianoTest.intQuery(com.jalsanix.base_library.db.ProjectDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .getOpenHelper().getReadableDatabase(), "SELECT coins FROM user WHERE id = 1");
-    }
-
     /** A learn game pays its own stars in coins, not what the game before it left: 0 stars pays none, 3 pay 3. */
     @Test
     public void aLearnGamePaysItsOwnStarsInCoins() {
@@ -210,13 +205,13 @@ public class LearnTest {
         playEveryKey(easy); // 48 points: no star
         idle(2500);
         waitFor(() -> learnScoreSaved(easy) == 48);
-        assertEquals(0, guestCoins());
+        assertEquals(0, PianoInstrumentsTest.guestCoins());
 
         LearnActivity hard = openLearn(2, "Ode to Joy", 15, R.id.learn_piano_hard, false);
         playEveryKey(hard); // 15 steps at 18 points: 270, 3 stars
         assertEquals(3, AppPrefs.lastStars);
         idle(2500);
-        waitFor(() -> guestCoins() == 3);
+        waitFor(() -> PianoInstrumentsTest.guestCoins() == 3);
     }
 
     /** With "play both hands" off in Settings, a watch game plays only the right hand. */

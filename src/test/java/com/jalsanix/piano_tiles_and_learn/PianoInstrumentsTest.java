@@ -198,4 +198,10 @@ public class PianoInstrumentsTest {
         PianoTest.waitFor(() -> PianoTest.intQuery(accounts, "SELECT COUNT(*) FROM user WHERE id = 1") == 1);
         accounts.execSQL("UPDATE user SET coins = " + coins + " WHERE id = 1");
     }
+
+    /** The guest's coins in the accounts database. */
+    static int guestCoins() {
+        return PianoTest.intQuery(com.jalsanix.base_library.db.ProjectDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .getOpenHelper().getReadableDatabase(), "SELECT coins FROM user WHERE id = 1");
+    }
 }

@@ -39,12 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.dialogs.AdManager;
 import app.prefs.AppPrefs;
-import app.repository.AccountRepository;
 import app.ui.handlers.songs.PlaylistFragment;
 import app.ui.handlers.songs.SongsFragment;
 
@@ -152,7 +150,7 @@ public class SongsTest {
 
     @Test
     public void aCoinPricedSongIsUnlockedWithEnoughCoins() {
-        setCoins(120);
+        PianoInstrumentsTest.setGuestCoins(120);
         SongsActivity songs = openSongs();
         waitUntil(() -> AppPrefs.getString(app, "grades_overall", "").equals("1|120|0|0|"));
         RecyclerView classical = songList(songs, CLASSICAL_TAB, CLASSICAL_SONGS);
@@ -168,7 +166,7 @@ public class SongsTest {
         assertFalse(dialog.isShowing());
         assertEquals("70", ((TextView) songs.findViewById(R.id.toolbar_coins)).getText().toString());
         waitUntil(() -> count("SELECT * FROM song WHERE id = 4 AND coin_cost = 0") == 1);
-        waitUntil(() -> coins() == 70);
+        waitUntil(() -> PianoInstrumentsTest.guestCoins() == 70);
         waitUntil(() -> AppPrefs.getString(app, "grades_overall", "").equals("1|70|0|0|"));
 
         // the row now shows the scores and plays like any free song
@@ -181,7 +179,7 @@ public class SongsTest {
 
     @Test
     public void withTooFewCoinsTheButtonTellsHowManyMoreAreNeededAndOnlyCloses() {
-        setCoins(20);
+        PianoInstrumentsTest.setGuestCoins(20);
         SongsActivity songs = openSongs();
         waitUntil(() -> AppPrefs.getString(app, "grades_overall", "").equals("1|20|0|0|"));
         RecyclerView classical = songList(songs, CLASSICAL_TAB, CLASSICAL_SONGS);
@@ -193,7 +191,7 @@ public class SongsTest {
         assertFalse(dialog.isShowing());
         idle();
         assertEquals(1, count("SELECT * FROM song WHERE id = 4 AND coin_cost = 50"));
-        assertEquals(20, coins());
+        assertEquals(20, PianoInstrumentsTest.guestCoins());
 
         // the purchase itself refuses a shortfall
         assertEquals(songs.getString(R.string.coins_not_enough), SongsActivity.purchaseSong(songs, 4, 50, 20));
@@ -363,26 +361,5 @@ public class SongsTest {
                 .getOpenHelper().getReadableDatabase().query(sql)) {
             return cursor.getCount();
         }
-    }
-
-    /** The guest's coins in the accounts database. */
-    private int coins() {
-        try (Cursor cursor = new AccountRepository(app).database.getOpenHelper().getReadableDatabase()
-                .query("SELECT coins FROM user WHERE id = 1")) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        }
-    }
-
-    private void setCoins(int coins) {
-        try {
-            AccountRepository accounts = new AccountRepository(app);
-            // the guest row is inserted in the background when the accounts database is created
-            waitUntil(() -> accounts.database.getOpenHelper().getReadableDatabase().query("SELECT * FROM user WHERE id = 1").getCount() == 1);
-            Executors.newSingleThreadExecutor().submit(() -> accounts.updateCoins(1, coins)).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        assertEquals(coins, coins());
     }
 }
