@@ -88,12 +88,15 @@ public class AccountsProfileGradesTest {
     public void theProfileShowsTheUsersStatusBarsAndPlayedSongsWhichReplayInTheChooser() {
         // Alice: average 75 (expert), level 40, grading 55; she played Twinkle (learn 300, play 0) and Mary (learn 0, play 120)
         insertUser(2, "Alice", 40f, 75f, 55f);
-        insertScore(2, 1, 300, 0, 80f);
-        insertScore(2, 3, 0, 120, 60f);
         AppPrefs.putInt(app, "profileLoggedInUserId", 2);
         ProfileActivity profile = fromMenu(R.id.header_menu_game_analytics, ProfileActivity.class);
 
         waitUntil(() -> "Alice".equals(text(profile, R.id.profile_me_name)), 5000);
+        // she plays them while her empty profile is open
+        waitUntil(() -> profile.emptyView.getVisibility() == View.VISIBLE, 5000);
+        insertScore(2, 1, 300, 0, 80f);
+        insertScore(2, 3, 0, 120, 60f);
+        ProjectDatabase.getInstance(app).getInvalidationTracker().refreshVersionsAsync();
         assertEquals(profile.getString(R.string.profile_status_subject_piano) + " " + profile.getString(R.string.profile_status_gt_70),
                 text(profile, R.id.profile_me_status));
         assertEquals("40%", text(profile, R.id.profile_progress_percent));

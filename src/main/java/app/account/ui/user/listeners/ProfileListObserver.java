@@ -25,6 +25,7 @@ public class ProfileListObserver implements Observer {
             if (!audioEntities.isEmpty()) {
                 activity.profileAdapter.songs = audioEntities;
                 activity.profileAdapter.notifyDataSetChanged();
+                activity.listView.setVisibility(View.VISIBLE);
                 return;
             }
         }
