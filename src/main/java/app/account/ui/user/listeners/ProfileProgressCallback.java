@@ -20,9 +20,9 @@ public class ProfileProgressCallback implements AccountViewModel.LoginListener {
     @Override
     public void onLoginResult(User userEntity) {
         AppUtils.currentProfile = userEntity;
-        int statusCode = Math.round(userEntity.performance);
-        int gradingProgress = Math.round(userEntity.assessmentPerformance);
-        int progressPercent = Math.round(userEntity.progress);
+        int statusCode = userEntity != null ? Math.round(userEntity.performance) : 0;
+        int gradingProgress = userEntity != null ? Math.round(userEntity.assessmentPerformance) : 0;
+        int progressPercent = userEntity != null ? Math.round(userEntity.progress) : 0;
 
         //set profie details
         User userProfileEntity = AppUtils.currentProfile;
