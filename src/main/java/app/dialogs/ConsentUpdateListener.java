@@ -2,6 +2,8 @@ package app.dialogs;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentStatus;
+import android.os.Bundle;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.jalsanix.piano_tiles_and_learn.ui.HomeActivity;
 
@@ -20,7 +22,13 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         adManager.consentStatus = consentStatus;
-        AdManager.adRequest = new AdRequest.Builder().build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        AdManager.adRequest = builder.build();
         SnackbarHelper.logInfo("ConsentUpdateListener - consent status: " + consentStatus);
     }
 

@@ -1,5 +1,7 @@
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
+
 /**
  * Stand-in for Google Play services ads' AdRequest (not served by the registries): a request carries nothing,
  * since nothing ever loads.
@@ -15,6 +17,11 @@ public final class AdRequest {
     public static final class Builder {
 
         public Builder() {
+        }
+
+        /** Extras for one ad network (such as non-personalized ads); kept nowhere, since nothing ever loads. */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
+            return this;
         }
 
         public AdRequest build() {
