@@ -38,7 +38,7 @@ public class InstrumentClickListener implements View.OnClickListener  {
         if (adapter.selectListener != null) {
             InstrumentsItemListener itemListener = (InstrumentsItemListener) adapter.selectListener;
             if (instrument.totalScore == 1) {
-                if (AppPrefs.getInt(itemListener.activity.getApplicationContext(), "currInstr", instrument.trackIndex) == instrument.trackIndex) {
+                if (AppPrefs.getInt(itemListener.activity.getApplicationContext(), "currInstr", 0) == instrument.trackIndex) {
                     InstrumentsActivity activity = itemListener.activity;
                     SnackbarHelper.showSnackbar(activity, activity.parentView, activity.getString(R.string.instrument_current_already),
                             itemListener.activity.getString(R.string.action_ok), -1);
