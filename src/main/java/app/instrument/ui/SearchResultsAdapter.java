@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -98,12 +99,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                 else vh.scorePLabel.setText("0");
 
                 vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+                vh.scorePCoin.setImageTintList(vh.defaultPTint);
 
                 if (song.scoreL > 0) {
                     vh.scoreLLabel.setText(String.valueOf(song.scoreL));
                 } else vh.scoreLLabel.setText("0");
 
                 vh.scoreLCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+                vh.scoreLCoin.setImageTintList(vh.defaultLTint);
 
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPinkDarker)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorStdButtons)));
@@ -112,6 +115,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
 
                 vh.scorePLabel.setText(String.valueOf(song.coinCost));
                 vh.scoreLLabel.setText(String.valueOf(song.coinCost));
+
+                vh.scorePCoin.setImageDrawable(vh.defaultPCoin);
+                vh.scorePCoin.setImageTintList(vh.defaultPTint);
+                vh.scoreLCoin.setImageDrawable(vh.defaultLCoin);
+                vh.scoreLCoin.setImageTintList(vh.defaultLTint);
 
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
@@ -156,6 +164,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
         public TextView title, brief, preloadedLabel, scorePLabel,
                 scoreLLabel, playButton, learnButton;
         public ImageButton moreButton;
+        public Drawable defaultPCoin, defaultLCoin;
+        public ColorStateList defaultPTint, defaultLTint;
 
         public SongViewHolder(View v) {
 
@@ -174,6 +184,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
             learnButton = v.findViewById(R.id.song_learn);
             scoreLCoin = v.findViewById(R.id.score_l_coin);
             scorePCoin = v.findViewById(R.id.score_p_coin);
+            defaultPCoin = scorePCoin.getDrawable();
+            defaultLCoin = scoreLCoin.getDrawable();
+            defaultPTint = scorePCoin.getImageTintList();
+            defaultLTint = scoreLCoin.getImageTintList();
 
             playContainer = v.findViewById(R.id.song_play_container);
             learnContainer = v.findViewById(R.id.song_learn_container);
