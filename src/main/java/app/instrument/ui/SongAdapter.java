@@ -4,6 +4,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (song.coinCost > 0 && song.coinCost != 777777) {
                 holderSecond.scorePlay.setText(String.valueOf(song.coinCost));
                 holderSecond.scoreLearn.setText(String.valueOf(song.coinCost));
+                holderSecond.scorePlayCoin.setImageDrawable(holderSecond.defaultPlayCoinIcon);
+                holderSecond.scorePlayCoin.setImageTintList(holderSecond.defaultPlayCoinTint);
+                holderSecond.scoreLearnCoin.setImageDrawable(holderSecond.defaultLearnCoinIcon);
+                holderSecond.scoreLearnCoin.setImageTintList(holderSecond.defaultLearnCoinTint);
                 holderSecond.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
                 holderSecond.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorOrangeDarker)));
             } else if (song.coinCost == 777777) {
@@ -100,6 +105,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 holderSecond.scorePlayCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+                holderSecond.scorePlayCoin.setImageTintList(holderSecond.defaultPlayCoinTint);
 
                 if (song.scoreL > 0) {
                     holderSecond.scoreLearn.setText(String.valueOf(song.scoreL));
@@ -108,6 +114,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 holderSecond.scoreLearnCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+                holderSecond.scoreLearnCoin.setImageTintList(holderSecond.defaultLearnCoinTint);
                 holderSecond.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPinkDarker)));
                 holderSecond.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorStdButtons)));
             }
@@ -176,6 +183,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ImageView scorePlayCoin;
         public View playContainer;
         public View learnContainer;
+        private Drawable defaultPlayCoinIcon;
+        private Drawable defaultLearnCoinIcon;
+        private ColorStateList defaultPlayCoinTint;
+        private ColorStateList defaultLearnCoinTint;
         public SongViewHolder(View view) {
             super(view);
             image = view.findViewById(R.id.image);
@@ -191,6 +202,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             scorePlayCoin = view.findViewById(R.id.score_p_coin);
             playContainer = view.findViewById(R.id.song_play_container);
             learnContainer = view.findViewById(R.id.song_learn_container);
+            defaultPlayCoinIcon = scorePlayCoin.getDrawable();
+            defaultLearnCoinIcon = scoreLearnCoin.getDrawable();
+            defaultPlayCoinTint = scorePlayCoin.getImageTintList();
+            defaultLearnCoinTint = scoreLearnCoin.getImageTintList();
         }
     }
 
