@@ -4,6 +4,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,12 +72,14 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 else vh.scorePLabel.setText("0");
 
                 vh.scorePCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+                vh.scorePCoin.setImageTintList(vh.defaultPCoinTint);
 
                 if(song.scoreL > 0) {
                     vh.scoreLLabel.setText(String.valueOf(song.scoreL));
                 }else vh.scoreLLabel.setText("0");
 
                 vh.scoreLCoin.setImageDrawable(context.getDrawable(R.drawable.ic_outline_grade_24));
+                vh.scoreLCoin.setImageTintList(vh.defaultLCoinTint);
 
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPinkDarker)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorStdButtons)));
@@ -84,7 +87,11 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }else {
 
                 vh.scorePLabel.setText(String.valueOf(song.coinCost));
+                vh.scorePCoin.setImageDrawable(vh.defaultPCoin);
+                vh.scorePCoin.setImageTintList(vh.defaultPCoinTint);
                 vh.scoreLLabel.setText(String.valueOf(song.coinCost));
+                vh.scoreLCoin.setImageDrawable(vh.defaultLCoin);
+                vh.scoreLCoin.setImageTintList(vh.defaultLCoinTint);
 
                 vh.playButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorMaroonDark)));
                 vh.learnButton.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorMaroonDark)));
@@ -160,6 +167,8 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public TextView title, brief, preloadedLabel, scorePLabel,
                 scoreLLabel, playButton, learnButton;
         public ImageButton moreButton;
+        private Drawable defaultPCoin, defaultLCoin;
+        private ColorStateList defaultPCoinTint, defaultLCoinTint;
 
         public SongsViewHolder(View v) {
 
@@ -179,6 +188,10 @@ public class SongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             learnButton = v.findViewById(R.id.song_learn);
             scoreLCoin = v.findViewById(R.id.score_l_coin);
             scorePCoin = v.findViewById(R.id.score_p_coin);
+            defaultPCoin = scorePCoin.getDrawable();
+            defaultLCoin = scoreLCoin.getDrawable();
+            defaultPCoinTint = scorePCoin.getImageTintList();
+            defaultLCoinTint = scoreLCoin.getImageTintList();
 
             playContainer = v.findViewById(R.id.song_play_container);
             learnContainer = v.findViewById(R.id.song_learn_container);
