@@ -36,7 +36,7 @@ public class GradeManager {
     }
 
     public static int getOverallGradeValue(final Activity activity) {
-        return Integer.valueOf(AppPrefs.getString(activity.getApplicationContext(), "grades_overall", "0|0|0|0|").split("[|]")[3]);
+        return Integer.valueOf(AppPrefs.getString(activity.getApplicationContext(), "grades_overall", "0|0|0|0|").split("[|]")[2]);
     }
 
     public String appendGrade(final int v) {
