@@ -41,7 +41,7 @@ public class DeviceConnectTask implements Runnable {
         MidiDeviceInfo[] devices = mConnection.deviceManager.loadDevices();
         for (MidiDeviceInfo info : devices) {
             String manufacturer = info.getProperties().getString(MidiDeviceInfo.PROPERTY_MANUFACTURER);
-            if (info.getProperties().getString(MidiDeviceInfo.PROPERTY_PRODUCT).equals(deviceProduct) && manufacturer.equals(deviceNanufacturer)) {
+            if (java.util.Objects.equals(info.getProperties().getString(MidiDeviceInfo.PROPERTY_PRODUCT), deviceProduct) && java.util.Objects.equals(manufacturer, deviceNanufacturer)) {
                 targetDevice = info;
                 break;
             }
