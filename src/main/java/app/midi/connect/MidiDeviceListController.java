@@ -47,6 +47,8 @@ public class MidiDeviceListController {
 
     public boolean includeSyntaxiaDevices = false;
 
+    private MidiDeviceCallback deviceCallback;
+
     public static void connectAfterDelay(MidiDeviceListController controller, SongMeta device, boolean  receiveOnly){
         boolean airplayingOrWatching = true;
         AppPrefs.putInt(controller.activity.getApplicationContext(), "isPlayingOrWatching", airplayingOrWatching ? 1:0);
@@ -74,11 +76,18 @@ public class MidiDeviceListController {
             adapter.devices = devices;
             adapter.inputPortVisible = autoConnect;
             adapter.notifyDataSetChanged();
-        } else if(dialog != null){
-            TextView tv = dialog.findViewById(R.id.show_if_list_is_empty);
-            tv.setVisibility(View.VISIBLE);
+        } else {
+            adapter.devices = devices;
+            adapter.notifyDataSetChanged();
+            if(dialog != null){
+                TextView tv = dialog.findViewById(R.id.show_if_list_is_empty);
+                tv.setVisibility(View.VISIBLE);
+            }
         }
-        deviceManager.midiManager.registerDeviceCallback(new MidiDeviceCallback(deviceManager), new Handler(Looper.myLooper()));
+        if(deviceCallback == null) {
+            deviceCallback = new MidiDeviceCallback(deviceManager);
+            deviceManager.midiManager.registerDeviceCallback(deviceCallback, new Handler(Looper.myLooper()));
+        }
         deviceManager.addedListener = new DeviceAddedCallback(this, autoConnect, dialog);
         deviceManager.removedListener = new DeviceRemovedCallback(this);
     }
@@ -154,7 +163,7 @@ public class MidiDeviceListController {
             Bundle bundle = info.getProperties();
             String manufacturer = bundle.getString(MidiDeviceInfo.PROPERTY_MANUFACTURER);
 
-            if (manufacturer.contains("SyntaxiaTestingDevice") || (!includeSyntaxiaDevices && manufacturer.contains("Syntaxia"))) {
+            if (manufacturer != null && (manufacturer.contains("SyntaxiaTestingDevice") || (!includeSyntaxiaDevices && manufacturer.contains("Syntaxia")))) {
                 continue;
             }
 
