@@ -111,7 +111,7 @@ public class RecordingController {
                     record.barNo = section;
                     record.userId = instrumentId;
                     midiRecords.add(record);
-                    if (i > 0 && i % 4 == 0) {
+                    if ((i + 1) % 4 == 0) {
                         section = section + 1;
                     }
                 }
