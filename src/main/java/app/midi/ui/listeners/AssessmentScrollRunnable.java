@@ -18,11 +18,11 @@ public class AssessmentScrollRunnable implements Runnable
     {
         int currentY = activity.mainScrollView.getScrollY();
         activity.mainScrollView.scrollTo(0, currentY);
-        activity.mainScrollView.scrollBy(Math.round(offset), activity.mainScrollView.getScrollY());
+        activity.mainScrollView.scrollBy(Math.round(offset), 0);
 
         int currentY2 = activity.topScrollView.getScrollY();
         activity.topScrollView.scrollTo(0, currentY2);
-        activity.topScrollView.scrollBy(Math.round(offset), activity.topScrollView.getScrollY());
+        activity.topScrollView.scrollBy(Math.round(offset), 0);
 
         activity.onKeyboardScrolled(true);
     }
