@@ -55,7 +55,7 @@ public class NoteAnimationListener implements Animator.AnimatorListener {
             if(
                 (view.getHand_1_Notes() == null || view.getHand_1_Notes().isEmpty() || view.getHand_1_Notes().equals("rest"))
                         &&
-                (view.getHand_2_Notes() == null || view.getHand_2_Notes().isEmpty() || view.getHand_1_Notes().equals("rest")) )
+                (view.getHand_2_Notes() == null || view.getHand_2_Notes().isEmpty() || view.getHand_2_Notes().equals("rest")) )
             {
                 activity.prepareNote(view);
                 activity.updateCurrentPosition(view.getPosition());
