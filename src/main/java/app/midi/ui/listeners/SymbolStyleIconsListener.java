@@ -20,7 +20,7 @@ public class SymbolStyleIconsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        String symbStyle = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
+        String symbStyle = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "");
         if (symbStyle.equals("symbolStyleIcons")) {
             String message = activity.getString(R.string.already_using_symbol);
             activity.getString(R.string.action_ok);
