@@ -20,7 +20,7 @@ public class SymbolStyleNoteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        String symbStyle = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
+        String symbStyle = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "");
         if (symbStyle.equals("symbolStyleNote")) {
             String message = activity.getString(R.string.already_using_symbol);
             activity.getString(R.string.action_ok);
