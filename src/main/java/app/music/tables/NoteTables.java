@@ -87,7 +87,7 @@ public class NoteTables {
           Map.entry(81, 50), Map.entry(82, 0), Map.entry(83, 53), Map.entry(84, 55),
           Map.entry(85, 0), Map.entry(86, 58), Map.entry(87, 60), Map.entry(88, 62),
           Map.entry(89, 0), Map.entry(90, 65), Map.entry(91, 67), Map.entry(92, 0),
-          Map.entry(93, 70), Map.entry(94, 72), Map.entry(95, 75), Map.entry(96, 0),
+          Map.entry(93, 70), Map.entry(94, 72), Map.entry(95, 74), Map.entry(96, 0),
           Map.entry(97, 77), Map.entry(98, 79), Map.entry(99, 0), Map.entry(100, 82),
           Map.entry(101, 84), Map.entry(102, 86)
         ));
