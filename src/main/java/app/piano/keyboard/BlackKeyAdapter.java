@@ -82,6 +82,10 @@ public class BlackKeyAdapter
 			{
 				holder.container.setVisibility(View.GONE);
 			}
+			else
+			{
+				holder.container.setVisibility(View.VISIBLE);
+			}
 
 			if(noteId == 4 || noteId == 56)
 			{
