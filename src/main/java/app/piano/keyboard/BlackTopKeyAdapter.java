@@ -76,6 +76,10 @@ public class BlackTopKeyAdapter
             {
                 holder.container.setVisibility(View.GONE);
             }
+            else
+            {
+                holder.container.setVisibility(View.VISIBLE);
+            }
 
             if(noteId == 4 || noteId == 56)
             {
