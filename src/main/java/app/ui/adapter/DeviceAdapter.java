@@ -63,6 +63,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
             if (device.title != null && !device.title.equals("")) {
                 deviceHolder.name.setText(device.title);
+                deviceHolder.name.setVisibility(View.VISIBLE);
             } else {
                 deviceHolder.name.setVisibility(View.GONE);
             }
