@@ -75,6 +75,9 @@ public class RecordingAdapter extends RecyclerView.Adapter {
             SongEvent recording = recordings.get(position);
             recordingHolder.songName.setText(recording.title);
             recordingHolder.nameEdit.setText(recording.title);
+            recordingHolder.editContainer.setVisibility(View.GONE);
+            recordingHolder.songName.setVisibility(View.VISIBLE);
+            recordingHolder.editButton.setVisibility(View.VISIBLE);
 
             recordingHolder.playIcon.setOnClickListener(new PlayClickListener(this, recording));
             recordingHolder.learnIcon.setOnClickListener(new LearnClickListener(this, recording));
