@@ -85,7 +85,7 @@ public class PlaylistFragment extends Fragment {
                                 "song", "score_song", "playlist", "artist"
                         }, false, new SongListQuery(songDao, query));
 
-        playlistSongs.observe(requireActivity(), new Observer() {
+        playlistSongs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object data) {
                 List<MusicCatalog.AssessmentItem> list = (List<MusicCatalog.AssessmentItem>) data;
