@@ -34,16 +34,16 @@ public class ResultLeaderboardObserver implements Observer {
         ArrayList<NoteScoreRecord> scoreRecords = new ArrayList<>();
         float durationScore = 0.0F;
         for (int i = 0; i < records.length; i++) {
-            String[] parts = records[i].split("[=]");
+            String[] parts = records[i].split("[=]", -1);
             String[] expected = parts[0].split("[-]");
-            String[] played = parts[1].split("[-]");
+            String[] played = parts[1].split("[-]", -1);
             int index = Integer.parseInt(expected[0]);
             int subIndex = Integer.parseInt(expected[1]);
             String expectedNotes = expected[2];
             long expectedDuration = Long.parseLong(expected[3]);
             String playedNotes = played[0];
             long playedDuration;
-            if (played[1] != null && !played[1].equals("")) {
+            if (played.length > 1 && played[1] != null && !played[1].equals("")) {
                 playedDuration = Long.parseLong(played[1]);
             } else {
                 playedDuration = 1L;
@@ -56,6 +56,8 @@ public class ResultLeaderboardObserver implements Observer {
             float noteScore = GradeManager.calculateMatchPercent(expectedNotes, playedNotes);
             if (playedDuration > 1L) {
                 durationScore = GradeManager.percentFromRatio(expectedDuration, playedDuration);
+            } else {
+                durationScore = 0.0F;
             }
             float totalScore = 0.2F * durationScore + noteScore / 100.0F * 100.0F * 0.8F;
             NoteScoreRecord record = new NoteScoreRecord();
