@@ -32,6 +32,7 @@ public class SongListFragment extends Fragment {
     public AccountViewModel songDatabase;
     public int currentUserId;
     public MusicAssessmentAdapter adapter;
+    private LiveData bestScoresLive;
 
     public SongListFragment() {}
 
@@ -59,7 +60,7 @@ public class SongListFragment extends Fragment {
         genreSongViewModel = new ViewModelProvider(this).get(AssessmentStatsViewModel.class);
 
         LiveData<List<MusicCatalog.AssessmentItem>> songsLive = songViewModel.getSongBasicInfoByGenreTask(genreId);
-        songsLive.observe(getActivity(), result -> {
+        songsLive.observe(getViewLifecycleOwner(), result -> {
             // A song may be listed once per genre entry; keep only its first occurrence
             List<MusicCatalog.AssessmentItem> list = new ArrayList<>();
             List<Integer> all = new ArrayList<>();
@@ -71,7 +72,11 @@ public class SongListFragment extends Fragment {
             }
 
             LiveData results = genreSongViewModel.getBestScores(currentUserId);
-            results.observe(getActivity(), new SongListObserver(this, list));
+            if (bestScoresLive != null) {
+                bestScoresLive.removeObservers(getViewLifecycleOwner());
+            }
+            bestScoresLive = results;
+            results.observe(getViewLifecycleOwner(), new SongListObserver(this, list));
         });
 
         adapter.setMoreActionListener(new MoreMenuListenerImpl(this) {
