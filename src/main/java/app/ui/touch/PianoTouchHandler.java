@@ -87,6 +87,7 @@ public class PianoTouchHandler {
                                     pianoModel.stopNoteDelayed(blackKeyHeld.get(pointerId));
                                     keyViews.resetBlackKey(context, pointerId);
                                     blackKeyHeld.remove(pointerId);
+                                    whiteKeyPointers.remove(pointerId);
                                 } else {
                                     for (Integer activeKey : blackKeyPointers.keySet()) {
                                         pianoModel.stopNoteDelayed(blackKeyPointers.get(activeKey));
@@ -210,6 +211,7 @@ public class PianoTouchHandler {
                                     pianoModel.stopNoteDelayed(whiteKeyDown.get(pointerId));
                                     keyViews.resetWhiteKey(context, pointerId);
                                     whiteKeyDown.remove(pointerId);
+                                    blackKeyDown.remove(pointerId);
                                 } else {
                                     for (Integer activeKey : whiteKeyHeld.keySet()) {
                                         pianoModel.stopNoteDelayed(whiteKeyHeld.get(activeKey));
