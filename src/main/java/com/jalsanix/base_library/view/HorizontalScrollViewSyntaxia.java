@@ -24,7 +24,7 @@ public class HorizontalScrollViewSyntaxia extends HorizontalScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (enableAnchorScrolling) {
+        if (enableAnchorScrolling && enableScrolling) {
             return super.onInterceptTouchEvent(ev);
         } else {
             return false;
