@@ -58,7 +58,7 @@ public abstract class ProjectDatabase extends RoomDatabase {
                     "ALTER TABLE midi_sheetmusic ADD COLUMN hand_2_has_dot INTEGER NOT NULL DEFAULT 0"
             );
 
-            database.execSQL("CREATE TABLE assessment (`id` INTEGER NOT NULL DEFAULT 0, `userId` INTEGER NOT NULL DEFAULT 0, `songId` INTEGER NOT NULL DEFAULT 0, `status` INTEGER NOT NULL DEFAULT 0, `date` LONG NOT NULL DEFAULT 0, `plays` TEXT, `perf_speed` REAL NOT NULL DEFAULT 0, `perf_accuracy` REAL NOT NULL DEFAULT 0, `perf_score` REAL NOT NULL DEFAULT 0, `perf_todo_1` REAL NOT NULL DEFAULT 0, `perf_todo_2` REAL NOT NULL DEFAULT 0, `perf_todo_3` REAL NOT NULL DEFAULT 0, `perf_todo_4` REAL NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE assessment (`id` INTEGER NOT NULL DEFAULT 0, `userId` INTEGER NOT NULL DEFAULT 0, `songId` INTEGER NOT NULL DEFAULT 0, `status` INTEGER NOT NULL DEFAULT 0, `date` INTEGER NOT NULL DEFAULT 0, `plays` TEXT, `perf_speed` REAL NOT NULL DEFAULT 0, `perf_accuracy` REAL NOT NULL DEFAULT 0, `perf_score` REAL NOT NULL DEFAULT 0, `perf_todo_1` REAL NOT NULL DEFAULT 0, `perf_todo_2` REAL NOT NULL DEFAULT 0, `perf_todo_3` REAL NOT NULL DEFAULT 0, `perf_todo_4` REAL NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
 
         }
     };
