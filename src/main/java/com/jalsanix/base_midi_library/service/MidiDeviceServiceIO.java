@@ -57,7 +57,7 @@ public class MidiDeviceServiceIO extends MidiDeviceService {
             }
             inputPortOpen = true;
         }
-        else{
+        else if(!status.isInputPortOpen(0)){
             midiDeviceHandler.close();
             inputPortOpen = false;
         }
