@@ -129,10 +129,7 @@ public final class ProjectDatabase_Impl extends ProjectDatabase {
         final List<RoomDatabase.Callback> _callbacks = ProjectDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            // The callbacks do nothing here beyond requiring a registered instance
-            if (ProjectDatabase_Impl.this.mCallbacks.get(_i) == null) {
-              throw new NullPointerException();
-            }
+            _callbacks.get(_i).onOpen(_db);
           }
         }
       }
