@@ -61,6 +61,7 @@ public class ListMidiDeviceActivity extends AppCompatActivity {
     public MidiDeviceManager midiHelper;
     public ActionBar actionBar;
     public DeviceAdapter deviceAdapter;
+    private MidiDeviceCallback deviceCallback;
 
     public static void saveDeviceAndObserve(final ListMidiDeviceActivity activity, final SongMeta device) {
         AppPrefs.putString(activity.getApplicationContext(), "currentMidiDeviceName", device.title);
@@ -219,7 +220,8 @@ public class ListMidiDeviceActivity extends AppCompatActivity {
         }
 
         // register midiListener
-        midiHelper.midiManager.registerDeviceCallback(new MidiDeviceCallback(midiHelper), new Handler(Looper.myLooper()));
+        deviceCallback = new MidiDeviceCallback(midiHelper);
+        midiHelper.midiManager.registerDeviceCallback(deviceCallback, new Handler(Looper.myLooper()));
         midiHelper.addedListener = new MidiDeviceAddedListener(this);
         midiHelper.removedListener = new MidiDeviceRemovedListener(this);
     }
@@ -237,6 +239,10 @@ public class ListMidiDeviceActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (deviceCallback != null) {
+            midiHelper.midiManager.unregisterDeviceCallback(deviceCallback);
+            deviceCallback = null;
+        }
         super.onDestroy();
     }
 
