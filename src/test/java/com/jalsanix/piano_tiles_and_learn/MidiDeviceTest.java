@@ -191,6 +191,18 @@ public class MidiDeviceTest {
         keyboard.play(0xC0, 0x13);
         assertEquals(List.of("90 3C 58", "80 3C 58", "C0 13"), PianoTest.written());
 
+        // on channel 2, a release sent as a note-on of velocity 0; a one-byte clock; the sustain pedal; the volume knob
+        MidiDriver.reset();
+        keyboard.play(0x91, 0x3C, 0x64);
+        PianoTest.idle(100);
+        keyboard.play(0x91, 0x3C, 0x00);
+        keyboard.play(0xF8);
+        keyboard.play(0xB0, 0x40, 0x7F);
+        keyboard.play(0xB0, 0x07, 0x58);
+        PianoTest.idle(100);
+        assertEquals(released, PianoTest.pressedColor(KeyViewManager.whiteKeyViews.get(24)));
+        assertEquals(List.of("90 3C 58", "80 3C 58", "B0 07 58"), PianoTest.written());
+
         connect(screen, R.id.connect_output_port);
         assertEquals(0, keyboard.outputReceivers.size());
         assertEquals("currentMidiSendsOnly", AppPrefs.getString(screen, "currentMidiPlayMode", ""));

@@ -961,6 +961,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
                 return;
         }
 
+        midiPlayMode = mode;
         updateMidiSendMode(mode);
         AppPrefs.putString(getApplicationContext(), "currentMidiPlayMode", mode);
     }
@@ -1320,22 +1321,22 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
 
         if (msg.length == 3)
         {
-            status = Integer.parseInt(Byte.toString(msg[0]));
+            status = (byte) (msg[0] & 0xF0);
             SnackbarHelper.logInfo("status receiver 1 testMDS status: " + Byte.toString(msg[0]) + ", pos: " + Byte.toString(msg[1]));
 
-            if (status == -112)
+            if (status == -112 && msg[2] != 0)
             {
                 int note = Integer.parseInt(Byte.toString(msg[1])) - 20;
                 onNoteOn(note);
             }
-            else if (status == -128)
+            else if (status == -128 || status == -112)
             {
                 int note = Integer.parseInt(Byte.toString(msg[1])) - 20;
                 onNoteOff(note);
             }
-            else if (status == -80)
+            else if (status == -80 && msg[1] == 7)
             {
-                int volume = Integer.parseInt(Byte.toString(msg[1]));
+                int volume = Integer.parseInt(Byte.toString(msg[2]));
                 midiNoteDispatcher.setVolume(volume);
             }
             else if (status == -64)
@@ -1349,24 +1350,24 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
         {
             midiNoteDispatcher.sendShortMessage(msg[0], msg[1]);
         }
-        else
+        else if (msg.length > 3)
         {
-            status = Integer.parseInt(Byte.toString(msg[1]));
+            status = (byte) (msg[1] & 0xF0);
             SnackbarHelper.logInfo("status receiver 2 testMDS status: " + Byte.toString(msg[1]) + ", pos: " + Byte.toString(msg[2]));
 
-            if (status == -112)
+            if (status == -112 && msg[3] != 0)
             {
                 int note = Integer.parseInt(Byte.toString(msg[2])) - 20;
                 onNoteOn(note);
             }
-            else if (status == -128)
+            else if (status == -128 || status == -112)
             {
                 int note = Integer.parseInt(Byte.toString(msg[2])) - 20;
                 onNoteOff(note);
             }
-            else if (status == -80)
+            else if (status == -80 && msg[2] == 7)
             {
-                int volume = Integer.parseInt(Byte.toString(msg[2]));
+                int volume = Integer.parseInt(Byte.toString(msg[3]));
                 midiNoteDispatcher.setVolume(volume);
             }
             else if (status == -64)
