@@ -593,7 +593,11 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         {
             return;
         }
-        int status = msg[offset];
+        int status = (byte) (msg[offset] & 0xF0);
+        if (status == -112 && msg[offset + 2] == 0)
+        {
+            status = -128;
+        }
         int note = msg[offset + 1] - 20;
         Integer key = NoteTables.getReversedIndex().get(note);
         if (status == -112 && key != null)
@@ -604,9 +608,9 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         {
             handler.post(new AssessmentNoteReleaseRunnable(this, key));
         }
-        else if (status == -80)
+        else if (status == -80 && msg[offset + 1] == 7)
         {
-            pianoSound.setVolume(msg[offset + 1]);
+            pianoSound.setVolume(msg[offset + 2]);
         }
         else if (status == -64)
         {
@@ -718,6 +722,7 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
             long playedDuration = (firstPress > 0 && lastRelease > firstPress) ? lastRelease - firstPress : 1;
             String playedText = TextUtils.join(",", played);
             float noteScore = GradeManager.calculateMatchPercent(expected, playedText);
+            durationScore = 0;
             if (playedDuration > 1)
             {
                 durationScore = GradeManager.percentFromRatio(expectedDuration, playedDuration);
