@@ -914,7 +914,8 @@ public class ViewMyRecordedMidiMusicActivity extends AppCompatActivity
             return;
         }
 
-        final int status = msg[offset];
+        final int command = (byte) (msg[offset] & 0xF0);
+        final int status = (command == -112 && msg.length > offset + 2 && msg[offset + 2] == 0) ? -128 : command;
         Integer key = NoteTables.getReversedIndex().get(msg[offset + 1] - 20);
         if (key == null)
         {
