@@ -233,6 +233,12 @@ public class SongsTest {
     }
 
     @Test
+    public void theVideoScreenOffGooglePlayLoadsNoAdAndClosesCleanly() {
+        AppPrefs.putString(app, "currentAppStore", "amazonAppStore");
+        Robolectric.buildActivity(AdmobRewardsActivity.class, new Intent(app, AdmobRewardsActivity.class)).setup().pause().stop().destroy();
+    }
+
+    @Test
     public void theSongsOfTheBundledCsvNewerThanTheDatabaseAreImported() {
         assertEquals(0, AppPrefs.getInt(app, "mostRecSongIdInCSV", 0));
         SongsActivity songs = openSongs();

@@ -101,8 +101,8 @@ public class AdmobRewardsActivity extends AppCompatActivity implements RewardedV
                 // The shared rewarded ad is created once and reports to this activity
                 if (AdManager.rewardedVideoAd == null) {
                     AdManager.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
-                    AdManager.rewardedVideoAd.setRewardedVideoAdListener(this);
                 }
+                AdManager.rewardedVideoAd.setRewardedVideoAdListener(this);
                 AdManager.rewardedVideoAd.loadAd(context.getString(StringResources.rewarded_video_ads), AdManager.adRequest);
                 rewardedVideoAd = AdManager.rewardedVideoAd;
             }
@@ -190,13 +190,17 @@ public class AdmobRewardsActivity extends AppCompatActivity implements RewardedV
 
     @Override
     public void onDestroy() {
-        rewardedVideoAd.destroy(this);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy(this);
+        }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        rewardedVideoAd.pause(this);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.pause(this);
+        }
         super.onPause();
     }
 
