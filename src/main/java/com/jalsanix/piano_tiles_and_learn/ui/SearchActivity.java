@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,7 @@ public class SearchActivity extends AppCompatActivity {
 	public View rootLayout;
 	public View suggestionsView;
 	public AdManager leaderboard = new AdManager();
+	private LiveData searchResults;
 
 	public void goToSongs(View view) {
 		Bundle bundle = new Bundle();
@@ -279,7 +281,11 @@ public class SearchActivity extends AppCompatActivity {
 				context.suggestionAdapter.addSearchHistory(query);
 				String pattern = "%" + query + "%";
 				PianoRepository repo = context.songRepository.database;
-				repo.getSearchSuggestions(pattern).observe(context, new SearchResultsObserver(context, query));
+				if (context.searchResults != null) {
+					context.searchResults.removeObservers(context);
+				}
+				context.searchResults = repo.getSearchSuggestions(pattern);
+				context.searchResults.observe(context, new SearchResultsObserver(context, query));
 
 			}
 		} else {
