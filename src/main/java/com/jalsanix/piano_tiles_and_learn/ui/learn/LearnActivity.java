@@ -980,7 +980,9 @@ public class LearnActivity extends AppCompatActivity {
                 mainHandler.post(new KeyNoteRunnable(this, key));
             }
         } else if (status == 0xB0) {
-            midiPlayer.setVolume(data1);
+            if (data1 == 7) {
+                midiPlayer.setVolume(data2);
+            }
         } else if (status == 0xC0) {
             midiPlayer.programChange(MidiPlayer.defaultInstrument, data1);
         }
