@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -144,6 +145,23 @@ public class TilesPlayTest {
         assertEquals(290, saved[0]);
         assertEquals(160, saved[1]);
         assertEquals(130, saved[2]);
+    }
+
+    @Test
+    public void afterARestartFromThePauseDialogTheFirstTileScoresAgain() {
+        controller = startTiles(app, 5);
+        TilesActivity tiles = controller.get();
+        for (int i = 0; i < 3; i++) {
+            tap(tiles, fallingTile(tiles, i));
+        }
+        assertEquals("24", tiles.gradeText.getText().toString());
+        Object firstRun = TilesActivity.sequenceAnimator;
+        tiles.playPauseButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.result_gotoRestart).performClick();
+        waitUntil(() -> TilesActivity.sequenceAnimator != null && TilesActivity.sequenceAnimator != firstRun
+                && TilesActivity.sequenceAnimator.isStarted());
+        tap(tiles, fallingTile(tiles, 0));
+        assertEquals("8", tiles.gradeText.getText().toString());
     }
 
     @Test

@@ -127,7 +127,7 @@ public class TilesActivity extends AppCompatActivity {
     public int progressBarHeight, flasherOffset, sizeOffset, tileWidth;
     public long speedFactor = 3, speedDivisor = 1;
     public int lastSequencePosition = 0;
-    public float startTime;
+    public long startTime;
     public MidiPlayer pianoController;
     public KeyViewManager noteSource;
     public PendingNoteSender notePlayer;
@@ -390,7 +390,13 @@ public class TilesActivity extends AppCompatActivity {
                 return false;
             }
             case MotionEvent.ACTION_CANCEL:
-            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_UP: {
+                if (!handPositions.isEmpty()) {
+                    handPositions.clear();
+                    notePlayer.flushPendingNotes();
+                }
+                break;
+            }
             case MotionEvent.ACTION_MOVE:
             default:
         }
@@ -488,6 +494,8 @@ public class TilesActivity extends AppCompatActivity {
 
     public void startSong(List<ExtendedHistoryRecord> pageNotes, Boolean isTest) {
         startTime = 0;
+        lastSequencePosition = 0;
+        handPositions.clear();
         totalDuration = 0;
         missCount = 0;
         hitCount = 0;
@@ -716,7 +724,7 @@ public class TilesActivity extends AppCompatActivity {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     long endTime = System.currentTimeMillis();
-                    float totalTime = (endTime - startTime) / 1000;
+                    float totalTime = (endTime - startTime) / 1000f;
                     float totalTileCount = tileAnimators.size();
                     float maxScore = totalTileCount * (playingLevel + 3);
                     float scorePercent = (((score) / maxScore) * 100);
