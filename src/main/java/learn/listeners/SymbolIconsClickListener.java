@@ -19,7 +19,7 @@ public class SymbolIconsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        String curr = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
+        String curr = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "");
         if (!curr.equals("symbolStyleIcons")) {
             AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleIcons");
             activity.staveSettingChanged = true;
