@@ -19,7 +19,7 @@ public class SymbolNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        String curr = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
+        String curr = AppPrefs.getString(activity.getApplicationContext(), "symbolStyle", "");
         if (!curr.equals("symbolStyleNote")) {
             AppPrefs.putString(activity.getApplicationContext(), "symbolStyle", "symbolStyleNote");
             activity.staveSettingChanged = true;
