@@ -51,7 +51,7 @@ import app.prefs.AppPrefs;
 import app.util.AppUtils;
 
 /**
- * Profile and grades (J36-J37): the profile (menu -> Profile) with the user's status, progress and grading bars
+ * Profile and grades: the profile (menu -> Profile) with the user's status, progress and grading bars
  * and played songs; the grades (menu -> Grades) with the best grade per lesson song, an attempt's review, the
  * attempts of a song and the deletion of one; the guest's empty pages and their account button.
  */
@@ -82,7 +82,7 @@ public class AccountsProfileGradesTest {
         PianoTest.closeDatabases();
     }
 
-    // --- J36: the profile ---
+    // --- the profile ---
 
     @Test
     public void theProfileShowsTheUsersStatusBarsAndPlayedSongsWhichReplayInTheChooser() {
@@ -142,7 +142,7 @@ public class AccountsProfileGradesTest {
         next(profile, AccountLoginOrManageActivity.class);
     }
 
-    // --- J37: the grades ---
+    // --- the grades ---
 
     @Test
     public void theGradesListTheBestGradePerSongAndASingleAttemptOpensItsReview() {

@@ -56,7 +56,7 @@ import app.prefs.AppPrefs;
 import app.util.AppUtils;
 
 /**
- * Accounts (J31-J35): create an account (name and avatar checks, avatar by URL), edit it, log in as another,
+ * Accounts: create an account (name and avatar checks, avatar by URL), edit it, log in as another,
  * switch, log out back to the guest, delete an account in manage mode and the errors outside it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class AccountsScreensTest {
         PianoTest.closeDatabases();
     }
 
-    // --- J31: create an account ---
+    // --- create an account ---
 
     @Test
     public void aGuestCreatesAliceWithAvatarThreeAndIsLoggedInAndRedirected() {
@@ -211,7 +211,7 @@ public class AccountsScreensTest {
         assertEquals(2, AppPrefs.getInt(app, "profileLoggedInUserId", 1));
     }
 
-    // --- J32: edit the account ---
+    // --- edit the account ---
 
     @Test
     public void aLoggedInUserEditsNameAndAvatarFromTheProfile() {
@@ -243,7 +243,7 @@ public class AccountsScreensTest {
         assertEquals(2, AppPrefs.getInt(app, "profileLoggedInUserId", 1));
     }
 
-    // --- J33-J34: log in as another, switch, log out ---
+    // --- log in as another, switch, log out ---
 
     @Test
     public void theAccountMenuLogsInAsAnotherSwitchesAndLogsOutToTheGuest() {
@@ -284,7 +284,7 @@ public class AccountsScreensTest {
         assertEquals(HomeActivity.class.getName(), next(profile3, HomeActivity.class).getComponent().getClassName());
     }
 
-    // --- J35: delete an account ---
+    // --- delete an account ---
 
     @Test
     public void manageModeDeletesAnAccountAfterConfirmationAndLogsItOut() {

@@ -60,7 +60,7 @@ import app.ui.touch.KeyViewManager;
 import app.util.AppUtils;
 
 /**
- * Music lessons (J28-J30): the lesson songbook by level with the best grade of each song and the average of the
+ * Music lessons: the lesson songbook by level with the best grade of each song and the average of the
  * saved lessons; a lesson, whose notes fall one by one and wait for their keys, saved at its end and shown on the
  * result screen with a grade per note (0.8 notes + 0.2 duration), the total, stars and date; save, delete and
  * restart from the result.
@@ -98,7 +98,7 @@ public class AssessmentTest {
         PianoTest.closeDatabases();
     }
 
-    // --- J28: the lesson songbook ---
+    // --- the lesson songbook ---
 
     @Test
     public void theSongbookShowsTheThreeLevelsEachSongsBestSavedGradeAndTheAverage() {
@@ -126,7 +126,7 @@ public class AssessmentTest {
         assertNotNull(songRow(list, "Fur Elise"));
     }
 
-    // --- J29: a lesson ---
+    // --- a lesson ---
 
     @Test
     public void aLessonWaitsForEachNotesKeysThenIsGradedSavedAndItsResultOpens() {
@@ -240,7 +240,7 @@ public class AssessmentTest {
         assertEquals(LESSON, intent.getIntExtra("playingNowSongId", 0));
     }
 
-    // --- J30: the result ---
+    // --- the result ---
 
     @Test
     public void theResultShowsEachNotesGradesTheTotalStarsAndDate() {

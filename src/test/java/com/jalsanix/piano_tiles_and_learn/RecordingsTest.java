@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * My recordings (J25, J26): a recording made on the piano is listed, renamed, deleted, watched and played along with,
+ * My recordings: a recording made on the piano is listed, renamed, deleted, watched and played along with,
  * and its end shows the result.
  */
 @RunWith(RobolectricTestRunner.class)

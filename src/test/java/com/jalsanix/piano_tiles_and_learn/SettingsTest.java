@@ -55,7 +55,7 @@ import app.prefs.AppPrefs;
 import app.util.AppUtils;
 
 /**
- * Settings and the app's side screens (J1, J38-J47): a setting kept and acted on, rating, sharing, feedback,
+ * Settings and the app's side screens: a setting kept and acted on, rating, sharing, feedback,
  * about's links, the FAQ from the assets, our apps, the header menu, the ads-free purchase and the leaderboards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.prefs.AppPrefs;
 
 /**
- * The level chooser (J10): the song's grades of the mode picked in the song list, the play levels (Easy 5, Medium
+ * The level chooser: the song's grades of the mode picked in the song list, the play levels (Easy 5, Medium
  * 10, Hard 15, Infinity 7) opening the tiles, the learn levels and the play/watch radios, the visit count behind the
  * interstitial (which never loads here), and the notes of a song the database lacks taken from the bundled update.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.prefs.AppPrefs;
 
 /**
- * The tiles screen's controls (J12): pause with its dialog (continue, restart, song list), back to the song list,
+ * The tiles screen's controls: pause with its dialog (continue, restart, song list), back to the song list,
  * and the tile symbols (icons, tiles, notes) with the "already in use" message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import app.prefs.AppPrefs;
 import app.util.AppUtils;
 
 /**
- * Falling tiles (J11): a song's notes become tiles that fall; each tile tapped scores level + 3, sounds its note and
+ * Falling tiles: a song's notes become tiles that fall; each tile tapped scores level + 3, sounds its note and
  * moves the progress bar; the end computes percent, accuracy, fluency and stars, saves the score and opens the
  * result. Medium and Hard fall faster than Easy, Infinity starts over faster and never ends.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.prefs.AppPrefs;
 
 /**
- * The result page (J13): it reads the game the tiles (or learn) screen left in the prefs, counts the score up, blinks
+ * The result page: it reads the game the tiles (or learn) screen left in the prefs, counts the score up, blinks
  * the coins; replay goes back to the same mode and level, the other buttons to the level chooser, the song list,
  * the profile and home. A score of 0 shows "0%".
  */
