@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -25,7 +26,7 @@ public class AppDialogs {
     public void showRatingDialog(final Activity activity, final View funcView) {
         Context appContext = activity.getApplicationContext();
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_rating);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
@@ -121,7 +122,7 @@ public class AppDialogs {
 
     public void showVipDialog(final Activity activity, final String productCode) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_vip);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);

@@ -625,7 +625,7 @@ public class AppUtils {
 
 	// A dialog of the app's look, registered for DialogHelper.closeCurrentDialogs: its title set, its width fit to the screen
 	public static Dialog createTitledDialog(Activity activity, int layoutId, boolean cancelable, int titleRes){
-		Dialog dialog = DialogHelper.createDialog(activity, 10, layoutId);
+		Dialog dialog = DialogHelper.createDialog(activity, Window.FEATURE_ACTION_MODE_OVERLAY, layoutId);
 		TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, cancelable, R.id.dialog_title);
 		resizeToScreen(activity, DialogHelper.setupTitle(activity, titleRes, title, dialog, R.id.parent_view_dialog));
 		return dialog;

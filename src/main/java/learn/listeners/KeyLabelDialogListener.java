@@ -2,6 +2,7 @@ package learn.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class KeyLabelDialogListener implements View.OnClickListener {
             LearnActivity.playbackAnimators.pause();
 
         final LearnActivity act = activity;
-        final Dialog dialog = DialogHelper.createDialog(act, 10, R.layout.dialog_keys_label);
+        final Dialog dialog = DialogHelper.createDialog(act, Window.FEATURE_ACTION_MODE_OVERLAY, R.layout.dialog_keys_label);
         View parent = DialogHelper.setupTitle(act, R.string.dialog_page_title_key_label,
                 (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title), dialog, R.id.parent_view_dialog);
         AppUtils.resizeToScreen(act, parent);

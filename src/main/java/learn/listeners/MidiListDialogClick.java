@@ -2,6 +2,7 @@ package learn.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -21,7 +22,7 @@ public class MidiListDialogClick implements View.OnClickListener {
     public void onClick(View v) {
         final LearnActivity currentActivity = activity;
         final Dialog dialog =
-                DialogHelper.createDialog(currentActivity,10,R.layout.dialog_midi_music_list);
+                DialogHelper.createDialog(currentActivity,Window.FEATURE_ACTION_MODE_OVERLAY,R.layout.dialog_midi_music_list);
         DialogHelper.setupDialog(0,dialog.getWindow(),dialog,true,R.id.dialog_btn_close)
                 .setOnClickListener(new DialogDismissListener(currentActivity,dialog));
         AppUtils.resizeToScreen(currentActivity,DialogHelper.setupTitle(currentActivity,R.string.page_title_lesson_songs,(TextView)dialog.findViewById(R.id.dialog_title),dialog,R.id.parent_view_dialog));

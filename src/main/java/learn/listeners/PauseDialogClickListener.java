@@ -3,6 +3,7 @@ package learn.listeners;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class PauseDialogClickListener implements View.OnClickListener {
             }
 
             LearnActivity learnActivity = activity;
-            Dialog dialog = DialogHelper.createDialog(learnActivity, 10, R.layout.dialog_cancel_animation);
+            Dialog dialog = DialogHelper.createDialog(learnActivity, Window.FEATURE_ACTION_MODE_OVERLAY, R.layout.dialog_cancel_animation);
             DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                     false, R.id.dialog_btn_close).setOnClickListener(new DialogDismissResumeClick(learnActivity, dialog));
             TextView titleText = dialog.findViewById(R.id.dialog_title);

@@ -2,6 +2,7 @@ package learn.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class SymbolDialogClick implements View.OnClickListener {
         }
         final LearnActivity currentActivity = activity;
         final Dialog dialog =
-                DialogHelper.createDialog(currentActivity,10,R.layout.dialog_notes_symbol);
+                DialogHelper.createDialog(currentActivity,Window.FEATURE_ACTION_MODE_OVERLAY,R.layout.dialog_notes_symbol);
         final TextView title =
                 (TextView) DialogHelper.setupDialog(0,dialog.getWindow(),dialog,true,R.id.dialog_title);
         AppUtils.resizeToScreen(currentActivity,DialogHelper.setupTitle(currentActivity,R.string.dialog_page_title_notes_symbol,title,dialog,R.id.parent_view_dialog));

@@ -5,6 +5,7 @@ import app.prefs.AppPrefs;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.dialogs.ActivityNavigator;
@@ -66,7 +67,7 @@ public class InstrumentClickListener implements View.OnClickListener  {
                 InstrumentsActivity activity = itemListener.activity;
                 if (instrument.sessionId % 2 == 1) {
                     Dialog dialog = new Dialog(activity);
-                    dialog.requestWindowFeature(10);
+                    dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
                     dialog.setContentView(R.layout.dialog_rewards_video_for_instrument);
                     ((TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title))
                             .setText(activity.getApplicationContext().getResources()

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -110,7 +111,7 @@ public class MidiDeviceListController {
 
     public void showDeviceDialog(final boolean  receiveOnly, boolean showAvailable){
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_midi_device_list);
         View close_me = DialogHelper.setupDialog(0, dialog.getWindow(), dialog, showAvailable, R.id.dialog_btn_close);
         close_me.setOnClickListener(new View.OnClickListener() {

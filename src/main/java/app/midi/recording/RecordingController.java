@@ -6,6 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -124,7 +125,7 @@ public class RecordingController {
                     SheetMusicRepository sheetMusicRepository = midiHelper.sheetMusicRepository;
                     ProjectDatabase.databaseWriteExecutor.execute(() -> sheetMusicRepository.insertRecords(midiRecords));
                     Dialog renameDialog = new Dialog(activity);
-                    renameDialog.requestWindowFeature(10);
+                    renameDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
                     renameDialog.setContentView(R.layout.dialog_midi_song_title);
                     renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     renameDialog.setCancelable(true);

@@ -3,6 +3,7 @@ package app.tiles.listeners;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.helper.DialogHelper;
@@ -25,7 +26,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
                 TilesActivity.sequenceAnimator.pause();
                 final TilesActivity tilesActivity = activity;
                 Dialog earlyReleaseDialog = new Dialog(tilesActivity);
-                earlyReleaseDialog.requestWindowFeature(10);
+                earlyReleaseDialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
                 earlyReleaseDialog.setContentView(R.layout.dialog_cancel_animation);
 
                 TextView title = (TextView) DialogHelper.setupDialog(0, earlyReleaseDialog.getWindow(),

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.prefs.AppPrefs;
@@ -33,7 +34,7 @@ public class ExchangeCoinsDialogListener implements SearchResultsAdapter.LevelHa
 
         //setup the dialog and views/texts
         final Dialog dialog = new Dialog(searchActivity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_coins_for_song);
         final TextView dialogTitle = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                 true, R.id.dialog_title);

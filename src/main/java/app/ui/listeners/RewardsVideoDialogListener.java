@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -29,7 +30,7 @@ public class RewardsVideoDialogListener implements SearchResultsAdapter.VideoHan
     public void onRewardsVideoClick(View view, MusicCatalog.AssessmentItem payload) {
         //setup the dialog and views/texts
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_rewards_video_for_song);
         final TextView dialogTitle = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                 true, R.id.dialog_title);

@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,7 +38,7 @@ public class MoreAvatarsClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         Context context = this.activity.getApplicationContext();
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.account_dialog_more_avatars);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);

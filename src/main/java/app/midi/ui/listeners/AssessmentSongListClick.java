@@ -2,6 +2,7 @@ package app.midi.ui.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,7 +26,7 @@ public class AssessmentSongListClick implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_midi_music_list);
+        final Dialog dialog = DialogHelper.createDialog(activity, Window.FEATURE_ACTION_MODE_OVERLAY, R.layout.dialog_midi_music_list);
         final View closeButton = DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                 true, R.id.dialog_btn_close);
         closeButton.setOnClickListener(new DismissDialogClickListener2(activity,dialog));

@@ -2,6 +2,7 @@ package app.midi.ui.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class KeyLabelDialogClickListener2 implements View.OnClickListener {
         if (ViewMusicAssessmentActivity.currentAnimator != null && ViewMusicAssessmentActivity.currentAnimator.isRunning()) {
             ViewMusicAssessmentActivity.currentAnimator.pause();
         }
-        final Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_keys_label);
+        final Dialog dialog = DialogHelper.createDialog(activity, Window.FEATURE_ACTION_MODE_OVERLAY, R.layout.dialog_keys_label);
         TextView title = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
         AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_key_label, title, dialog, R.id.parent_view_dialog));
 

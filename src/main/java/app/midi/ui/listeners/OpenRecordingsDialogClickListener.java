@@ -2,6 +2,7 @@ package app.midi.ui.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -29,7 +30,7 @@ public class OpenRecordingsDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_midi_music_list);
+        Dialog dialog = DialogHelper.createDialog(activity, Window.FEATURE_ACTION_MODE_OVERLAY, R.layout.dialog_midi_music_list);
         View close = DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close);
         close.setOnClickListener(new AssessmentCancelClickListener(activity, dialog));
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class RecordedPauseListener implements View.OnClickListener {
             }
 
             Dialog dial = new Dialog(activity);
-            dial.requestWindowFeature(10);
+            dial.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
             dial.setContentView(R.layout.dialog_cancel_animation);
             DialogHelper.setupDialog(0, dial.getWindow(), dial, false, R.id.dialog_btn_close).setOnClickListener(new RecordedResumeDialogClick(activity, dial));
             TextView title = dial.findViewById(R.id.dialog_title);

@@ -2,6 +2,7 @@ package app.midi.ui.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class SymbolSettingsClickListener implements View.OnClickListener {
             if(ViewMusicAssessmentActivity.activeAnimator.isRunning())
                 ViewMusicAssessmentActivity.activeAnimator.pause();
 
-        Dialog dialog = DialogHelper.createDialog(activity, 10, R.layout.dialog_notes_symbol);
+        Dialog dialog = DialogHelper.createDialog(activity, Window.FEATURE_ACTION_MODE_OVERLAY, R.layout.dialog_notes_symbol);
         TextView pageTitle = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
         AppUtils.resizeToScreen(activity, DialogHelper.setupTitle(activity, R.string.dialog_page_title_notes_symbol, pageTitle, dialog, R.id.parent_view_dialog));
         View v = dialog.findViewById(R.id.dialog_btn_close);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,7 +70,7 @@ public class InstrumentsActivity extends AppCompatActivity {
 
     public static void showCoinsExchangeDialog(InstrumentsActivity activity, SessionRecord instrument) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_coins_for_song);
         ((TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title))
                 .setText(activity.getString(R.string.text_exchange_coins));

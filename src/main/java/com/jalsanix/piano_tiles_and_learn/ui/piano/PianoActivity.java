@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -154,7 +155,7 @@ public class PianoActivity extends AppCompatActivity {
 
     public static void showInstrumentDialog(PianoActivity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_instruments);
         DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close)
                 .setOnClickListener(new DismissDialogListener(activity, dialog));
@@ -318,7 +319,7 @@ public class PianoActivity extends AppCompatActivity {
 
     public static void showVizKeysDialog(PianoActivity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_viz_piano_keys);
         DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close)
                 .setOnClickListener(new PianoDialogDoneListener(activity, dialog));
@@ -339,7 +340,7 @@ public class PianoActivity extends AppCompatActivity {
 
     public static void showKeyLabelDialog(PianoActivity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_keys_label);
         DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_btn_close)
                 .setOnClickListener(new DisableAndDismissListener(activity, dialog));
@@ -393,7 +394,7 @@ public class PianoActivity extends AppCompatActivity {
 
     public static void showTempoDialog(PianoActivity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_tempo);
         ((TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title))
                 .setText(activity.getApplicationContext().getResources().getString(R.string.dialog_page_title_tempo));
@@ -415,7 +416,7 @@ public class PianoActivity extends AppCompatActivity {
 
     public static void showVolumeDialog(PianoActivity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_piano_volume);
         ((TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title))
                 .setText(activity.getApplicationContext().getResources().getString(R.string.dialog_page_title_volume));

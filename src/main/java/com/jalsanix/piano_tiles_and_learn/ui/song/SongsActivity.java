@@ -320,7 +320,7 @@ public class SongsActivity extends AppCompatActivity
     public void showCoinsDialog(final MusicCatalog.AssessmentItem songToExchange) {
 
         Dialog dialog = new Dialog(SongsActivity.this);
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
 
         dialog.setContentView(R.layout.dialog_coins_for_song);
         TextView dialogHeader = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
@@ -399,7 +399,7 @@ public class SongsActivity extends AppCompatActivity
     public void showRewardsVideoDialog(final MusicCatalog.AssessmentItem songToExchange) {
         Dialog dialog = new Dialog(SongsActivity.this);
         //set content
-        dialog.requestWindowFeature(10);
+        dialog.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         dialog.setContentView(R.layout.dialog_rewards_video_for_song);
         TextView dialogHeader = (TextView) DialogHelper.setupDialog(0, dialog.getWindow(), dialog, true, R.id.dialog_title);
         dialogHeader.setText(getApplicationContext().getResources().getString(R.string.text_exchange_rewards_video));
