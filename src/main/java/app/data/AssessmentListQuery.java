@@ -3,6 +3,7 @@ package app.data;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.model.Assessment;
@@ -29,21 +30,21 @@ public class AssessmentListQuery implements Callable {
   public Object call() {
     final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a.b.k.m.e.D(_cursor, "id");
-      final int _cursorIndexOfSongId = a.b.k.m.e.D(_cursor, "songId");
-      final int _cursorIndexOfUserId = a.b.k.m.e.D(_cursor, "userId");
-      final int _cursorIndexOfStatus = a.b.k.m.e.D(_cursor, "status");
-      final int _cursorIndexOfDate = a.b.k.m.e.D(_cursor, "date");
-      final int _cursorIndexOfPlays = a.b.k.m.e.D(_cursor, "plays");
-      final int _cursorIndexOfSubmissionNotes = a.b.k.m.e.D(_cursor, "submission_notes");
-      final int _cursorIndexOfPerfAccuracy = a.b.k.m.e.D(_cursor, "perf_accuracy");
-      final int _cursorIndexOfPerfScore = a.b.k.m.e.D(_cursor, "perf_score");
-      final int _cursorIndexOfPerfSync = a.b.k.m.e.D(_cursor, "perf_sync");
-      final int _cursorIndexOfPerfSpeed = a.b.k.m.e.D(_cursor, "perf_speed");
-      final int _cursorIndexOfPerfTodo1 = a.b.k.m.e.D(_cursor, "perf_todo_1");
-      final int _cursorIndexOfPerfTodo2 = a.b.k.m.e.D(_cursor, "perf_todo_2");
-      final int _cursorIndexOfPerfTodo3 = a.b.k.m.e.D(_cursor, "perf_todo_3");
-      final int _cursorIndexOfPerfTodo4 = a.b.k.m.e.D(_cursor, "perf_todo_4");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "songId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfPlays = CursorUtil.getColumnIndexOrThrow(_cursor, "plays");
+      final int _cursorIndexOfSubmissionNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "submission_notes");
+      final int _cursorIndexOfPerfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_accuracy");
+      final int _cursorIndexOfPerfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_score");
+      final int _cursorIndexOfPerfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_sync");
+      final int _cursorIndexOfPerfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_speed");
+      final int _cursorIndexOfPerfTodo1 = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_todo_1");
+      final int _cursorIndexOfPerfTodo2 = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_todo_2");
+      final int _cursorIndexOfPerfTodo3 = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_todo_3");
+      final int _cursorIndexOfPerfTodo4 = CursorUtil.getColumnIndexOrThrow(_cursor, "perf_todo_4");
       final List<Assessment> _result = new ArrayList<Assessment>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Assessment _item;

@@ -2,7 +2,7 @@ package app.data;
 
 import android.database.Cursor;
 
-import a.b.k.m.e;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -31,13 +31,13 @@ public class MidiSongListLoader implements Callable<List<SongRecord>> {
     public List<SongRecord> call() {
         Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
-            int _cursorIndexOfId = e.D(_cursor, "id");
-            int _cursorIndexOfUserId = e.D(_cursor, "userId");
-            int _cursorIndexOfTitle = e.D(_cursor, "t");
-            int _cursorIndexOfGenre = e.D(_cursor, "genre");
-            int _cursorIndexOfIcon = e.D(_cursor, "icon");
-            int _cursorIndexOfFilePath = e.D(_cursor, "l");
-            int _cursorIndexOfTempo = e.D(_cursor, "tempo");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "t");
+            int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+            int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "l");
+            int _cursorIndexOfTempo = CursorUtil.getColumnIndexOrThrow(_cursor, "tempo");
             List<SongRecord> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 SongRecord _item = new SongRecord();

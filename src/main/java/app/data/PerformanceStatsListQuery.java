@@ -3,6 +3,7 @@ package app.data;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.data.AssessmentDao.PerformanceStats;
@@ -29,13 +30,13 @@ public class PerformanceStatsListQuery implements Callable {
   public Object call() {
     final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfScore = a.b.k.m.e.D(_cursor, "score");
-      final int _cursorIndexOfAccuracy = a.b.k.m.e.D(_cursor, "accuracy");
-      final int _cursorIndexOfSync = a.b.k.m.e.D(_cursor, "sync");
-      final int _cursorIndexOfCount = a.b.k.m.e.D(_cursor, "count");
-      final int _cursorIndexOfUserId = a.b.k.m.e.D(_cursor, "userId");
-      final int _cursorIndexOfSongId = a.b.k.m.e.D(_cursor, "songId");
-      final int _cursorIndexOfDate = a.b.k.m.e.D(_cursor, "date");
+      final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+      final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "songId");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       final List<PerformanceStats> _result = new ArrayList<PerformanceStats>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PerformanceStats _item;

@@ -3,6 +3,7 @@ package app.data;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.model.SongEvent;
@@ -29,25 +30,25 @@ public class SheetMusicListQuery implements Callable {
   public Object call() {
     final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKeysId = a.b.k.m.e.D(_cursor, "userId");
-      final int _cursorIndexOfKeysStatus = a.b.k.m.e.D(_cursor, "status");
-      final int _cursorIndexOfKeysTitle = a.b.k.m.e.D(_cursor, "title");
-      final int _cursorIndexOfKeysS = a.b.k.m.e.D(_cursor, "s");
-      final int _cursorIndexOfKeysSeq = a.b.k.m.e.D(_cursor, "seq");
-      final int _cursorIndexOfKeysHand1Sound = a.b.k.m.e.D(_cursor, "hand_1_Sound");
-      final int _cursorIndexOfKeysHand1Length = a.b.k.m.e.D(_cursor, "hand_1_Length");
-      final int _cursorIndexOfKeysHand2Sound = a.b.k.m.e.D(_cursor, "hand_2_Sound");
-      final int _cursorIndexOfKeysHand2Length = a.b.k.m.e.D(_cursor, "hand_2_Length");
-      final int _cursorIndexOfKeysUnitBeatDuration = a.b.k.m.e.D(_cursor, "unitBeatDuration");
-      final int _cursorIndexOfKeysChord = a.b.k.m.e.D(_cursor, "chord");
-      final int _cursorIndexOfKeysChord_length = a.b.k.m.e.D(_cursor, "chordLength");
-      final int _cursorIndexOfKeysBar_no = a.b.k.m.e.D(_cursor, "bar_no");
-      final int _cursorIndexOfKeysPlay_speed = a.b.k.m.e.D(_cursor, "play_speed");
-      final int _cursorIndexOfKeysHand1_has_dot = a.b.k.m.e.D(_cursor, "hand_1_has_dot");
-      final int _cursorIndexOfKeysHand2_has_dot = a.b.k.m.e.D(_cursor, "hand_2_has_dot");
-      final int _cursorIndexOfKeysHand1_notations = a.b.k.m.e.D(_cursor, "hand_1_notations");
-      final int _cursorIndexOfKeysHand2_notations = a.b.k.m.e.D(_cursor, "hand_2_notations");
-      final int _cursorIndexOfValuesTitle = a.b.k.m.e.D(_cursor, "title");
+      final int _cursorIndexOfKeysId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfKeysStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfKeysTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfKeysS = CursorUtil.getColumnIndexOrThrow(_cursor, "s");
+      final int _cursorIndexOfKeysSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfKeysHand1Sound = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_Sound");
+      final int _cursorIndexOfKeysHand1Length = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_Length");
+      final int _cursorIndexOfKeysHand2Sound = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_Sound");
+      final int _cursorIndexOfKeysHand2Length = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_Length");
+      final int _cursorIndexOfKeysUnitBeatDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "unitBeatDuration");
+      final int _cursorIndexOfKeysChord = CursorUtil.getColumnIndexOrThrow(_cursor, "chord");
+      final int _cursorIndexOfKeysChord_length = CursorUtil.getColumnIndexOrThrow(_cursor, "chordLength");
+      final int _cursorIndexOfKeysBar_no = CursorUtil.getColumnIndexOrThrow(_cursor, "bar_no");
+      final int _cursorIndexOfKeysPlay_speed = CursorUtil.getColumnIndexOrThrow(_cursor, "play_speed");
+      final int _cursorIndexOfKeysHand1_has_dot = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_has_dot");
+      final int _cursorIndexOfKeysHand2_has_dot = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_has_dot");
+      final int _cursorIndexOfKeysHand1_notations = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_notations");
+      final int _cursorIndexOfKeysHand2_notations = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_notations");
+      final int _cursorIndexOfValuesTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final List<SongEvent> _result = new ArrayList<SongEvent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SongEvent _item;

@@ -2,7 +2,7 @@ package app.data;
 
 import android.database.Cursor;
 
-import a.b.k.m.e;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -30,24 +30,24 @@ public class SingleSongLoader implements Callable<SongEvent> {
         Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         SongEvent _result = null;
         try {
-            int _cursorIndexOfUserId = e.D(_cursor, "userId");
-            int _cursorIndexOfStatus = e.D(_cursor, "status");
-            int _cursorIndexOfTitle = e.D(_cursor, "title");
-            int _cursorIndexOfS = e.D(_cursor, "s");
-            int _cursorIndexOfSeq = e.D(_cursor, "seq");
-            int _cursorIndexOfHand1Sound = e.D(_cursor, "hand_1_Sound");
-            int _cursorIndexOfHand1Length = e.D(_cursor, "hand_1_Length");
-            int _cursorIndexOfHand2Sound = e.D(_cursor, "hand_2_Sound");
-            int _cursorIndexOfHand2Length = e.D(_cursor, "hand_2_Length");
-            int _cursorIndexOfUnitBeatDuration = e.D(_cursor, "unitBeatDuration");
-            int _cursorIndexOfChord = e.D(_cursor, "chord");
-            int _cursorIndexOfChordLength = e.D(_cursor, "chordLength");
-            int _cursorIndexOfBarNo = e.D(_cursor, "bar_no");
-            int _cursorIndexOfPlaySpeed = e.D(_cursor, "play_speed");
-            int _cursorIndexOfHand1HasDot = e.D(_cursor, "hand_1_has_dot");
-            int _cursorIndexOfHand2HasDot = e.D(_cursor, "hand_2_has_dot");
-            int _cursorIndexOfHand1Notations = e.D(_cursor, "hand_1_notations");
-            int _cursorIndexOfHand2Notations = e.D(_cursor, "hand_2_notations");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfS = CursorUtil.getColumnIndexOrThrow(_cursor, "s");
+            int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            int _cursorIndexOfHand1Sound = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_Sound");
+            int _cursorIndexOfHand1Length = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_Length");
+            int _cursorIndexOfHand2Sound = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_Sound");
+            int _cursorIndexOfHand2Length = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_Length");
+            int _cursorIndexOfUnitBeatDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "unitBeatDuration");
+            int _cursorIndexOfChord = CursorUtil.getColumnIndexOrThrow(_cursor, "chord");
+            int _cursorIndexOfChordLength = CursorUtil.getColumnIndexOrThrow(_cursor, "chordLength");
+            int _cursorIndexOfBarNo = CursorUtil.getColumnIndexOrThrow(_cursor, "bar_no");
+            int _cursorIndexOfPlaySpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "play_speed");
+            int _cursorIndexOfHand1HasDot = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_has_dot");
+            int _cursorIndexOfHand2HasDot = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_has_dot");
+            int _cursorIndexOfHand1Notations = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_1_notations");
+            int _cursorIndexOfHand2Notations = CursorUtil.getColumnIndexOrThrow(_cursor, "hand_2_notations");
             if (_cursor.moveToFirst()) {
                 _result = new SongEvent();
                 _result.userId = _cursor.getInt(_cursorIndexOfUserId);

@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
@@ -17,7 +18,7 @@ public class ActiveSongsLoader implements Callable<ScoreStatsDao.ActiveSongs> {
         ScoreStatsDao.ActiveSongs _result;
         try {
             // Resolve column indexes
-            int _cursorIndexOfActiveSongs = a.b.k.m.e.D(__cursor, "activeSongs");
+            int _cursorIndexOfActiveSongs = CursorUtil.getColumnIndexOrThrow(__cursor, "activeSongs");
             if(__cursor.moveToFirst()) {
                 _result = new ScoreStatsDao.ActiveSongs();
                 _result.activeSongs = __cursor.getInt(_cursorIndexOfActiveSongs);

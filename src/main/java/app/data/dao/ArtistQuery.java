@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.storage.entity.SongInfo;
@@ -31,13 +32,13 @@ public class ArtistQuery
                 SongInfo _result;
                 Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
                 try {
-                        int idColumn = a.b.k.m.e.D(cursor, "id");
-                        int sColumn = a.b.k.m.e.D(cursor, "s");
-                        int tColumn = a.b.k.m.e.D(cursor, "t");
-                        int akaColumn = a.b.k.m.e.D(cursor, "aka");
-                        int uColumn = a.b.k.m.e.D(cursor, "u");
-                        int iconColumn = a.b.k.m.e.D(cursor, "icon");
-                        int oColumn = a.b.k.m.e.D(cursor, "o");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int sColumn = CursorUtil.getColumnIndexOrThrow(cursor, "s");
+                        int tColumn = CursorUtil.getColumnIndexOrThrow(cursor, "t");
+                        int akaColumn = CursorUtil.getColumnIndexOrThrow(cursor, "aka");
+                        int uColumn = CursorUtil.getColumnIndexOrThrow(cursor, "u");
+                        int iconColumn = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+                        int oColumn = CursorUtil.getColumnIndexOrThrow(cursor, "o");
                         _result = cursor.moveToFirst() ? new SongInfo() : null;
                         if(_result != null) {
                                 _result.level = cursor.getInt(idColumn);

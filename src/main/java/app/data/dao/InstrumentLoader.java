@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.storage.entity.SessionRecord;
@@ -22,14 +23,14 @@ public class InstrumentLoader implements Callable<List<SessionRecord>> {
         List<SessionRecord> _result;
         try {
             // Resolve column indexes
-            int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
-            int _cursorIndexOfMidiInstrumentCode = a.b.k.m.e.D(__cursor, "midiInstrumentCode");
-            int _cursorIndexOfShortName = a.b.k.m.e.D(__cursor, "shortName");
-            int _cursorIndexOfName = a.b.k.m.e.D(__cursor, "name");
-            int _cursorIndexOfDesc = a.b.k.m.e.D(__cursor, "desc");
-            int _cursorIndexOfStatus = a.b.k.m.e.D(__cursor, "status");
-            int _cursorIndexOfD = a.b.k.m.e.D(__cursor, "d");
-            int _cursorIndexOfO = a.b.k.m.e.D(__cursor, "o");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(__cursor, "id");
+            int _cursorIndexOfMidiInstrumentCode = CursorUtil.getColumnIndexOrThrow(__cursor, "midiInstrumentCode");
+            int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(__cursor, "shortName");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(__cursor, "name");
+            int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(__cursor, "desc");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(__cursor, "status");
+            int _cursorIndexOfD = CursorUtil.getColumnIndexOrThrow(__cursor, "d");
+            int _cursorIndexOfO = CursorUtil.getColumnIndexOrThrow(__cursor, "o");
             _result = new ArrayList<>(__cursor.getCount());
             while (__cursor.moveToNext()) {
                 SessionRecord _item = new SessionRecord();

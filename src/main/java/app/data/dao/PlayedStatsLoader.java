@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
@@ -17,8 +18,8 @@ public class PlayedStatsLoader implements Callable<ScoreStatsDao.PlayedStats> {
         ScoreStatsDao.PlayedStats _result;
         try {
             // Resolve column indexes
-            int _cursorIndexOfPlayedSongs = a.b.k.m.e.D(__cursor, "playedSongs");
-            int _cursorIndexOfPerformances = a.b.k.m.e.D(__cursor, "performances");
+            int _cursorIndexOfPlayedSongs = CursorUtil.getColumnIndexOrThrow(__cursor, "playedSongs");
+            int _cursorIndexOfPerformances = CursorUtil.getColumnIndexOrThrow(__cursor, "performances");
             if(__cursor.moveToFirst()) {
                 _result = new ScoreStatsDao.PlayedStats();
                 _result.playedSongs = __cursor.getInt(_cursorIndexOfPlayedSongs);

@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.data.dao.MusicCatalog.AssessmentItem;
@@ -32,19 +33,19 @@ public class ScoreListQuery
     public List<AssessmentItem> call() {
         Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
-            int idColumn = a.b.k.m.e.D(cursor, "id");
-            int userIdColumn = a.b.k.m.e.D(cursor, "userId");
-            int songIdColumn = a.b.k.m.e.D(cursor, "songId");
-            int scoreLColumn = a.b.k.m.e.D(cursor, "score_l");
-            int scorePColumn = a.b.k.m.e.D(cursor, "score_p");
-            int scoreColumn = a.b.k.m.e.D(cursor, "score");
-            int progressColumn = a.b.k.m.e.D(cursor, "progress");
-            int performanceColumn = a.b.k.m.e.D(cursor, "performance");
-            int tColumn = a.b.k.m.e.D(cursor, "t");
-            int songArtistNameColumn = a.b.k.m.e.D(cursor, "songArtistName");
-            int songTitleColumn = a.b.k.m.e.D(cursor, "songTitle");
-            int leaderboardLColumn = a.b.k.m.e.D(cursor, "leaderboard_l");
-            int leaderboardPColumn = a.b.k.m.e.D(cursor, "leaderboard_p");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int songIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "songId");
+            int scoreLColumn = CursorUtil.getColumnIndexOrThrow(cursor, "score_l");
+            int scorePColumn = CursorUtil.getColumnIndexOrThrow(cursor, "score_p");
+            int scoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "score");
+            int progressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int performanceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "performance");
+            int tColumn = CursorUtil.getColumnIndexOrThrow(cursor, "t");
+            int songArtistNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "songArtistName");
+            int songTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "songTitle");
+            int leaderboardLColumn = CursorUtil.getColumnIndexOrThrow(cursor, "leaderboard_l");
+            int leaderboardPColumn = CursorUtil.getColumnIndexOrThrow(cursor, "leaderboard_p");
             ArrayList scores = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 AssessmentItem item = new AssessmentItem();

@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.storage.entity.Record;
@@ -19,24 +20,24 @@ public class ScoreSongLoader implements Callable<Record> {
         Record _result;
         try {
             // Resolve column indexes
-            int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
-            int _cursorIndexOfUserId = a.b.k.m.e.D(__cursor, "userId");
-            int _cursorIndexOfSongId = a.b.k.m.e.D(__cursor, "songId");
-            int _cursorIndexOfScoreL = a.b.k.m.e.D(__cursor, "score_l");
-            int _cursorIndexOfScoreLEasy = a.b.k.m.e.D(__cursor, "score_l_easy");
-            int _cursorIndexOfScoreLMedium = a.b.k.m.e.D(__cursor, "score_l_medium");
-            int _cursorIndexOfScoreLHard = a.b.k.m.e.D(__cursor, "score_l_hard");
-            int _cursorIndexOfScoreP = a.b.k.m.e.D(__cursor, "score_p");
-            int _cursorIndexOfScorePEasy = a.b.k.m.e.D(__cursor, "score_p_easy");
-            int _cursorIndexOfScorePMedium = a.b.k.m.e.D(__cursor, "score_p_medium");
-            int _cursorIndexOfScorePHard = a.b.k.m.e.D(__cursor, "score_p_hard");
-            int _cursorIndexOfScorePInfinity = a.b.k.m.e.D(__cursor, "score_p_infinity");
-            int _cursorIndexOfScore = a.b.k.m.e.D(__cursor, "score");
-            int _cursorIndexOfPerfAccuracy = a.b.k.m.e.D(__cursor, "perf_accuracy");
-            int _cursorIndexOfPerfSpeed = a.b.k.m.e.D(__cursor, "perf_speed");
-            int _cursorIndexOfProgress = a.b.k.m.e.D(__cursor, "progress");
-            int _cursorIndexOfPerformance = a.b.k.m.e.D(__cursor, "performance");
-            int _cursorIndexOfT = a.b.k.m.e.D(__cursor, "t");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(__cursor, "id");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(__cursor, "userId");
+            int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(__cursor, "songId");
+            int _cursorIndexOfScoreL = CursorUtil.getColumnIndexOrThrow(__cursor, "score_l");
+            int _cursorIndexOfScoreLEasy = CursorUtil.getColumnIndexOrThrow(__cursor, "score_l_easy");
+            int _cursorIndexOfScoreLMedium = CursorUtil.getColumnIndexOrThrow(__cursor, "score_l_medium");
+            int _cursorIndexOfScoreLHard = CursorUtil.getColumnIndexOrThrow(__cursor, "score_l_hard");
+            int _cursorIndexOfScoreP = CursorUtil.getColumnIndexOrThrow(__cursor, "score_p");
+            int _cursorIndexOfScorePEasy = CursorUtil.getColumnIndexOrThrow(__cursor, "score_p_easy");
+            int _cursorIndexOfScorePMedium = CursorUtil.getColumnIndexOrThrow(__cursor, "score_p_medium");
+            int _cursorIndexOfScorePHard = CursorUtil.getColumnIndexOrThrow(__cursor, "score_p_hard");
+            int _cursorIndexOfScorePInfinity = CursorUtil.getColumnIndexOrThrow(__cursor, "score_p_infinity");
+            int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(__cursor, "score");
+            int _cursorIndexOfPerfAccuracy = CursorUtil.getColumnIndexOrThrow(__cursor, "perf_accuracy");
+            int _cursorIndexOfPerfSpeed = CursorUtil.getColumnIndexOrThrow(__cursor, "perf_speed");
+            int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(__cursor, "progress");
+            int _cursorIndexOfPerformance = CursorUtil.getColumnIndexOrThrow(__cursor, "performance");
+            int _cursorIndexOfT = CursorUtil.getColumnIndexOrThrow(__cursor, "t");
             if (__cursor.moveToFirst()) {
                 _result = new Record();
                 _result.id = __cursor.getInt(_cursorIndexOfId);

@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.storage.entity.ExtendedHistoryRecord;
@@ -26,21 +27,21 @@ public class SheetMusicListCall implements Callable<List<ExtendedHistoryRecord>>
     public List<ExtendedHistoryRecord> call() {
         Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
         try {
-            int sColumn = a.b.k.m.e.D(cursor, "s");
-            int seqColumn = a.b.k.m.e.D(cursor, "seq");
-            int hand1SoundColumn = a.b.k.m.e.D(cursor, "hand_1_Sound");
-            int hand1LengthColumn = a.b.k.m.e.D(cursor, "hand_1_Length");
-            int hand2SoundColumn = a.b.k.m.e.D(cursor, "hand_2_Sound");
-            int hand2LengthColumn = a.b.k.m.e.D(cursor, "hand_2_Length");
-            int unitBeatDurationColumn = a.b.k.m.e.D(cursor, "unitBeatDuration");
-            int chordColumn = a.b.k.m.e.D(cursor, "chord");
-            int chordLengthColumn = a.b.k.m.e.D(cursor, "chordLength");
-            int barNoColumn = a.b.k.m.e.D(cursor, "bar_no");
-            int playSpeedColumn = a.b.k.m.e.D(cursor, "play_speed");
-            int hand1HasDotColumn = a.b.k.m.e.D(cursor, "hand_1_has_dot");
-            int hand2HasDotColumn = a.b.k.m.e.D(cursor, "hand_2_has_dot");
-            int hand1NotationsColumn = a.b.k.m.e.D(cursor, "hand_1_notations");
-            int hand2NotationsColumn = a.b.k.m.e.D(cursor, "hand_2_notations");
+            int sColumn = CursorUtil.getColumnIndexOrThrow(cursor, "s");
+            int seqColumn = CursorUtil.getColumnIndexOrThrow(cursor, "seq");
+            int hand1SoundColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_1_Sound");
+            int hand1LengthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_1_Length");
+            int hand2SoundColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_2_Sound");
+            int hand2LengthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_2_Length");
+            int unitBeatDurationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "unitBeatDuration");
+            int chordColumn = CursorUtil.getColumnIndexOrThrow(cursor, "chord");
+            int chordLengthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "chordLength");
+            int barNoColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bar_no");
+            int playSpeedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "play_speed");
+            int hand1HasDotColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_1_has_dot");
+            int hand2HasDotColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_2_has_dot");
+            int hand1NotationsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_1_notations");
+            int hand2NotationsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hand_2_notations");
             List<ExtendedHistoryRecord> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ExtendedHistoryRecord extendedHistoryRecord;

@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.storage.entity.Bounds;
@@ -19,10 +20,10 @@ public class SongGenreLoader implements Callable<Bounds> {
         Bounds _result;
         try {
             // Resolve column indexes
-            int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
-            int _cursorIndexOfS = a.b.k.m.e.D(__cursor, "s");
-            int _cursorIndexOfG = a.b.k.m.e.D(__cursor, "g");
-            int _cursorIndexOfO = a.b.k.m.e.D(__cursor, "o");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(__cursor, "id");
+            int _cursorIndexOfS = CursorUtil.getColumnIndexOrThrow(__cursor, "s");
+            int _cursorIndexOfG = CursorUtil.getColumnIndexOrThrow(__cursor, "g");
+            int _cursorIndexOfO = CursorUtil.getColumnIndexOrThrow(__cursor, "o");
             if(__cursor.moveToFirst()) {
                 _result = new Bounds();
                 _result.left = __cursor.getInt(_cursorIndexOfId);

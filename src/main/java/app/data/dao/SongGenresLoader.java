@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.storage.entity.ProgressRecord;
@@ -21,10 +22,10 @@ public class SongGenresLoader implements Callable<List<ProgressRecord>> {
         List<ProgressRecord> _result;
         try {
             // Resolve column indexes
-            int _cursorIndexOfId = a.b.k.m.e.D(__cursor, "id");
-            int _cursorIndexOfS = a.b.k.m.e.D(__cursor, "s");
-            int _cursorIndexOfT = a.b.k.m.e.D(__cursor, "t");
-            int _cursorIndexOfO = a.b.k.m.e.D(__cursor, "o");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(__cursor, "id");
+            int _cursorIndexOfS = CursorUtil.getColumnIndexOrThrow(__cursor, "s");
+            int _cursorIndexOfT = CursorUtil.getColumnIndexOrThrow(__cursor, "t");
+            int _cursorIndexOfO = CursorUtil.getColumnIndexOrThrow(__cursor, "o");
             _result = new ArrayList<>(__cursor.getCount());
             while (__cursor.moveToNext()) {
                 ProgressRecord _item = new ProgressRecord();

@@ -1,6 +1,6 @@
 package app.user.dao;
 
-import a.b.k.m;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
@@ -31,24 +31,24 @@ public class SingleUserCallable implements Callable<User> {
   public User call() {
     final Cursor _cursor = DBUtil.query(__db.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m.e.D(_cursor, "id");
-      final int _cursorIndexOfName = m.e.D(_cursor, "name");
-      final int _cursorIndexOfUsername = m.e.D(_cursor, "username");
-      final int _cursorIndexOfPassword = m.e.D(_cursor, "password");
-      final int _cursorIndexOfUrl = m.e.D(_cursor, "url");
-      final int _cursorIndexOfExternalId = m.e.D(_cursor, "externalId");
-      final int _cursorIndexOfIconUrl = m.e.D(_cursor, "iconUrl");
-      final int _cursorIndexOfIconDrawbleId = m.e.D(_cursor, "iconDrawbleId");
-      final int _cursorIndexOfCoins = m.e.D(_cursor, "coins");
-      final int _cursorIndexOfScore = m.e.D(_cursor, "score");
-      final int _cursorIndexOfProgress = m.e.D(_cursor, "progress");
-      final int _cursorIndexOfPerformance = m.e.D(_cursor, "performance");
-      final int _cursorIndexOfRatedApp = m.e.D(_cursor, "isRatedApp");
-      final int _cursorIndexOfScoreL = m.e.D(_cursor, "score_l");
-      final int _cursorIndexOfScoreP = m.e.D(_cursor, "score_p");
-      final int _cursorIndexOfAssessmentProgress = m.e.D(_cursor, "assessment_progress");
-      final int _cursorIndexOfAssessmentPerformance = m.e.D(_cursor, "assessment_performance");
-      final int _cursorIndexOfAssessmentScore = m.e.D(_cursor, "assessment_score");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfIconDrawbleId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconDrawbleId");
+      final int _cursorIndexOfCoins = CursorUtil.getColumnIndexOrThrow(_cursor, "coins");
+      final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfPerformance = CursorUtil.getColumnIndexOrThrow(_cursor, "performance");
+      final int _cursorIndexOfRatedApp = CursorUtil.getColumnIndexOrThrow(_cursor, "isRatedApp");
+      final int _cursorIndexOfScoreL = CursorUtil.getColumnIndexOrThrow(_cursor, "score_l");
+      final int _cursorIndexOfScoreP = CursorUtil.getColumnIndexOrThrow(_cursor, "score_p");
+      final int _cursorIndexOfAssessmentProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "assessment_progress");
+      final int _cursorIndexOfAssessmentPerformance = CursorUtil.getColumnIndexOrThrow(_cursor, "assessment_performance");
+      final int _cursorIndexOfAssessmentScore = CursorUtil.getColumnIndexOrThrow(_cursor, "assessment_score");
       final User _result;
       if(_cursor.moveToFirst()) {
         _result = new User();

@@ -1,6 +1,6 @@
 package com.jalsanix.base_midi_library.db;
 
-import a.b.k.m;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public abstract class ProjectDatabase extends RoomDatabase {
             synchronized (ProjectDatabase.class) {
                 if (instance == null) {
 
-                    RoomDatabase.Builder builder = m.e.v(context.getApplicationContext()
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext()
                                     , ProjectDatabase.class, "base_midi_library.db");
                     // prepopulate the database from the bundled asset
                     builder.createFromAsset("db/base_midi_library.db");
