@@ -7,14 +7,14 @@ import java.util.List;
 
 public class SheetMusicStore {
     public static List<SongEvent> records;
-    public long tempo;
-    public boolean isLooping;
-    public boolean isMuted;
-    public boolean isVisible;
-    public long ticksPerBeat;
-    public long startTick;
-    public long endTick;
-    public long lastTick;
+    public long pauseSpan;
+    public boolean isTiming;
+    public boolean isRecording;
+    public boolean isPaused;
+    public long pausedAt;
+    public long noteGap;
+    public long lastNoteOffTime;
+    public long lastNoteOnTime;
 
     public SheetMusicStore() {
         records = new ArrayList<>();

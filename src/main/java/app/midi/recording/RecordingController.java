@@ -62,15 +62,15 @@ public class RecordingController {
     public void showRecordingStarted() {
         recording = true;
         paused = false;
-        recordingClock.isMuted = true;
+        recordingClock.isRecording = true;
         recordIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_round_record_stop_36));
     }
 
     public void showRecordingStopped() {
         paused = true;
-        recordingClock.ticksPerBeat = System.currentTimeMillis();
-        recordingClock.isVisible = true;
-        recordingClock.isMuted = false;
+        recordingClock.pausedAt = System.currentTimeMillis();
+        recordingClock.isPaused = true;
+        recordingClock.isRecording = false;
 
 
         recordIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_round_record_start_36));
@@ -155,25 +155,25 @@ public class RecordingController {
         clearRecordedNotes();
 
         showRecordingStarted();
-        recordingClock.startTick = 0L;
-        recordingClock.isLooping = false;
-        recordingClock.lastTick = 0L;
-        recordingClock.endTick = 0L;
-        recordingClock.ticksPerBeat = 0L;
-        recordingClock.tempo = 0L;
-        recordingClock.isMuted = true;
+        recordingClock.noteGap = 0L;
+        recordingClock.isTiming = false;
+        recordingClock.lastNoteOnTime = 0L;
+        recordingClock.lastNoteOffTime = 0L;
+        recordingClock.pausedAt = 0L;
+        recordingClock.pauseSpan = 0L;
+        recordingClock.isRecording = true;
 
     }
 
     public void resetState() {
         showRecordingStopped();
-        recordingClock.startTick = 0L;
-        recordingClock.isLooping = false;
-        recordingClock.lastTick = 0L;
-        recordingClock.endTick = 0L;
-        recordingClock.ticksPerBeat = 0L;
-        recordingClock.tempo = 0L;
-        recordingClock.isMuted = false;
+        recordingClock.noteGap = 0L;
+        recordingClock.isTiming = false;
+        recordingClock.lastNoteOnTime = 0L;
+        recordingClock.lastNoteOffTime = 0L;
+        recordingClock.pausedAt = 0L;
+        recordingClock.pauseSpan = 0L;
+        recordingClock.isRecording = false;
         recording = false;
         paused = false;
     }

@@ -87,10 +87,10 @@ public class MidiPlayer {
         this.sendMessage(0x80 + channel, note + 20, volume);
         // Noteoff e1=off e2=note e3=velocity
         // Note-off events are only saved while recording is active
-        if (this.recorder.isMuted) {
-            this.recorder.startTick = System.currentTimeMillis() - this.recorder.endTick;
-            this.recorder.endTick = (System.currentTimeMillis());
-            this.recorder.addRecord(128, note, (int) this.recorder.startTick);
+        if (this.recorder.isRecording) {
+            this.recorder.noteGap = System.currentTimeMillis() - this.recorder.lastNoteOffTime;
+            this.recorder.lastNoteOffTime = (System.currentTimeMillis());
+            this.recorder.addRecord(128, note, (int) this.recorder.noteGap);
         }
 
     }
@@ -98,33 +98,33 @@ public class MidiPlayer {
     public final int sendNoteOn(int channel, int note, int volume) {
         this.sendMessage(0x90 + channel, note + 20, volume);
         // If session is active
-        if (this.recorder.isMuted) {
+        if (this.recorder.isRecording) {
             // If recording was paused
-            if (this.recorder.isVisible) {
+            if (this.recorder.isPaused) {
                 // Shift the ticks by the length of the pause
                 long pauseSpan =
-                        (System.currentTimeMillis() - this.recorder.ticksPerBeat) / 10;
-                this.recorder.tempo = (System.currentTimeMillis() - this.recorder.ticksPerBeat);
-                this.recorder.lastTick += this.recorder.tempo;
-                this.recorder.endTick += this.recorder.tempo;
-                this.recorder.ticksPerBeat = 0;
+                        (System.currentTimeMillis() - this.recorder.pausedAt) / 10;
+                this.recorder.pauseSpan = (System.currentTimeMillis() - this.recorder.pausedAt);
+                this.recorder.lastNoteOnTime += this.recorder.pauseSpan;
+                this.recorder.lastNoteOffTime += this.recorder.pauseSpan;
+                this.recorder.pausedAt = 0;
 
-                this.recorder.isVisible = false;
+                this.recorder.isPaused = false;
             }
             // If timer is not on, set the tick of last note-off
-            if (!this.recorder.isLooping) {
-                this.recorder.isLooping = true;
-                this.recorder.lastTick = (System.currentTimeMillis());
-                this.recorder.endTick = (System.currentTimeMillis());
+            if (!this.recorder.isTiming) {
+                this.recorder.isTiming = true;
+                this.recorder.lastNoteOnTime = (System.currentTimeMillis());
+                this.recorder.lastNoteOffTime = (System.currentTimeMillis());
             } else {
                 // Set time span between notes played
 
-                this.recorder.startTick = System.currentTimeMillis() - this.recorder.lastTick;
+                this.recorder.noteGap = System.currentTimeMillis() - this.recorder.lastNoteOnTime;
             }
             // Set tick of last note-on
-            this.recorder.lastTick = System.currentTimeMillis();
+            this.recorder.lastNoteOnTime = System.currentTimeMillis();
             // Add note to record list
-            this.recorder.addRecord(144, note, (int) this.recorder.startTick);
+            this.recorder.addRecord(144, note, (int) this.recorder.noteGap);
         }
         return note;
     }
