@@ -7,11 +7,11 @@ import app.prefs.AppPrefs;
 
 import com.jalsanix.piano_tiles_and_learn.ui.learn.LearnActivity;
 
-public class TempoSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public class LearnTempoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final LearnActivity activity;
     public final TextView tempoLabel;
     public int progress;
-    public TempoSeekBarListener2(LearnActivity activity, TextView tempoLabel) {
+    public LearnTempoSeekBarListener(LearnActivity activity, TextView tempoLabel) {
         this.activity = activity;
         this.tempoLabel = tempoLabel;
         progress = 0;

@@ -8,11 +8,11 @@ import app.piano.keyboard.BlackKeyAdapter;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
-public class AssessmentTouchListener2 implements BlackKeyAdapter.BlackKeyListener {
+public class AssessmentBlackKeyTouchListener implements BlackKeyAdapter.BlackKeyListener {
 
     public final ViewMusicAssessmentActivity activity;
 
-    public AssessmentTouchListener2(ViewMusicAssessmentActivity activity) { this.activity = activity; }
+    public AssessmentBlackKeyTouchListener(ViewMusicAssessmentActivity activity) { this.activity = activity; }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
-public class AssessmentTouchBlocker2 implements View.OnTouchListener {
+public class AssessmentBlackKeysTouchBlocker implements View.OnTouchListener {
     public final ViewMusicAssessmentActivity activity;
 
-    public AssessmentTouchBlocker2(ViewMusicAssessmentActivity activity) {
+    public AssessmentBlackKeysTouchBlocker(ViewMusicAssessmentActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
-public class DismissDialogClickListener2 implements View.OnClickListener {
+public class AssessmentDismissDialogClickListener implements View.OnClickListener {
     public final ViewMusicAssessmentActivity activity;
     public final Dialog dialog;
 
-    public DismissDialogClickListener2(ViewMusicAssessmentActivity activity, Dialog dialog) {
+    public AssessmentDismissDialogClickListener(ViewMusicAssessmentActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

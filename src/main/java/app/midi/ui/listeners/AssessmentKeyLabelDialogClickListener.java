@@ -14,11 +14,11 @@ import app.util.AppUtils;
 import com.jalsanix.piano_tiles_and_learn.R;
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
-public class KeyLabelDialogClickListener2 implements View.OnClickListener {
+public class AssessmentKeyLabelDialogClickListener implements View.OnClickListener {
 
     public final ViewMusicAssessmentActivity activity;
 
-    public KeyLabelDialogClickListener2(ViewMusicAssessmentActivity activity) {
+    public AssessmentKeyLabelDialogClickListener(ViewMusicAssessmentActivity activity) {
         this.activity = activity;
     }
 

@@ -29,7 +29,7 @@ public class AssessmentSongListClick implements View.OnClickListener {
         final Dialog dialog = DialogHelper.createDialog(activity, Window.FEATURE_ACTION_MODE_OVERLAY, R.layout.dialog_midi_music_list);
         final View closeButton = DialogHelper.setupDialog(0, dialog.getWindow(), dialog,
                 true, R.id.dialog_btn_close);
-        closeButton.setOnClickListener(new DismissDialogClickListener2(activity,dialog));
+        closeButton.setOnClickListener(new AssessmentDismissDialogClickListener(activity,dialog));
 
         final View parentLayout = DialogHelper.setupTitle(activity, R.string.page_title_lesson_songs,
                 dialog.findViewById(R.id.dialog_title),

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivity;
 
-public class AssessmentSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public class AssessmentSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final ViewMusicAssessmentActivity activity;
     public final TextView label;
 
-    public AssessmentSeekBarListener2(ViewMusicAssessmentActivity activity, TextView label) {
+    public AssessmentSpeedSeekBarListener(ViewMusicAssessmentActivity activity, TextView label) {
         this.activity = activity;
         this.label = label;
     }

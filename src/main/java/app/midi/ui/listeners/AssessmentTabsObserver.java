@@ -9,13 +9,13 @@ import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMusicAssessmentActivi
 
 import java.util.List;
 
-public class AssessmentListObserver2 implements Observer {
+public class AssessmentTabsObserver implements Observer {
 
     public final ViewMusicAssessmentActivity activity;
     public final Boolean enabled;
     public final LiveData liveData;
 
-    public AssessmentListObserver2(ViewMusicAssessmentActivity activity, Boolean enabled, LiveData liveData) {
+    public AssessmentTabsObserver(ViewMusicAssessmentActivity activity, Boolean enabled, LiveData liveData) {
         this.activity = activity;
         this.enabled = enabled;
         this.liveData = liveData;

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.jalsanix.piano_tiles_and_learn.midi.ui.view.ViewMidiDeviceActivity;
 
-public class MidiDeviceTouchBlocker2 implements View.OnTouchListener {
+public class MidiDeviceBlackKeysTouchBlocker implements View.OnTouchListener {
     public final ViewMidiDeviceActivity activity;
 
-    public MidiDeviceTouchBlocker2(ViewMidiDeviceActivity activity) {
+    public MidiDeviceBlackKeysTouchBlocker(ViewMidiDeviceActivity activity) {
         this.activity = activity;
     }
 

@@ -125,7 +125,7 @@ import learn.listeners.SpeedDialogDismissClick;
 import learn.listeners.StartLearnClick;
 import learn.listeners.SymbolDialogClick;
 import learn.listeners.TempoSeekBarListener;
-import learn.listeners.TempoSeekBarListener2;
+import learn.listeners.LearnTempoSeekBarListener;
 import learn.listeners.ToggleScaleClick;
 import learn.listeners.TouchConsumer;
 import learn.listeners.UserObserver;
@@ -1157,7 +1157,7 @@ public class LearnActivity extends AppCompatActivity {
         label.setText(String.valueOf(computeTempoSliderValue(activity, progress, true)));
         activity.tempoSlider = dialog.findViewById(R.id.tempoSlider);
         activity.tempoSlider.setProgress(progress);
-        activity.tempoSlider.setOnSeekBarChangeListener(new TempoSeekBarListener2(activity, label));
+        activity.tempoSlider.setOnSeekBarChangeListener(new LearnTempoSeekBarListener(activity, label));
         dialog.show();
     }
 

@@ -92,7 +92,7 @@ import app.midi.ui.listeners.MidiDeviceScrollRunnable;
 import app.midi.ui.listeners.MidiDeviceSettingsClick;
 import app.midi.ui.listeners.MidiDeviceTempoSeekListener;
 import app.midi.ui.listeners.MidiDeviceTouchBlocker;
-import app.midi.ui.listeners.MidiDeviceTouchBlocker2;
+import app.midi.ui.listeners.MidiDeviceBlackKeysTouchBlocker;
 import app.midi.ui.listeners.MidiKeyTouchListener;
 import app.midi.ui.listeners.MidiNoteRunnable;
 import app.midi.ui.listeners.MidiTouchListener;
@@ -1195,7 +1195,7 @@ public class ViewMidiDeviceActivity extends AppCompatActivity
                 blackTopKeysRecycler.setAdapter(blackTopKeysAdapter);
 
                 whiteTopKeysRecycler.setOnTouchListener(new MidiDeviceTouchBlocker(this));
-                blackTopKeysRecycler.setOnTouchListener(new MidiDeviceTouchBlocker2(this));
+                blackTopKeysRecycler.setOnTouchListener(new MidiDeviceBlackKeysTouchBlocker(this));
 
                 mainScrollView.setEnableScrolling(false);
                 whiteKeysRecycler.setEnableScrolling(false);

@@ -59,7 +59,7 @@ import app.midi.ui.listeners.AssessmentDialogCloseListener;
 import app.midi.ui.listeners.AssessmentHideRunnable;
 import app.midi.ui.listeners.AssessmentInstrumentDialogClick;
 import app.midi.ui.listeners.AssessmentInstrumentResetClickListener;
-import app.midi.ui.listeners.AssessmentListObserver2;
+import app.midi.ui.listeners.AssessmentTabsObserver;
 import app.midi.ui.listeners.AssessmentListRunnable;
 import app.midi.ui.listeners.AssessmentNotePlayRunnable;
 import app.midi.ui.listeners.AssessmentNoteReleaseRunnable;
@@ -67,7 +67,7 @@ import app.midi.ui.listeners.AssessmentOpenInstrumentsClick;
 import app.midi.ui.listeners.AssessmentOptionClickListener;
 import app.midi.ui.listeners.AssessmentPanelToggleClick;
 import app.midi.ui.listeners.AssessmentPlayClickListener;
-import app.midi.ui.listeners.AssessmentPlayClickListener2;
+import app.midi.ui.listeners.AssessmentTempoClickListener;
 import app.midi.ui.listeners.AssessmentPlayDialogClickListener;
 import app.midi.ui.listeners.AssessmentPlayListener;
 import app.midi.ui.listeners.AssessmentRateDialogClickListener;
@@ -78,7 +78,7 @@ import app.midi.ui.listeners.AssessmentResumeDialogClick;
 import app.midi.ui.listeners.AssessmentScrollRunnable;
 import app.midi.ui.listeners.AssessmentSecondaryClickListener;
 import app.midi.ui.listeners.AssessmentSeekBarListener;
-import app.midi.ui.listeners.AssessmentSeekBarListener2;
+import app.midi.ui.listeners.AssessmentSpeedSeekBarListener;
 import app.midi.ui.listeners.AssessmentSessionObserver;
 import app.midi.ui.listeners.AssessmentSettingsObserver;
 import app.midi.ui.listeners.AssessmentSongListClick;
@@ -89,14 +89,14 @@ import app.midi.ui.listeners.AssessmentStateObserver;
 import app.midi.ui.listeners.AssessmentTempoSeekListener;
 import app.midi.ui.listeners.AssessmentToggleRecordClickListener;
 import app.midi.ui.listeners.AssessmentTouchBlocker;
-import app.midi.ui.listeners.AssessmentTouchBlocker2;
+import app.midi.ui.listeners.AssessmentBlackKeysTouchBlocker;
 import app.midi.ui.listeners.AssessmentTouchListener;
-import app.midi.ui.listeners.AssessmentTouchListener2;
+import app.midi.ui.listeners.AssessmentBlackKeyTouchListener;
 import app.midi.ui.listeners.AssessmentUpdateRunnable;
 import app.midi.ui.listeners.AssessmentValueObserver;
 import app.midi.ui.listeners.DeleteRecordConfirmListener;
 import app.midi.ui.listeners.DismissAndResetClickListener;
-import app.midi.ui.listeners.KeyLabelDialogClickListener2;
+import app.midi.ui.listeners.AssessmentKeyLabelDialogClickListener;
 import app.midi.ui.listeners.MidiInputDataListener;
 import app.midi.ui.listeners.MusicAssessmentClickListener;
 import app.midi.ui.listeners.MusicAssessmentOptionClickListener;
@@ -864,12 +864,12 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         speedText.setText(activity.speedLabel(activity.playbackSpeed));
         AppCompatSeekBar slider = dialog.findViewById(R.id.tempoSlider);
         slider.setProgress(Math.round((activity.playbackSpeed - 0.4f) * 100 / 1.6f));
-        slider.setOnSeekBarChangeListener(new AssessmentSeekBarListener2(activity, speedText));
+        slider.setOnSeekBarChangeListener(new AssessmentSpeedSeekBarListener(activity, speedText));
         dialog.show();
     }
 
     // the tempo dialog (the metronome's rate)
-    public static void handlePlayClick(ViewMusicAssessmentActivity activity)
+    public static void showTempoDialog(ViewMusicAssessmentActivity activity)
     {
         Dialog dialog = AppUtils.createTitledDialog(activity, R.layout.dialog_tempo, true, R.string.dialog_page_title_tempo);
         dialog.findViewById(R.id.dialog_btn_close).setOnClickListener(new AssessmentRateDialogClickListener(activity, dialog));
@@ -1156,11 +1156,11 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         instrumentButton = findViewById(R.id.current_instrument);
         instrumentButton.setOnClickListener(new AssessmentSecondaryClickListener(this));
         keyLabelButton = findViewById(R.id.current_key_label);
-        keyLabelButton.setOnClickListener(new KeyLabelDialogClickListener2(this));
+        keyLabelButton.setOnClickListener(new AssessmentKeyLabelDialogClickListener(this));
         symbolButton = findViewById(R.id.current_notes_symbol);
         symbolButton.setOnClickListener(new SymbolSettingsClickListener(this));
         tempoButton = findViewById(R.id.current_tempo);
-        tempoButton.setOnClickListener(new AssessmentPlayClickListener2(this));
+        tempoButton.setOnClickListener(new AssessmentTempoClickListener(this));
         speedButton = findViewById(R.id.current_speed);
         speedButton.setOnClickListener(new MusicAssessmentClickListener(this));
         volumeButton = findViewById(R.id.current_volume);
@@ -1219,9 +1219,9 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         whiteTopKeysRecycler.setAdapter(whiteTopKeysAdapter);
         blackTopKeysRecycler.setAdapter(blackTopKeysAdapter);
         whiteKeysAdapter.keyListener = new AssessmentTouchListener(this);
-        blackKeysAdapter.keyListener = new AssessmentTouchListener2(this);
+        blackKeysAdapter.keyListener = new AssessmentBlackKeyTouchListener(this);
         whiteTopKeysRecycler.setOnTouchListener(new AssessmentTouchBlocker(this));
-        blackTopKeysRecycler.setOnTouchListener(new AssessmentTouchBlocker2(this));
+        blackTopKeysRecycler.setOnTouchListener(new AssessmentBlackKeysTouchBlocker(this));
         mainScrollView.setEnableScrolling(false);
         topScrollView.setEnableScrolling(false);
         whiteKeysRecycler.setEnableScrolling(false);
@@ -1270,7 +1270,7 @@ public class ViewMusicAssessmentActivity extends AppCompatActivity
         countData.observe(this, new AssessmentValueObserver(this, countData));
         viewModel.getTotalScores(userId).observe(this, new AssessmentResultObserver(this));
         LiveData notesData = new ViewModelProvider(this).get(app.viewmodel2.SheetMusicViewModel.class).loadSheetMusic(playingSongId);
-        notesData.observe(this, new AssessmentListObserver2(this, Boolean.TRUE, notesData));
+        notesData.observe(this, new AssessmentTabsObserver(this, Boolean.TRUE, notesData));
         adManager = AdManager.createAd(this);
     }
 
