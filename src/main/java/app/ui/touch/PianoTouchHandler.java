@@ -22,10 +22,10 @@ import java.util.Map;
 public class PianoTouchHandler {
 
     public Map<Integer, Integer> whiteKeyDown = new HashMap<>();
-    public Map<Integer, Integer> blackKeyDown = new HashMap<>();
+    public Map<Integer, Integer> whiteKeyTouches = new HashMap<>();
     public Map<Integer, Integer> whiteKeyHeld = new HashMap<>();
     public Map<Integer, Integer> blackKeyHeld = new HashMap<>();
-    public Map<Integer, Integer> whiteKeyPointers = new HashMap<>();
+    public Map<Integer, Integer> blackKeyTouches = new HashMap<>();
     public Map<Integer, Integer> blackKeyPointers = new HashMap<>();
     public List<Integer> touchedPointers = new ArrayList<>();
 
@@ -67,8 +67,8 @@ public class PianoTouchHandler {
                         switch (action) {
                             case MotionEvent.ACTION_DOWN:
                             case MotionEvent.ACTION_POINTER_DOWN:
-                                if (whiteKeyPointers.containsKey(pointerId)) {
-                                    whiteKeyPointers.clear();
+                                if (blackKeyTouches.containsKey(pointerId)) {
+                                    blackKeyTouches.clear();
                                     blackKeyHeld.remove(pointerId);
                                     keyViews.resetBlackKey(context, pointerId);
                                 }
@@ -77,7 +77,7 @@ public class PianoTouchHandler {
                                 SequenceTouchHandler.touchActive = true;
                                 pianoModel.playNote(keyIndex);
                                 blackKeyHeld.put(pointerId, keyIndex);
-                                whiteKeyPointers.put(pointerId, keyIndex);
+                                blackKeyTouches.put(pointerId, keyIndex);
                                 break;
 
                             case MotionEvent.ACTION_POINTER_UP:
@@ -87,7 +87,7 @@ public class PianoTouchHandler {
                                     pianoModel.stopNoteDelayed(blackKeyHeld.get(pointerId));
                                     keyViews.resetBlackKey(context, pointerId);
                                     blackKeyHeld.remove(pointerId);
-                                    whiteKeyPointers.remove(pointerId);
+                                    blackKeyTouches.remove(pointerId);
                                 } else {
                                     for (Integer activeKey : blackKeyPointers.keySet()) {
                                         pianoModel.stopNoteDelayed(blackKeyPointers.get(activeKey));
@@ -106,14 +106,14 @@ public class PianoTouchHandler {
                                 SequenceTouchHandler.touchReleased = true;
                                 break;
                             case MotionEvent.ACTION_CANCEL:
-                                if (whiteKeyPointers.containsKey(pointerId)) {
+                                if (blackKeyTouches.containsKey(pointerId)) {
                                     if (blackKeyHeld.containsKey(pointerId)) {
                                         SequenceTouchHandler.releasedKeys.add(pointerId);
                                         pianoModel.stopNoteDelayed(
                                                 blackKeyHeld.get(pointerId));
                                         blackKeyHeld.remove(pointerId);
-                                        whiteKeyPointers.remove(pointerId);
-                                        whiteKeyPointers.put(pointerId, 77777);
+                                        blackKeyTouches.remove(pointerId);
+                                        blackKeyTouches.put(pointerId, 77777);
                                     }
                                     keyViews.resetBlackKey(context, pointerId);
                                     touchedPointers.clear();
@@ -138,9 +138,9 @@ public class PianoTouchHandler {
                                 }
                                 break;
                             case MotionEvent.ACTION_MOVE:
-                                if (blackKeyPointers.size() > 0 && whiteKeyPointers.get(pointerId) != null && whiteKeyPointers.get(pointerId) == 77777) {
-                                    whiteKeyPointers.remove(pointerId);
-                                } else if (whiteKeyPointers.containsKey(pointerId)) {
+                                if (blackKeyPointers.size() > 0 && blackKeyTouches.get(pointerId) != null && blackKeyTouches.get(pointerId) == 77777) {
+                                    blackKeyTouches.remove(pointerId);
+                                } else if (blackKeyTouches.containsKey(pointerId)) {
                                     return false;
                                 }
                                 int pointerCount = ev.getPointerCount();
@@ -191,8 +191,8 @@ public class PianoTouchHandler {
                         switch (action) {
                             case MotionEvent.ACTION_DOWN:
                             case MotionEvent.ACTION_POINTER_DOWN:
-                                if (blackKeyDown.containsKey(pointerId)) {
-                                    blackKeyDown.clear();
+                                if (whiteKeyTouches.containsKey(pointerId)) {
+                                    whiteKeyTouches.clear();
                                     whiteKeyDown.remove(pointerId);
                                     keyViews.resetWhiteKey(context, pointerId);
                                 }
@@ -201,7 +201,7 @@ public class PianoTouchHandler {
                                 SequenceTouchHandler.touchActive = true;
                                 pianoModel.playNote(keyIndex);
                                 whiteKeyDown.put(pointerId, keyIndex);
-                                blackKeyDown.put(pointerId, keyIndex);
+                                whiteKeyTouches.put(pointerId, keyIndex);
                                 break;
 
                             case MotionEvent.ACTION_POINTER_UP:
@@ -211,7 +211,7 @@ public class PianoTouchHandler {
                                     pianoModel.stopNoteDelayed(whiteKeyDown.get(pointerId));
                                     keyViews.resetWhiteKey(context, pointerId);
                                     whiteKeyDown.remove(pointerId);
-                                    blackKeyDown.remove(pointerId);
+                                    whiteKeyTouches.remove(pointerId);
                                 } else {
                                     for (Integer activeKey : whiteKeyHeld.keySet()) {
                                         pianoModel.stopNoteDelayed(whiteKeyHeld.get(activeKey));
@@ -230,14 +230,14 @@ public class PianoTouchHandler {
                                 SequenceTouchHandler.touchReleased = true;
                                 break;
                             case MotionEvent.ACTION_CANCEL:
-                                if (blackKeyDown.containsKey(pointerId)) {
+                                if (whiteKeyTouches.containsKey(pointerId)) {
                                     if (whiteKeyDown.containsKey(pointerId)) {
                                         SequenceTouchHandler.releasedKeys.add(pointerId);
                                         pianoModel.stopNoteDelayed(
                                                 whiteKeyDown.get(pointerId));
                                         whiteKeyDown.remove(pointerId);
-                                        blackKeyDown.remove(pointerId);
-                                        blackKeyDown.put(pointerId, 77777);
+                                        whiteKeyTouches.remove(pointerId);
+                                        whiteKeyTouches.put(pointerId, 77777);
                                     }
                                     keyViews.resetWhiteKey(context, pointerId);
                                     touchedPointers.clear();
@@ -262,9 +262,9 @@ public class PianoTouchHandler {
                                 }
                                 break;
                             case MotionEvent.ACTION_MOVE:
-                                if (whiteKeyHeld.size() > 0 && blackKeyDown.get(pointerId) != null && blackKeyDown.get(pointerId) == 77777) {
-                                    blackKeyDown.remove(pointerId);
-                                } else if (blackKeyDown.containsKey(pointerId)) {
+                                if (whiteKeyHeld.size() > 0 && whiteKeyTouches.get(pointerId) != null && whiteKeyTouches.get(pointerId) == 77777) {
+                                    whiteKeyTouches.remove(pointerId);
+                                } else if (whiteKeyTouches.containsKey(pointerId)) {
                                     return false;
                                 }
                                 int pointerCount = ev.getPointerCount();
