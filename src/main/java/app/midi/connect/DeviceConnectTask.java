@@ -31,17 +31,15 @@ public class DeviceConnectTask implements Runnable {
         AppPrefs.putString(mControl.activity.getApplicationContext(), "currentMidiPlayMode", "currentMidiReceivesOnly");
 
         MidiConnectionState mConnection = mControl.connection;
-        boolean receive_only = receiveOnly;
-
-        mConnection.receiveOnly = receive_only;
+        mConnection.receiveOnly = receiveOnly;
         AppPrefs.getString(mConnection.activity.getApplicationContext(), "currentMidiDeviceName", "");
         String deviceProduct = AppPrefs.getString(mConnection.activity.getApplicationContext(), "currentMidiDeviceProduct", "");
-        String deviceNanufacturer = AppPrefs.getString(mConnection.activity.getApplicationContext(), "currentMidiDeviceManufacturer", "");
+        String deviceManufacturer = AppPrefs.getString(mConnection.activity.getApplicationContext(), "currentMidiDeviceManufacturer", "");
         MidiDeviceInfo targetDevice = null;
         MidiDeviceInfo[] devices = mConnection.deviceManager.loadDevices();
         for (MidiDeviceInfo info : devices) {
             String manufacturer = info.getProperties().getString(MidiDeviceInfo.PROPERTY_MANUFACTURER);
-            if (java.util.Objects.equals(info.getProperties().getString(MidiDeviceInfo.PROPERTY_PRODUCT), deviceProduct) && java.util.Objects.equals(manufacturer, deviceNanufacturer)) {
+            if (java.util.Objects.equals(info.getProperties().getString(MidiDeviceInfo.PROPERTY_PRODUCT), deviceProduct) && java.util.Objects.equals(manufacturer, deviceManufacturer)) {
                 targetDevice = info;
                 break;
             }
