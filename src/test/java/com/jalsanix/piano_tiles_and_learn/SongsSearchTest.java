@@ -168,7 +168,8 @@ public class SongsSearchTest {
         assertEquals(AdmobRewardsActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         pickMenuItem(birthday.findViewById(R.id.more), R.id.action_playlist);
-        assertShown(search, "Happy Birthday has been added to playlist");
+        // shown once the snackbar before it is gone
+        waitUntil(() -> PianoTest.showsText(search.getWindow().getDecorView(), "Happy Birthday has been added to playlist"));
         waitUntil(() -> count("SELECT * FROM playlist WHERE s = 5") == 1);
     }
 
