@@ -3,6 +3,7 @@ package com.jalsanix.piano_tiles_and_learn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,11 @@ public class PianoInstrumentsTest {
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("Video was not loaded - retry?", ((TextView) retry.findViewById(R.id.song_exchange_title)).getText().toString());
         retry.findViewById(R.id.btn_unlock_song_go_back).performClick();
+        assertEquals(PianoActivity.class.getName(), shadowOf(rewards).getNextStartedActivity().getComponent().getClassName());
+
+        // a video watched to its reward goes back to the piano without offering a retry
+        rewards.onRewarded(null);
+        assertSame(retry, ShadowDialog.getLatestDialog());
         assertEquals(PianoActivity.class.getName(), shadowOf(rewards).getNextStartedActivity().getComponent().getClassName());
     }
 

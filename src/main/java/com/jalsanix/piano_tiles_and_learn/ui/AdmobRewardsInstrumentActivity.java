@@ -170,7 +170,6 @@ public class AdmobRewardsInstrumentActivity extends AppCompatActivity implements
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        showRetryDialog();
         returnToPage();
     }
 
