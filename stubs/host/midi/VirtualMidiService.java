@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,9 +19,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the Android MIDI system service (`Context.MIDI_SERVICE`, which the Robolectric host does not have).
  * The framework's own {@link android.media.midi.MidiManager} talks to it as it would to the system: it offers one
  * device, a {@link VirtualKeyboard} (plugged in at the start; {@link #unplug()}/{@link #plug()} stand for pulling
- * and putting back its cable, which the registered device callbacks hear), and opens it for the app. No MIDI device
- * service is run: `getServiceDeviceInfo` answers none. The Robolectric side (`src/test/java/host/midi`) hands it out
- * as the "midi" binder and carries the bytes through the ports.
+ * and putting back its cable, which the registered device callbacks hear), and opens it for the app. A registered
+ * device server is offered as one more device; no MIDI device service is run: `getServiceDeviceInfo` answers none.
+ * The Robolectric side (`src/test/java/host/midi`) hands it out as the "midi" binder and carries the bytes through
+ * the ports.
  */
 public class VirtualMidiService extends IMidiManager.Stub {
 
@@ -28,6 +30,8 @@ public class VirtualMidiService extends IMidiManager.Stub {
 
     public final VirtualKeyboard keyboard = new VirtualKeyboard();
     public boolean plugged = true;
+    /** The devices of registered device servers, offered after the keyboard. */
+    public final List<MidiDeviceInfo> servers = new CopyOnWriteArrayList<>();
     private final List<IMidiDeviceListener> listeners = new CopyOnWriteArrayList<>();
 
     public static VirtualMidiService get() {
@@ -59,7 +63,11 @@ public class VirtualMidiService extends IMidiManager.Stub {
 
     @Override
     public MidiDeviceInfo[] getDevices() {
-        return plugged ? new MidiDeviceInfo[] {keyboard.info} : new MidiDeviceInfo[0];
+        List<MidiDeviceInfo> devices = new ArrayList<>(servers);
+        if (plugged) {
+            devices.add(0, keyboard.info);
+        }
+        return devices.toArray(new MidiDeviceInfo[0]);
     }
 
     @Override
@@ -97,7 +105,10 @@ public class VirtualMidiService extends IMidiManager.Stub {
 
     @Override
     public MidiDeviceInfo registerDeviceServer(IMidiDeviceServer server, int numInputPorts, int numOutputPorts, String[] inputPortNames, String[] outputPortNames, Bundle properties, int type, int defaultProtocol) {
-        return null;
+        MidiDeviceInfo info = new MidiDeviceInfo(type, 2 + servers.size(), numInputPorts, numOutputPorts, inputPortNames,
+                outputPortNames, properties, false, defaultProtocol);
+        servers.add(info);
+        return info;
     }
 
     @Override

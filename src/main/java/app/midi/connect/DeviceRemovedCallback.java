@@ -12,7 +12,7 @@ public class DeviceRemovedCallback implements MidiDeviceManager.DeviceRemovedLis
     @Override
     public void onDeviceRemoved(MidiDeviceInfo info) {
         int prevMidiDevices = AppPrefs.getInt(controller.activity.getApplicationContext(), "currentNoOfMidiDevices", 0);
-        int newMidiDevices = this.controller.deviceManager.loadDevices().length;
+        int newMidiDevices = this.controller.listDevices().size();
         if(newMidiDevices < prevMidiDevices) {
             this.controller.updateDeviceList(controller.autoConnect, null);
             this.controller.notifyDeviceChange(info, false);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.midi.MidiDeviceInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,6 +133,11 @@ public class MidiDeviceTest {
 
     @Test
     public void theDeviceDialogListsTheKeyboardAndSaysSoWhenNoneIsConnected() throws Exception {
+        // a test device beside the keyboard, which the list leaves out
+        Bundle testDevice = new Bundle();
+        testDevice.putString(MidiDeviceInfo.PROPERTY_MANUFACTURER, "SyntaxiaTestingDevice");
+        VirtualMidiService.get().registerDeviceServer(null, 1, 1, new String[] {"in"}, new String[] {"out"}, testDevice,
+                MidiDeviceInfo.TYPE_VIRTUAL, MidiDeviceInfo.PROTOCOL_UNKNOWN);
         ViewMidiDeviceActivity screen = openDeviceScreenFromHome();
         Dialog dialog = openDeviceDialog(screen);
         RecyclerView list = dialog.findViewById(R.id.page_recyclerview);
