@@ -75,17 +75,23 @@ public class PianoTest {
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
-    /** Closes and forgets the three databases (songs, MIDI, accounts) that an earlier test may have opened. */
+    /**
+     * Closes and forgets the three databases (songs, MIDI, accounts) that an earlier test may have opened. Each is
+     * opened first: Room's close would wait for a first open still running in the background, which waits for close.
+     */
     static void closeDatabases() {
         if (com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE != null) {
+            com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.getOpenHelper().getWritableDatabase();
             com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE.close();
             com.jalsanix.piano_tiles_and_learn.db.ProjectDatabase.INSTANCE = null;
         }
         if (com.jalsanix.base_midi_library.db.ProjectDatabase.instance != null) {
+            com.jalsanix.base_midi_library.db.ProjectDatabase.instance.getOpenHelper().getWritableDatabase();
             com.jalsanix.base_midi_library.db.ProjectDatabase.instance.close();
             com.jalsanix.base_midi_library.db.ProjectDatabase.instance = null;
         }
         if (com.jalsanix.base_library.db.ProjectDatabase.INSTANCE != null) {
+            com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.getOpenHelper().getWritableDatabase();
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE.close();
             com.jalsanix.base_library.db.ProjectDatabase.INSTANCE = null;
         }
