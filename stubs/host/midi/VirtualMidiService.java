@@ -31,7 +31,7 @@ public class VirtualMidiService extends IMidiManager.Stub {
     public final VirtualKeyboard keyboard = new VirtualKeyboard();
     public boolean plugged = true;
     /** The devices of registered device servers, offered after the keyboard. */
-    public final List<MidiDeviceInfo> servers = new CopyOnWriteArrayList<>();
+    private final List<MidiDeviceInfo> servers = new CopyOnWriteArrayList<>();
     private final List<IMidiDeviceListener> listeners = new CopyOnWriteArrayList<>();
 
     public static VirtualMidiService get() {
